@@ -1,0 +1,7 @@
+package com.zallavia.ble.pile.entity;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BluetoothTerminalDataVo {
+}

@@ -1,0 +1,45 @@
+package com.zallavia.personal.invoice.view;
+
+import com.zallavia.data.route.RouterMgr;
+import com.zallavia.library.base.StatusActivity;
+import com.zallavia.personal.invoice.present.InvoiceHeadersPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the superclass members first, then the router field.
+ */
+public final class InvoiceHeadersActivity_MembersInjector implements MembersInjector<InvoiceHeadersActivity> {
+  private final MembersInjector<StatusActivity<InvoiceHeadersPresenter>> supertypeInjector;
+
+  private final Provider<RouterMgr> mRouterMgrProvider;
+
+  public InvoiceHeadersActivity_MembersInjector(
+      MembersInjector<StatusActivity<InvoiceHeadersPresenter>> supertypeInjector,
+      Provider<RouterMgr> mRouterMgrProvider) {
+    this.supertypeInjector = supertypeInjector;
+    this.mRouterMgrProvider = mRouterMgrProvider;
+  }
+
+  @Override
+  public void injectMembers(InvoiceHeadersActivity instance) {
+    // A null target fails at once instead of partway through injection.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Superclass fields are filled before this class's own field.
+    supertypeInjector.injectMembers(instance);
+    instance.mRouterMgr = mRouterMgrProvider.get();
+  }
+
+  /**
+   * Factory taking the superclass injector and the router provider.
+   */
+  public static MembersInjector<InvoiceHeadersActivity> create(
+      MembersInjector<StatusActivity<InvoiceHeadersPresenter>> supertypeInjector,
+      Provider<RouterMgr> mRouterMgrProvider) {
+    return new InvoiceHeadersActivity_MembersInjector(supertypeInjector, mRouterMgrProvider);
+  }
+}

@@ -1,0 +1,5 @@
+package com.zallavia.pile.ble_server;
+
+interface CharacteristicChangedCallback {
+    void callback(byte[] bytes);
+}

@@ -1,0 +1,5 @@
+package com.zallavia.pile.ble_server;
+
+interface CharacteristicWriteCallback {
+    void callback(boolean isSuccess, int errCode);
+}

@@ -1,0 +1,5 @@
+package com.zallavia.pile.ble_server;
+
+interface ConnectionStateChangeCallback {
+    void callback(boolean isConnect);
+}

@@ -1,0 +1,7 @@
+package com.zallavia.pile.blespp.server;
+
+/**
+ * Empty placeholder with no members.
+ */
+public class BluetoothService {
+}

@@ -1,0 +1,420 @@
+package com.zallavia.pile.di.component;
+
+import android.app.Activity;
+
+import com.zallavia.data.DataManager;
+import com.zallavia.data.apiModel.ChargingApiModel;
+import com.zallavia.data.apiModel.ChargingApiModel_Factory;
+import com.zallavia.data.apiModel.ChargingApiModel_MembersInjector;
+import com.zallavia.data.apiModel.PersonalApiModel;
+import com.zallavia.data.apiModel.PersonalApiModel_Factory;
+import com.zallavia.data.apiModel.PersonalApiModel_MembersInjector;
+import com.zallavia.data.apiModel.PileApiModel;
+import com.zallavia.data.apiModel.PileApiModel_Factory;
+import com.zallavia.data.apiModel.PileApiModel_MembersInjector;
+import com.zallavia.data.di.component.AppComponent;
+import com.zallavia.data.route.RouterMgr;
+import com.zallavia.library.base.MVPFragment;
+import com.zallavia.library.base.MVPFragment_MembersInjector;
+import com.zallavia.library.base.StatusFragment;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentCloud;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentCloud_MembersInjector;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentEdit;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentEdit_MembersInjector;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentNow;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentNow_MembersInjector;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesPresenter;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesPresenter_Factory;
+import com.zallavia.pile.ble_pile_rates.fragment.PileRatesPresenter_MembersInjector;
+import com.zallavia.pile.ble_pile_update.fragment.PileUpdateFragment;
+import com.zallavia.pile.ble_pile_update.fragment.PileUpdatePresenter;
+import com.zallavia.pile.ble_pile_update.fragment.PileUpdatePresenter_Factory;
+import com.zallavia.pile.ble_pile_update.fragment.PileUpdatePresenter_MembersInjector;
+import com.zallavia.pile.detail.device.DeviceDetailFragment;
+import com.zallavia.pile.detail.device.DeviceDetailPresenter;
+import com.zallavia.pile.detail.device.DeviceDetailPresenter_Factory;
+import com.zallavia.pile.detail.device.DeviceDetailPresenter_MembersInjector;
+import com.zallavia.pile.detail.station.StationDetailFragment;
+import com.zallavia.pile.detail.station.StationDetailPresenter;
+import com.zallavia.pile.detail.station.StationDetailPresenter_Factory;
+import com.zallavia.pile.detail.station.StationDetailPresenter_MembersInjector;
+import com.zallavia.pile.di.module.FragmentModule;
+import com.zallavia.pile.di.module.FragmentModule_ProvideActivityFactory;
+import com.zallavia.pile.findPile.FindPileFragment;
+import com.zallavia.pile.findPile.FindPileFragment_MembersInjector;
+import com.zallavia.pile.findPile.FindPilePresenter;
+import com.zallavia.pile.findPile.FindPilePresenter_Factory;
+import com.zallavia.pile.findPile.FindPilePresenter_MembersInjector;
+import com.zallavia.pile.search.historySearch.HistorySearchFragment;
+import com.zallavia.pile.search.historySearch.HistorySearchPresenter;
+import com.zallavia.pile.search.historySearch.HistorySearchPresenter_Factory;
+import com.zallavia.pile.search.stationList.StationListFragment;
+import com.zallavia.pile.search.stationList.StationListPresenter;
+import com.zallavia.pile.search.stationList.StationListPresenter_Factory;
+import com.zallavia.pile.search.stationList.StationListPresenter_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger component for fragment screens. One instance per fragment scope, built from a
+ * FragmentModule and the app-wide AppComponent. All providers and injectors are wired once in the
+ * constructor and reused for every inject call.
+ */
+public final class DaggerFragmentComponent implements FragmentComponent {
+  private Provider<ChargingApiModel> chargingApiModelProvider;
+
+  private MembersInjector<ChargingApiModel> chargingApiModelMembersInjector;
+
+  private Provider<DeviceDetailPresenter> deviceDetailPresenterProvider;
+
+  private MembersInjector<DeviceDetailPresenter> deviceDetailPresenterMembersInjector;
+
+  private Provider<FindPilePresenter> findPilePresenterProvider;
+
+  private MembersInjector<FindPilePresenter> findPilePresenterMembersInjector;
+
+  private Provider<HistorySearchPresenter> historySearchPresenterProvider;
+
+  private Provider<PileApiModel> pileApiModelProvider;
+
+  private MembersInjector<PileApiModel> pileApiModelMembersInjector;
+
+  private Provider<PersonalApiModel> personalApiModelProvider;
+
+  private MembersInjector<PersonalApiModel> personalApiModelMembersInjector;
+
+  private Provider<PileRatesPresenter> pileRatesPresenterProvider;
+
+  private MembersInjector<PileRatesPresenter> pileRatesPresenterMembersInjector;
+
+  private Provider<PileUpdatePresenter> pileUpdatePresenterProvider;
+
+  private MembersInjector<PileUpdatePresenter> pileUpdatePresenterMembersInjector;
+
+  private Provider<DataManager> getDataManagerProvider;
+
+  private Provider<StationDetailPresenter> stationDetailPresenterProvider;
+
+  private MembersInjector<StationDetailPresenter> stationDetailPresenterMembersInjector;
+
+  private Provider<StationListPresenter> stationListPresenterProvider;
+
+  private MembersInjector<StationListPresenter> stationListPresenterMembersInjector;
+
+  private Provider<Activity> provideActivityProvider;
+
+  private Provider<RouterMgr> getRouterProvider;
+
+  private MembersInjector<MVPFragment<FindPilePresenter>> mVPFragmentMembersInjector;
+
+  private MembersInjector<FindPileFragment> findPileFragmentMembersInjector;
+
+  private MembersInjector<MVPFragment<StationListPresenter>> mVPFragmentMembersInjector1;
+
+  private MembersInjector<StatusFragment<StationListPresenter>> statusFragmentMembersInjector;
+
+  private MembersInjector<StationListFragment> stationListFragmentMembersInjector;
+
+  private MembersInjector<MVPFragment<HistorySearchPresenter>> mVPFragmentMembersInjector2;
+
+  private MembersInjector<HistorySearchFragment> historySearchFragmentMembersInjector;
+
+  private MembersInjector<MVPFragment<DeviceDetailPresenter>> mVPFragmentMembersInjector3;
+
+  private MembersInjector<DeviceDetailFragment> deviceDetailFragmentMembersInjector;
+
+  private MembersInjector<MVPFragment<StationDetailPresenter>> mVPFragmentMembersInjector4;
+
+  private MembersInjector<StatusFragment<StationDetailPresenter>> statusFragmentMembersInjector1;
+
+  private MembersInjector<StationDetailFragment> stationDetailFragmentMembersInjector;
+
+  private MembersInjector<MVPFragment<PileRatesPresenter>> mVPFragmentMembersInjector5;
+
+  private MembersInjector<StatusFragment<PileRatesPresenter>> statusFragmentMembersInjector2;
+
+  private MembersInjector<PileRatesFragmentNow> pileRatesFragmentNowMembersInjector;
+
+  private MembersInjector<MVPFragment<PileUpdatePresenter>> mVPFragmentMembersInjector6;
+
+  private MembersInjector<StatusFragment<PileUpdatePresenter>> statusFragmentMembersInjector3;
+
+  private MembersInjector<PileUpdateFragment> pileUpdateFragmentMembersInjector;
+
+  private MembersInjector<PileRatesFragmentEdit> pileRatesFragmentEditMembersInjector;
+
+  private MembersInjector<PileRatesFragmentCloud> pileRatesFragmentCloudMembersInjector;
+
+  /**
+   * Construction only goes through Builder.build(), which has already checked that both
+   * dependencies are non-null.
+   */
+  private DaggerFragmentComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters: each provider or injector is assigned only after everything it reads has been
+   * assigned. Moving a line above its inputs would capture a null field.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // ScopedProvider caches the first result, so getActivity() returns the same Activity for the
+    // life of this component.
+    this.provideActivityProvider =
+        ScopedProvider.create(FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
+    // Unscoped bridge to AppComponent: every get() calls getDataManager() again. A null from the
+    // app component fails at once here rather than later inside a presenter.
+    this.getDataManagerProvider =
+        new Factory<DataManager>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public DataManager get() {
+            DataManager returnedInstance = appComponent.getDataManager();
+            if (returnedInstance == null) {
+              throw new NullPointerException(
+                  "Cannot return null from a non-@Nullable component method");
+            }
+            return returnedInstance;
+          }
+        };
+    // The api models have no injected superclass members, hence the no-op parent injector, and get
+    // their DataManager through member injection.
+    this.pileApiModelMembersInjector =
+        PileApiModel_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+    // An unscoped factory, so every presenter that needs a PileApiModel gets a fresh instance per
+    // injection.
+    this.pileApiModelProvider = PileApiModel_Factory.create(pileApiModelMembersInjector);
+    this.personalApiModelMembersInjector =
+        PersonalApiModel_MembersInjector.create(
+                (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+    this.personalApiModelProvider = PersonalApiModel_Factory.create(personalApiModelMembersInjector);
+    this.findPilePresenterMembersInjector =
+        FindPilePresenter_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(),
+            pileApiModelProvider, personalApiModelProvider, getDataManagerProvider);
+    this.findPilePresenterProvider =
+        FindPilePresenter_Factory.create(findPilePresenterMembersInjector);
+    // The raw Provider cast fits the presenter provider to the generic presenter field in
+    // MVPFragment.
+    this.mVPFragmentMembersInjector =
+        MVPFragment_MembersInjector.create(
+            MembersInjectors.noOp(), (Provider) findPilePresenterProvider);
+    // Same null check as the DataManager bridge, applied to the router from the app component.
+    this.getRouterProvider =
+        new Factory<RouterMgr>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public RouterMgr get() {
+            RouterMgr returnedInstance = appComponent.getRouter();
+            if (returnedInstance == null) {
+              throw new NullPointerException(
+                  "Cannot return null from a non-@Nullable component method");
+            }
+            return returnedInstance;
+          }
+        };
+    // FindPileFragment injects its own DataManager and router after the MVPFragment presenter
+    // field has been filled by the parent injector.
+    this.findPileFragmentMembersInjector =
+        FindPileFragment_MembersInjector.create(
+            (MembersInjector) mVPFragmentMembersInjector, getDataManagerProvider, getRouterProvider);
+    this.stationListPresenterMembersInjector =
+        StationListPresenter_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(),
+            pileApiModelProvider);
+    // StationListPresenter takes DataManager through its constructor and PileApiModel through
+    // member injection.
+    this.stationListPresenterProvider =
+        StationListPresenter_Factory.create(
+            stationListPresenterMembersInjector, getDataManagerProvider);
+    this.mVPFragmentMembersInjector1 =
+        MVPFragment_MembersInjector.create(
+            MembersInjectors.noOp(), (Provider) stationListPresenterProvider);
+    // StatusFragment adds no injected fields of its own, so its injector just delegates to the
+    // MVPFragment one. The fragment injector delegates in turn.
+    this.statusFragmentMembersInjector =
+        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector1);
+    this.stationListFragmentMembersInjector =
+        MembersInjectors.delegatingTo((MembersInjector) statusFragmentMembersInjector);
+    // HistorySearchPresenter has no member injection, so a no-op injector is passed directly.
+    this.historySearchPresenterProvider =
+        HistorySearchPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+    this.mVPFragmentMembersInjector2 =
+        MVPFragment_MembersInjector.create(
+            MembersInjectors.noOp(), (Provider) historySearchPresenterProvider);
+    this.historySearchFragmentMembersInjector =
+        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector2);
+    this.chargingApiModelMembersInjector =
+        ChargingApiModel_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+    this.chargingApiModelProvider = ChargingApiModel_Factory.create(chargingApiModelMembersInjector);
+    // The device detail presenter takes both pile and charging api models plus the router.
+    this.deviceDetailPresenterMembersInjector =
+        DeviceDetailPresenter_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(),
+            pileApiModelProvider, chargingApiModelProvider, getRouterProvider);
+    this.deviceDetailPresenterProvider =
+        DeviceDetailPresenter_Factory.create(deviceDetailPresenterMembersInjector);
+    this.mVPFragmentMembersInjector3 =
+        MVPFragment_MembersInjector.create(
+            MembersInjectors.noOp(), (Provider) deviceDetailPresenterProvider);
+    this.deviceDetailFragmentMembersInjector =
+        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector3);
+    this.stationDetailPresenterMembersInjector =
+        StationDetailPresenter_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(), pileApiModelProvider);
+    this.stationDetailPresenterProvider =
+        StationDetailPresenter_Factory.create(stationDetailPresenterMembersInjector);
+    this.mVPFragmentMembersInjector4 =
+        MVPFragment_MembersInjector.create(
+            MembersInjectors.noOp(), (Provider) stationDetailPresenterProvider);
+    this.statusFragmentMembersInjector1 =
+        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector4);
+    this.stationDetailFragmentMembersInjector =
+        MembersInjectors.delegatingTo((MembersInjector) statusFragmentMembersInjector1);
+    this.pileRatesPresenterMembersInjector =
+        PileRatesPresenter_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(),
+            pileApiModelProvider);
+    this.pileRatesPresenterProvider =
+        PileRatesPresenter_Factory.create(pileRatesPresenterMembersInjector);
+    this.mVPFragmentMembersInjector5 =
+        MVPFragment_MembersInjector.create(
+            MembersInjectors.noOp(), (Provider) pileRatesPresenterProvider);
+    // The Now, Edit and Cloud rates fragments share this StatusFragment injector. Each inject
+    // still asks the unscoped provider, so each fragment gets its own PileRatesPresenter.
+    this.statusFragmentMembersInjector2 =
+        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector5);
+    // Beyond the shared presenter wiring, each rates fragment also receives a DataManager.
+    this.pileRatesFragmentNowMembersInjector =
+        PileRatesFragmentNow_MembersInjector.create(
+            (MembersInjector) statusFragmentMembersInjector2, getDataManagerProvider);
+    this.pileUpdatePresenterMembersInjector =
+        PileUpdatePresenter_MembersInjector.create(
+            (MembersInjector) MembersInjectors.noOp(),
+            pileApiModelProvider, getDataManagerProvider);
+    this.pileUpdatePresenterProvider =
+        PileUpdatePresenter_Factory.create(pileUpdatePresenterMembersInjector);
+    this.mVPFragmentMembersInjector6 =
+            MVPFragment_MembersInjector.create(
+                    MembersInjectors.noOp(), (Provider) pileUpdatePresenterProvider);
+    this.statusFragmentMembersInjector3 =
+            MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector6);
+    this.pileUpdateFragmentMembersInjector =
+            MembersInjectors.delegatingTo((MembersInjector) statusFragmentMembersInjector3);
+    this.pileRatesFragmentEditMembersInjector =
+            PileRatesFragmentEdit_MembersInjector.create(
+                    (MembersInjector) statusFragmentMembersInjector2, getDataManagerProvider);
+    this.pileRatesFragmentCloudMembersInjector =
+            PileRatesFragmentCloud_MembersInjector.create(
+                    (MembersInjector) statusFragmentMembersInjector2, getDataManagerProvider);
+  }
+
+  @Override
+  public Activity getActivity() {
+    // The same Activity is returned on every call, because the provider is scoped.
+    return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(FindPileFragment findPileFragment) {
+    findPileFragmentMembersInjector.injectMembers(findPileFragment);
+  }
+
+  @Override
+  public void inject(StationListFragment stationListFragment) {
+    stationListFragmentMembersInjector.injectMembers(stationListFragment);
+  }
+
+  @Override
+  public void inject(HistorySearchFragment historySearchFragment) {
+    historySearchFragmentMembersInjector.injectMembers(historySearchFragment);
+  }
+
+  @Override
+  public void inject(DeviceDetailFragment deviceDetailFragment) {
+    deviceDetailFragmentMembersInjector.injectMembers(deviceDetailFragment);
+  }
+
+  @Override
+  public void inject(StationDetailFragment stationDetailFragment) {
+    stationDetailFragmentMembersInjector.injectMembers(stationDetailFragment);
+  }
+
+  @Override
+  public void inject(PileRatesFragmentNow pileRatesFragment) {
+    pileRatesFragmentNowMembersInjector.injectMembers(pileRatesFragment);
+  }
+
+  @Override
+  public void inject(PileUpdateFragment pileUpgradeFragment) {
+    pileUpdateFragmentMembersInjector.injectMembers(pileUpgradeFragment);
+  }
+
+  @Override
+  public void inject(PileRatesFragmentEdit pileRatesFragmentEdit) {
+    pileRatesFragmentEditMembersInjector.injectMembers(pileRatesFragmentEdit);
+  }
+
+  @Override
+  public void inject(PileRatesFragmentCloud pileRatesFragmentCloud) {
+    pileRatesFragmentCloudMembersInjector.injectMembers(pileRatesFragmentCloud);
+  }
+
+  /**
+   * Both setters reject null immediately, and build() rejects a missing value. A component cannot
+   * exist without both dependencies.
+   */
+  public static final class Builder {
+    private FragmentModule fragmentModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * fragmentModule is checked first, so when both are missing the message names only
+     * fragmentModule.
+     */
+    public FragmentComponent build() {
+      if (fragmentModule == null) {
+        throw new IllegalStateException("fragmentModule must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException("appComponent must be set");
+      }
+      return new DaggerFragmentComponent(this);
+    }
+
+    public Builder fragmentModule(FragmentModule fragmentModule) {
+      if (fragmentModule == null) {
+        throw new NullPointerException("fragmentModule");
+      }
+      this.fragmentModule = fragmentModule;
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      if (appComponent == null) {
+        throw new NullPointerException("appComponent");
+      }
+      this.appComponent = appComponent;
+      return this;
+    }
+  }
+}
