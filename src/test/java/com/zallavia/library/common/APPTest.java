@@ -1,0 +1,25 @@
+package com.zallavia.library.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class APPTest {
+
+    @Test
+    public void theManifestsApplicationStartsAndInitialisesTheRouter() {
+        APP app = (APP) RuntimeEnvironment.getApplication();
+        assertSame(app, APP.getInstance());
+        assertEquals("com.zallavia.chargingStation", app.getPackageName());
+        // throws InitException unless APP.onCreate ran ARouter.init
+        assertNotNull(ARouter.getInstance());
+    }
+}
