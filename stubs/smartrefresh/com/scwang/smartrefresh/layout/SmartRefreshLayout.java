@@ -1,0 +1,44 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry here serves: the
+// served 2.x layout (com.scwang.smart.refresh.layout.SmartRefreshLayout) does the pulling, refreshing
+// and loading; this class takes the 1.x listeners and hands them this layout as a 1.x RefreshLayout.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(final OnRefreshListener listener) {
+        super.setOnRefreshListener(listener == null ? null : layout -> listener.onRefresh(this));
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        super.setOnLoadMoreListener(listener == null ? null : layout -> listener.onLoadMore(this));
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        super.finishRefresh(delayed);
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadMore(int delayed) {
+        super.finishLoadMore(delayed);
+        return this;
+    }
+}
