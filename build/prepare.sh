@@ -13,7 +13,9 @@ FW=/usr/share/android-framework-res/framework-res.apk
 OWN="com.zallavia.WiseCharge com.zallavia.personal com.zallavia.pile com.zallavia.charging com.zallavia.ble.pile com.zallavia.data com.zallavia.library"
 R2_PACKAGES="com.zallavia.personal com.zallavia.pile com.zallavia.charging com.zallavia.ble.pile"
 
-if [ ! -f $T/aars.stamp ] || [ pom.xml -nt $T/aars.stamp ] || [ build/prepare.sh -nt $T/aars.stamp ]; then
+# the AAR step runs again only when the set of AARs or these build tools change
+stamp=$( (ls $T/aars; cat build/prepare.sh build/Jetify.java build/fix_aar_res.py) | md5sum)
+if [ ! -f $T/aars.stamp ] || [ "$(cat $T/aars.stamp)" != "$stamp" ]; then
   rm -rf $X $T/jetified; mkdir -p $X $T/jetified $T/classes
   pairs=()
   for f in $T/aars/*.aar; do
@@ -41,7 +43,7 @@ if [ ! -f $T/aars.stamp ] || [ pom.xml -nt $T/aars.stamp ] || [ build/prepare.sh
     printf '<resources>\n  <attr name="lStar" format="float"/>\n  <public type="attr" name="lStar" id="0x01010647"/>\n</resources>\n' > $L/res/values/values.xml
     aapt package -f -x -M $L/AndroidManifest.xml -S $L/res -I $FW -F $L/lstar.apk
   fi
-  touch $T/aars.stamp
+  echo "$stamp" > $T/aars.stamp
 fi
 
 I=(-I $FW); [ -f $T/lstar/lstar.apk ] && I+=(-I $T/lstar/lstar.apk)
