@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.hwangjr.rxbus.RxBus;
 import com.igexin.sdk.PushManager;
 import com.zallavia.charging.R;
-import com.zallavia.charging.bill.ChargingRuleDialog;
+import com.zallavia.data.widget.ChargingRuleDialog.ChargingRuleDialog;
 import com.zallavia.charging.di.utils.DaggerUtils;
 import com.zallavia.charging.utils.TimeUtils;
 import com.zallavia.charging.widget.BatteryAnimationView;

@@ -12,5 +12,6 @@ public class ARouter$$Root$$charging implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("charging", ARouter$$Group$$charging.class);
     routes.put("chargingService", ARouter$$Group$$chargingService.class);
+    routes.put("record", ARouter$$Group$$record.class);
   }
 }

@@ -1,0 +1,26 @@
+package com.zallavia.charging.di.module;
+
+import android.app.Activity;
+
+import com.zallavia.library.di.scope.ActivityScope;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Hands the screen being injected to the activity graph.
+ */
+@Module
+public class ActivityModule {
+    private Activity mActivity;
+
+    public ActivityModule(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Provides
+    @ActivityScope
+    public Activity provideActivity() {
+        return mActivity;
+    }
+}
