@@ -143,8 +143,11 @@ public class RealChargingActivity extends MVPActivity<RealChargingPresenter> imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate: ");
+        // init() has already closed the screen when extras are missing.
+        if (isFinishing()) {
+            return;
+        }
         checkNotificationsEnabled();
-        mPresenter.initData(serialnum, orderNum, data);
         // The gun extra is 1-based and indexes Constants.GUN_NO after subtracting one. A gun value
         // of "1" maps to GUN_NO[0]. A non-numeric or out-of-range value throws here.
         mGunNameTv.setText(serialnum + " / " + Constants.GUN_NO[Integer.parseInt(gun)-1] + "枪");
@@ -154,6 +157,8 @@ public class RealChargingActivity extends MVPActivity<RealChargingPresenter> imp
         isFirstFind = true;
         startWaiting(getString(R.string.loading));
         mPresenter.openSocket(serialnum, gun);
+        // After openSocket, so the presenter knows the gun for the first real-data request.
+        mPresenter.initData(serialnum, orderNum, data);
     }
 
     @Override

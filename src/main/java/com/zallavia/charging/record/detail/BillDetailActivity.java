@@ -68,6 +68,7 @@ public class BillDetailActivity extends StatusActivity<BillDetailPresenter> impl
         if (StringUtils.isEmpty(orderNum)) {
             KHToast.error("订单号缺失");
             finishEx();
+            return;
         }
         immersive = false;
         initRefreshView();

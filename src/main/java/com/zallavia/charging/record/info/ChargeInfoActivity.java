@@ -85,6 +85,7 @@ public class ChargeInfoActivity extends MVPActivity<ChargeInfoPresenter> impleme
         if (KHDataUtils.isEmpty(serialnum) || KHDataUtils.isEmpty(orderNum)) {
             KHToast.error(getString(R.string.params_error));
             finishEx();
+            return;
         }
 
         // A routed order is shown at once and skips the network request.

@@ -192,19 +192,10 @@ public class ChargeRecordActivity extends StatusActivity<ChargeRecordPresenter> 
             mRouterMgr.openBillDetail(order.getOrderNum(), order.getGroupName());
         } else if (OrderConstants.isCharging(order.getStatus()) || OrderConstants.isEndFailed(order.getStatus())) {
             if (NetworkUtils.isConnected()) {
-                // Charge type "8" is marked as Bluetooth and goes to the BLE charging route with
-                // gun fixed to "1" and PileType 0.
-                if (order.getChargeType().equals("8")) {//蓝牙链接
-                    ARouter.getInstance()
-                            .build("/pile/toBleCharging")
-                            .withString("serialnum", order.getSerialnum())
-                            .withString("gun", "1")
-                            .withString("Account", order.getAccount())
-                            .withInt("orderNum", order.getOrderId())
-                            .withObject("data", null)
-                            .withInt("PileType",0)
-                            .withTransition(com.zallavia.library.R.anim.window_left_in, com.zallavia.library.R.anim.window_left_out)
-                            .navigation(ActivityUtils.getTopActivity());
+                // Charge type "8" is marked as Bluetooth and goes to the BLE charging screen that
+                // RouterMgr opens (gun fixed to "1").
+                if ("8".equals(order.getChargeType())) {//蓝牙链接
+                    mRouterMgr.openBlePileCharging(order.getSerialnum(), order.getAccount(), order.getOrderId(), null);
 
                 } else {
                     mRouterMgr.openRealCharging(order.getSerialnum(), order.getGunNo(), order.getOrderNum(), order.getAccount(), null, null);
