@@ -122,7 +122,7 @@ public class InvoiceInfoActivity extends StatusActivity<InvoiceInfoPresenter> im
         tvMoney.setText(mInvoiceInfo.getMoney() + "元");
 
         // Bill type 0 shows the enterprise and tax-number rows and hides the personal-name row.
-        // Every other value shows the reverse, with the enterprise text used as the person's name.
+        // Every other value shows the reverse, with the user name the request was made under.
         if (mInvoiceInfo.getBillType() == 0) {
             tvEnterprise.setText(mInvoiceInfo.getEnterprise());
             tvNsrsbh.setText(mInvoiceInfo.getNsrsbh());
@@ -130,7 +130,7 @@ public class InvoiceInfoActivity extends StatusActivity<InvoiceInfoPresenter> im
             mLayout1.setVisibility(View.VISIBLE);
             mLayout2.setVisibility(View.VISIBLE);
         } else {
-            tvUserName.setText(mInvoiceInfo.getEnterprise());
+            tvUserName.setText(mInvoiceInfo.getUserName());
             mLayout0.setVisibility(View.VISIBLE);
             mLayout1.setVisibility(View.GONE);
             mLayout2.setVisibility(View.GONE);
