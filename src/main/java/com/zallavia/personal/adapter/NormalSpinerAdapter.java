@@ -2,6 +2,8 @@ package com.zallavia.personal.adapter;
 
 import android.content.Context;
 
+import com.zallavia.library.widget.SpinerPopMenuView.AbstractSpinerAdapter;
+
 /**
  * 类描述：(下拉列表用的适配器)
  */

@@ -163,9 +163,9 @@ public class FeedBackActivity extends StatusActivity<FeedBackPresenter> implemen
 
     @Override
     public void statusEmpty() {
-        // The empty state reuses the error view, added inside the refresh layout.
+        // The empty state reuses the error view, which StatusActivity has already added beside the
+        // refresh layout (adding it to a second parent would throw).
         super.statusEmpty();
-        ((ViewGroup) findViewById(getMainViewId())).addView(getViewError());
     }
 
     @Override

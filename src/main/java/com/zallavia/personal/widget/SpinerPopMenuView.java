@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zallavia.personal.R;
-import com.zallavia.personal.adapter.AbstractSpinerAdapter;
+import com.zallavia.library.widget.SpinerPopMenuView.AbstractSpinerAdapter;
 import com.zallavia.personal.adapter.NormalSpinerAdapter;
 
 import java.util.List;

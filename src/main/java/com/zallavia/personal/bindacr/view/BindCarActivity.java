@@ -667,7 +667,7 @@ public class BindCarActivity extends MVPActivity<BindCarPresenter> implements Bi
                     if (list_car_brand.getAdapter().getItemCount() == 0 && type.equals("brand")) {
                         mPresenter.findCarData();
                     } else if (ListData == null && type.equals("model")) {//车辆品牌列表未加载
-                        setCanEdit(list_car_model);
+                        setCanEdit(tv_car_model);
                     }else {
                         if (type.equals("brand")) {
                             tv_car_title.setText("选择车辆品牌");
