@@ -17,44 +17,13 @@ import com.zallavia.data.route.RouterMgr;
 import com.zallavia.library.base.MVPActivity;
 import com.zallavia.library.base.MVPActivity_MembersInjector;
 import com.zallavia.library.base.StatusActivity;
-import com.zallavia.pile.TestPileActivity;
-import com.zallavia.pile.TestPileActivity_MembersInjector;
-import com.zallavia.pile.ble_charging.ChargingBleActivity;
-import com.zallavia.pile.ble_charging.ChargingBleActivity_MembersInjector;
-import com.zallavia.pile.ble_charging.ChargingBlePresenter;
-import com.zallavia.pile.ble_charging.ChargingBlePresenter_Factory;
-import com.zallavia.pile.ble_charging.ChargingBlePresenter_MembersInjector;
-import com.zallavia.pile.ble_pile_details.PileDetailActivity;
-import com.zallavia.pile.ble_pile_details.PileDetailActivity_MembersInjector;
-import com.zallavia.pile.ble_pile_details.PileDetailPresenter;
-import com.zallavia.pile.ble_pile_details.PileDetailPresenter_Factory;
-import com.zallavia.pile.ble_pile_details.PileDetailPresenter_MembersInjector;
-import com.zallavia.pile.ble_pile_setting.BlePileSettingActivity;
-import com.zallavia.pile.ble_pile_setting.BlePileSettingActivity_MembersInjector;
-import com.zallavia.pile.ble_pile_setting.BlePileSettingPresenter;
-import com.zallavia.pile.ble_pile_setting.BlePileSettingPresenter_Factory;
-import com.zallavia.pile.ble_pile_setting.BlePileSettingPresenter_MembersInjector;
-import com.zallavia.pile.ble_pile_update.PileUpdateActivity;
-import com.zallavia.pile.ble_pile_update.PileUpdateActivity_MembersInjector;
-import com.zallavia.pile.blespp.BleSppActivity;
-import com.zallavia.pile.blespp.BleSppActivity_MembersInjector;
-import com.zallavia.pile.blespp.BleSppActivity_backups;
-import com.zallavia.pile.blespp.BleSppActivity_backups_MembersInjector;
-import com.zallavia.pile.blespp.presenter.BleSppPresenter;
-import com.zallavia.pile.blespp.presenter.BleSppPresenter_Factory;
-import com.zallavia.pile.blespp.presenter.BleSppPresenter_MembersInjector;
-import com.zallavia.pile.detail.DetailActivity;
-import com.zallavia.pile.detail.DetailPresenter;
-import com.zallavia.pile.detail.DetailPresenter_Factory;
+import com.zallavia.pile.BLETestActivity;
+import com.zallavia.pile.BLETestActivity_MembersInjector;
 import com.zallavia.pile.detail.device.DeviceDetailPresenter;
 import com.zallavia.pile.detail.device.DeviceDetailPresenter_Factory;
 import com.zallavia.pile.detail.device.DeviceDetailPresenter_MembersInjector;
-import com.zallavia.pile.detail.station.StationDetailPresenter_Factory;
-import com.zallavia.pile.detail.station.StationDetailPresenter_MembersInjector;
 import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity;
 import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity_MembersInjector;
-import com.zallavia.pile.detail_appbar.V2_StationDetailActivity;
-import com.zallavia.pile.detail_appbar.V2_StationDetailActivity_MembersInjector;
 import com.zallavia.pile.di.module.ActivityModule;
 import com.zallavia.pile.di.module.ActivityModule_ProvideActivityFactory;
 import com.zallavia.pile.map.MapActivity;
@@ -96,7 +65,7 @@ import javax.inject.Provider;
 /**
  * Wires the activity-level object graph. Each screen gets a MembersInjector that fills its fields,
  * and presenters and API models come from providers built once in initialize(). Apart from the
- * activity and ChargingBlePresenter, every provider here makes a new instance on each get(), so
+ * activity, every provider here makes a new instance on each get(), so
  * two injected fields of the same type in one screen hold different objects.
  */
 public final class DaggerActivityComponent implements ActivityComponent {
@@ -114,7 +83,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<PileApiModel> pileApiModelMembersInjector;
 
-  private MembersInjector<TestPileActivity> testPileActivityMembersInjector;
+  private MembersInjector<BLETestActivity> testPileActivityMembersInjector;
 
   private Provider<MapPresenter> mapPresenterProvider;
 
@@ -148,22 +117,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<MVPActivity<NavigationPresenter>> mVPActivityNavigationPresenterMembersInjector;
 
-  private Provider<DetailPresenter> detailPresenterProvider;
-
-  private MembersInjector<DetailActivity> detailActivityMembersInjector;
-
-  private MembersInjector<MVPActivity<DetailPresenter>> mVPActivityDetailPresenterMembersInjector;
-
-  private Provider<com.zallavia.pile.detail.station.StationDetailPresenter> stationDetailPresenterProvider;
-
-  private MembersInjector<com.zallavia.pile.detail.station.StationDetailPresenter> stationDetailPresenterMembersInjector;
-
-  private MembersInjector<MVPActivity<com.zallavia.pile.detail.station.StationDetailPresenter>> mVPActivityStationDetailPresenterMembersInjector;
-
-  private MembersInjector<StatusActivity<com.zallavia.pile.detail.station.StationDetailPresenter>> statusActivityStationDetailPresenterMembersInjector;
-
-  private MembersInjector<V2_StationDetailActivity> v2_StationDetailActivityMembersInjector;
-
   private Provider<DeviceDetailPresenter> deviceDetailPresenterProvider;
 
   private MembersInjector<DeviceDetailPresenter> deviceDetailPresenterMembersInjector;
@@ -172,44 +125,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<V2_DeviceDetailActivity> v2_DeviceDetailActivityMembersInjector;
 
-  private Provider<BleSppPresenter> bleSppPresenterProvider;
-
-  private MembersInjector<BleSppPresenter> bleSppPresenterMembersInjector;
-
-  private MembersInjector<MVPActivity<BleSppPresenter>> mVPActivityBleSppPresenterMembersInjector;
-
-  private MembersInjector<StatusActivity<BleSppPresenter>> statusActivityBleSppPresenterMembersInjector;
-
-  private MembersInjector<BleSppActivity> bleSppActivityMembersInjector;
-
-  private Provider<PileDetailPresenter> pileDetailPresenterProvider;
-
-  private MembersInjector<PileDetailPresenter> pileDetailPresenterMembersInjector;
-
-  private MembersInjector<PileDetailActivity> pileDetailActivityMembersInjector;
-
-  private MembersInjector<MVPActivity<PileDetailPresenter>> mVPActivityPileDetailPresenterMembersInjector;
-
-  private Provider<BlePileSettingPresenter> blePileSettingPresenterProvider;
-
-  private MembersInjector<BlePileSettingPresenter> blePileSettingPresenterMembersInjector;
-
-  private MembersInjector<BlePileSettingActivity> blePileSettingActivityMembersInjector;
-
-  private MembersInjector<MVPActivity<BlePileSettingPresenter>> mVPActivityBlePileSettingPresenterMembersInjector;
-
-  private MembersInjector<StatusActivity<BlePileSettingPresenter>> statusActivityBlePileSettingPresenterMembersInjector;
-
-  private MembersInjector<PileUpdateActivity> pileUpdateActivityMembersInjector;
-
-  private Provider<ChargingBlePresenter> chargingBlePresenterProvider;
-
-  private MembersInjector<ChargingBlePresenter> chargingBlePresenterMembersInjector;
-
-  private MembersInjector<ChargingBleActivity> chargingBleActivityMembersInjector;
-
-  private MembersInjector<MVPActivity<ChargingBlePresenter>> mVPActivityChargingBlePresenterMembersInjector;
-
   private Provider<WithholdingPresenter> withholdingPresenterProvider;
 
   private MembersInjector<WithholdingPresenter> withholdingPresenterMembersInjector;
@@ -217,8 +132,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<MVPActivity<WithholdingPresenter>> mVPActivityWithholdingPresenterMembersInjector;
 
   private MembersInjector<WithholdingActivity> withholdingActivityMembersInjector;
-
-  private MembersInjector<BleSppActivity_backups> bleSppActivity_backupsMembersInjector;
 
   private Provider<PileUpdateDownPresenter> pileUpdateDownPresenterProvider;
 
@@ -292,10 +205,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.personalApiModelProvider =
         PersonalApiModel_Factory.create(personalApiModelMembersInjector);
 
-    // TestPileActivity's injector chains to noOp() and never goes through
+    // BLETestActivity's injector chains to noOp() and never goes through
     // MVPActivity_MembersInjector. No presenter is injected into it, only the two API models.
     this.testPileActivityMembersInjector = 
-        TestPileActivity_MembersInjector.create(
+        BLETestActivity_MembersInjector.create(
             MembersInjectors.noOp(), pileApiModelProvider, personalApiModelProvider);
 
     this.mapPresenterMembersInjector = 
@@ -359,7 +272,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         ScanActivity_MembersInjector.create(
             mVPActivityScanPresenterMembersInjector, getDataManagerProvider, getRouterProvider);
 
-    // NavigationPresenter and DetailPresenter take no dependencies. Their factories get only a
+    // NavigationPresenter takes no dependencies. Its factory gets only a
     // noOp injector.
     this.navigationPresenterProvider =
         NavigationPresenter_Factory.create(MembersInjectors.noOp());
@@ -370,39 +283,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.navigationActivityMembersInjector = 
         MembersInjectors.delegatingTo(mVPActivityNavigationPresenterMembersInjector);
-
-    this.detailPresenterProvider =
-        DetailPresenter_Factory.create(MembersInjectors.noOp());
-
-    this.mVPActivityDetailPresenterMembersInjector = 
-        MVPActivity_MembersInjector.create(
-            MembersInjectors.noOp(), detailPresenterProvider);
-
-    this.detailActivityMembersInjector = 
-        MembersInjectors.delegatingTo(mVPActivityDetailPresenterMembersInjector);
-
-    // This StationDetailPresenter is the one in the detail.station package. The one in the station
-    // package is wired separately, with fields suffixed 2, near the end of this method. Both
-    // classes share a simple name, so the wrong import here would silently swap them.
-    this.stationDetailPresenterMembersInjector = 
-        StationDetailPresenter_MembersInjector.create(
-            MembersInjectors.noOp(), pileApiModelProvider);
-
-    this.stationDetailPresenterProvider =
-        StationDetailPresenter_Factory.create(stationDetailPresenterMembersInjector);
-
-    this.mVPActivityStationDetailPresenterMembersInjector = 
-        MVPActivity_MembersInjector.create(
-            MembersInjectors.noOp(), stationDetailPresenterProvider);
-
-    // StatusActivity adds no injected fields, so its step only forwards to the MVPActivity
-    // injector beneath it.
-    this.statusActivityStationDetailPresenterMembersInjector = 
-        MembersInjectors.delegatingTo(mVPActivityStationDetailPresenterMembersInjector);
-
-    this.v2_StationDetailActivityMembersInjector = 
-        V2_StationDetailActivity_MembersInjector.create(
-            statusActivityStationDetailPresenterMembersInjector, getRouterProvider);
 
     // The charging API model is built here, after the earlier ones, because the device and pile
     // detail presenters below are the first to need it.
@@ -428,84 +308,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
         V2_DeviceDetailActivity_MembersInjector.create(
             mVPActivityDeviceDetailPresenterMembersInjector, getDataManagerProvider, getRouterProvider);
 
-    this.bleSppPresenterMembersInjector = 
-        BleSppPresenter_MembersInjector.create(
-            MembersInjectors.noOp(), pileApiModelProvider);
-
-    // BleSppPresenter gets DataManager through its factory and pileApiModel through member
-    // injection. Both paths must be wired.
-    this.bleSppPresenterProvider =
-        BleSppPresenter_Factory.create(bleSppPresenterMembersInjector, getDataManagerProvider);
-
-    this.mVPActivityBleSppPresenterMembersInjector = 
-        MVPActivity_MembersInjector.create(
-            MembersInjectors.noOp(), bleSppPresenterProvider);
-
-    this.statusActivityBleSppPresenterMembersInjector = 
-        MembersInjectors.delegatingTo(mVPActivityBleSppPresenterMembersInjector);
-
-    this.bleSppActivityMembersInjector = 
-        BleSppActivity_MembersInjector.create(
-            statusActivityBleSppPresenterMembersInjector, getRouterProvider, getDataManagerProvider);
-
-    this.pileDetailPresenterMembersInjector = 
-        PileDetailPresenter_MembersInjector.create(
-            MembersInjectors.noOp(), pileApiModelProvider, chargingApiModelProvider, getRouterProvider);
-
-    this.pileDetailPresenterProvider =
-        PileDetailPresenter_Factory.create(pileDetailPresenterMembersInjector, getDataManagerProvider);
-
-    this.mVPActivityPileDetailPresenterMembersInjector = 
-        MVPActivity_MembersInjector.create(
-            MembersInjectors.noOp(), pileDetailPresenterProvider);
-
-    this.pileDetailActivityMembersInjector = 
-        PileDetailActivity_MembersInjector.create(
-            mVPActivityPileDetailPresenterMembersInjector, getDataManagerProvider, getRouterProvider);
-
-    this.blePileSettingPresenterMembersInjector = 
-        BlePileSettingPresenter_MembersInjector.create(
-            MembersInjectors.noOp(), pileApiModelProvider, getDataManagerProvider);
-
-    this.blePileSettingPresenterProvider =
-        BlePileSettingPresenter_Factory.create(blePileSettingPresenterMembersInjector, getDataManagerProvider);
-
-    this.mVPActivityBlePileSettingPresenterMembersInjector = 
-        MVPActivity_MembersInjector.create(
-            MembersInjectors.noOp(), blePileSettingPresenterProvider);
-
-    this.statusActivityBlePileSettingPresenterMembersInjector = 
-        MembersInjectors.delegatingTo(mVPActivityBlePileSettingPresenterMembersInjector);
-
-    this.blePileSettingActivityMembersInjector = 
-        BlePileSettingActivity_MembersInjector.create(
-            statusActivityBlePileSettingPresenterMembersInjector, getRouterProvider, getDataManagerProvider);
-
-    // PileUpdateActivity has no MVPActivity step, so no presenter is injected. Only DataManager is
-    // injected.
-    this.pileUpdateActivityMembersInjector = 
-        PileUpdateActivity_MembersInjector.create(
-            MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.chargingBlePresenterMembersInjector = 
-        ChargingBlePresenter_MembersInjector.create(
-            MembersInjectors.noOp(), chargingApiModelProvider, pileApiModelProvider);
-
-    // This is the only presenter wrapped in ScopedProvider. Every ChargingBleActivity injected
-    // through this component receives the same ChargingBlePresenter instance. Removing the wrapper
-    // would give each injection a fresh presenter, and any state held between injections would be
-    // lost.
-    this.chargingBlePresenterProvider =
-        ScopedProvider.create(ChargingBlePresenter_Factory.create(chargingBlePresenterMembersInjector, getDataManagerProvider));
-
-    this.mVPActivityChargingBlePresenterMembersInjector = 
-        MVPActivity_MembersInjector.create(
-            MembersInjectors.noOp(), chargingBlePresenterProvider);
-
-    this.chargingBleActivityMembersInjector = 
-        ChargingBleActivity_MembersInjector.create(
-            mVPActivityChargingBlePresenterMembersInjector, getDataManagerProvider);
-
     this.withholdingPresenterMembersInjector = 
         WithholdingPresenter_MembersInjector.create(
             MembersInjectors.noOp(), pileApiModelProvider);
@@ -520,12 +322,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.withholdingActivityMembersInjector = 
         WithholdingActivity_MembersInjector.create(
             mVPActivityWithholdingPresenterMembersInjector, getDataManagerProvider, getRouterProvider);
-
-    // The backups activity reuses the BleSpp StatusActivity injector chain. Both activities
-    // receive presenters from the same non-scoped provider, so each gets its own instance.
-    this.bleSppActivity_backupsMembersInjector = 
-        BleSppActivity_backups_MembersInjector.create(
-            statusActivityBleSppPresenterMembersInjector, getRouterProvider, getDataManagerProvider);
 
     this.pileUpdateDownPresenterMembersInjector = 
         PileUpdateDownPresenter_MembersInjector.create(
@@ -546,8 +342,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.pileUpdateDownActivityMembersInjector = 
         MembersInjectors.delegatingTo(statusActivityPileUpdateDownPresenterMembersInjector);
 
-    // These belong to the com.zallavia.pile.station package and are written fully qualified to avoid
-    // clashing with the detail.station classes imported above.
+    // These belong to the com.zallavia.pile.station package and are written fully qualified, as the
+    // detail.station package holds classes of the same names.
     this.stationDetailPresenterMembersInjector2 = 
         com.zallavia.pile.station.StationDetailPresenter_MembersInjector.create(
             MembersInjectors.noOp(), pileApiModelProvider);
@@ -581,7 +377,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * initialize(). It does not construct the activity. Call it before any injected field is used.
    */
   @Override
-  public void inject(TestPileActivity activity) {
+  public void inject(BLETestActivity activity) {
     testPileActivityMembersInjector.injectMembers(activity);
   }
   
@@ -606,57 +402,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void inject(DetailActivity activity) {
-    detailActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(V2_StationDetailActivity activity) {
-    v2_StationDetailActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
   public void inject(V2_DeviceDetailActivity activity) {
     v2_DeviceDetailActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
-  public void inject(BleSppActivity activity) {
-    bleSppActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(PileDetailActivity activity) {
-    pileDetailActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(BlePileSettingActivity activity) {
-    blePileSettingActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(PileUpdateActivity activity) {
-    pileUpdateActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(ChargingBleActivity activity) {
-    chargingBleActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
   public void inject(WithholdingActivity activity) {
     withholdingActivityMembersInjector.injectMembers(activity);
-  }
-
-  /**
-   * BleSppActivity_backups is injected through its own injector, which shares the BleSpp presenter
-   * chain with BleSppActivity.
-   */
-  @Override
-  public void inject(BleSppActivity_backups activity_backups) {
-    bleSppActivity_backupsMembersInjector.injectMembers(activity_backups);
   }
 
   @Override

@@ -17,27 +17,6 @@ import com.zallavia.data.route.RouterMgr;
 import com.zallavia.library.base.MVPFragment;
 import com.zallavia.library.base.MVPFragment_MembersInjector;
 import com.zallavia.library.base.StatusFragment;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentCloud;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentCloud_MembersInjector;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentEdit;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentEdit_MembersInjector;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentNow;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentNow_MembersInjector;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesPresenter;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesPresenter_Factory;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesPresenter_MembersInjector;
-import com.zallavia.pile.ble_pile_update.fragment.PileUpdateFragment;
-import com.zallavia.pile.ble_pile_update.fragment.PileUpdatePresenter;
-import com.zallavia.pile.ble_pile_update.fragment.PileUpdatePresenter_Factory;
-import com.zallavia.pile.ble_pile_update.fragment.PileUpdatePresenter_MembersInjector;
-import com.zallavia.pile.detail.device.DeviceDetailFragment;
-import com.zallavia.pile.detail.device.DeviceDetailPresenter;
-import com.zallavia.pile.detail.device.DeviceDetailPresenter_Factory;
-import com.zallavia.pile.detail.device.DeviceDetailPresenter_MembersInjector;
-import com.zallavia.pile.detail.station.StationDetailFragment;
-import com.zallavia.pile.detail.station.StationDetailPresenter;
-import com.zallavia.pile.detail.station.StationDetailPresenter_Factory;
-import com.zallavia.pile.detail.station.StationDetailPresenter_MembersInjector;
 import com.zallavia.pile.di.module.FragmentModule;
 import com.zallavia.pile.di.module.FragmentModule_ProvideActivityFactory;
 import com.zallavia.pile.findPile.FindPileFragment;
@@ -70,10 +49,6 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   private MembersInjector<ChargingApiModel> chargingApiModelMembersInjector;
 
-  private Provider<DeviceDetailPresenter> deviceDetailPresenterProvider;
-
-  private MembersInjector<DeviceDetailPresenter> deviceDetailPresenterMembersInjector;
-
   private Provider<FindPilePresenter> findPilePresenterProvider;
 
   private MembersInjector<FindPilePresenter> findPilePresenterMembersInjector;
@@ -88,19 +63,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   private MembersInjector<PersonalApiModel> personalApiModelMembersInjector;
 
-  private Provider<PileRatesPresenter> pileRatesPresenterProvider;
-
-  private MembersInjector<PileRatesPresenter> pileRatesPresenterMembersInjector;
-
-  private Provider<PileUpdatePresenter> pileUpdatePresenterProvider;
-
-  private MembersInjector<PileUpdatePresenter> pileUpdatePresenterMembersInjector;
-
   private Provider<DataManager> getDataManagerProvider;
-
-  private Provider<StationDetailPresenter> stationDetailPresenterProvider;
-
-  private MembersInjector<StationDetailPresenter> stationDetailPresenterMembersInjector;
 
   private Provider<StationListPresenter> stationListPresenterProvider;
 
@@ -123,32 +86,6 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private MembersInjector<MVPFragment<HistorySearchPresenter>> mVPFragmentMembersInjector2;
 
   private MembersInjector<HistorySearchFragment> historySearchFragmentMembersInjector;
-
-  private MembersInjector<MVPFragment<DeviceDetailPresenter>> mVPFragmentMembersInjector3;
-
-  private MembersInjector<DeviceDetailFragment> deviceDetailFragmentMembersInjector;
-
-  private MembersInjector<MVPFragment<StationDetailPresenter>> mVPFragmentMembersInjector4;
-
-  private MembersInjector<StatusFragment<StationDetailPresenter>> statusFragmentMembersInjector1;
-
-  private MembersInjector<StationDetailFragment> stationDetailFragmentMembersInjector;
-
-  private MembersInjector<MVPFragment<PileRatesPresenter>> mVPFragmentMembersInjector5;
-
-  private MembersInjector<StatusFragment<PileRatesPresenter>> statusFragmentMembersInjector2;
-
-  private MembersInjector<PileRatesFragmentNow> pileRatesFragmentNowMembersInjector;
-
-  private MembersInjector<MVPFragment<PileUpdatePresenter>> mVPFragmentMembersInjector6;
-
-  private MembersInjector<StatusFragment<PileUpdatePresenter>> statusFragmentMembersInjector3;
-
-  private MembersInjector<PileUpdateFragment> pileUpdateFragmentMembersInjector;
-
-  private MembersInjector<PileRatesFragmentEdit> pileRatesFragmentEditMembersInjector;
-
-  private MembersInjector<PileRatesFragmentCloud> pileRatesFragmentCloudMembersInjector;
 
   /**
    * Construction only goes through Builder.build(), which has already checked that both
@@ -263,66 +200,6 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         ChargingApiModel_MembersInjector.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
     this.chargingApiModelProvider = ChargingApiModel_Factory.create(chargingApiModelMembersInjector);
-    // The device detail presenter takes both pile and charging api models plus the router.
-    this.deviceDetailPresenterMembersInjector =
-        DeviceDetailPresenter_MembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(),
-            pileApiModelProvider, chargingApiModelProvider, getRouterProvider);
-    this.deviceDetailPresenterProvider =
-        DeviceDetailPresenter_Factory.create(deviceDetailPresenterMembersInjector);
-    this.mVPFragmentMembersInjector3 =
-        MVPFragment_MembersInjector.create(
-            MembersInjectors.noOp(), (Provider) deviceDetailPresenterProvider);
-    this.deviceDetailFragmentMembersInjector =
-        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector3);
-    this.stationDetailPresenterMembersInjector =
-        StationDetailPresenter_MembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), pileApiModelProvider);
-    this.stationDetailPresenterProvider =
-        StationDetailPresenter_Factory.create(stationDetailPresenterMembersInjector);
-    this.mVPFragmentMembersInjector4 =
-        MVPFragment_MembersInjector.create(
-            MembersInjectors.noOp(), (Provider) stationDetailPresenterProvider);
-    this.statusFragmentMembersInjector1 =
-        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector4);
-    this.stationDetailFragmentMembersInjector =
-        MembersInjectors.delegatingTo((MembersInjector) statusFragmentMembersInjector1);
-    this.pileRatesPresenterMembersInjector =
-        PileRatesPresenter_MembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(),
-            pileApiModelProvider);
-    this.pileRatesPresenterProvider =
-        PileRatesPresenter_Factory.create(pileRatesPresenterMembersInjector);
-    this.mVPFragmentMembersInjector5 =
-        MVPFragment_MembersInjector.create(
-            MembersInjectors.noOp(), (Provider) pileRatesPresenterProvider);
-    // The Now, Edit and Cloud rates fragments share this StatusFragment injector. Each inject
-    // still asks the unscoped provider, so each fragment gets its own PileRatesPresenter.
-    this.statusFragmentMembersInjector2 =
-        MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector5);
-    // Beyond the shared presenter wiring, each rates fragment also receives a DataManager.
-    this.pileRatesFragmentNowMembersInjector =
-        PileRatesFragmentNow_MembersInjector.create(
-            (MembersInjector) statusFragmentMembersInjector2, getDataManagerProvider);
-    this.pileUpdatePresenterMembersInjector =
-        PileUpdatePresenter_MembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(),
-            pileApiModelProvider, getDataManagerProvider);
-    this.pileUpdatePresenterProvider =
-        PileUpdatePresenter_Factory.create(pileUpdatePresenterMembersInjector);
-    this.mVPFragmentMembersInjector6 =
-            MVPFragment_MembersInjector.create(
-                    MembersInjectors.noOp(), (Provider) pileUpdatePresenterProvider);
-    this.statusFragmentMembersInjector3 =
-            MembersInjectors.delegatingTo((MembersInjector) mVPFragmentMembersInjector6);
-    this.pileUpdateFragmentMembersInjector =
-            MembersInjectors.delegatingTo((MembersInjector) statusFragmentMembersInjector3);
-    this.pileRatesFragmentEditMembersInjector =
-            PileRatesFragmentEdit_MembersInjector.create(
-                    (MembersInjector) statusFragmentMembersInjector2, getDataManagerProvider);
-    this.pileRatesFragmentCloudMembersInjector =
-            PileRatesFragmentCloud_MembersInjector.create(
-                    (MembersInjector) statusFragmentMembersInjector2, getDataManagerProvider);
   }
 
   @Override
@@ -344,36 +221,6 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   @Override
   public void inject(HistorySearchFragment historySearchFragment) {
     historySearchFragmentMembersInjector.injectMembers(historySearchFragment);
-  }
-
-  @Override
-  public void inject(DeviceDetailFragment deviceDetailFragment) {
-    deviceDetailFragmentMembersInjector.injectMembers(deviceDetailFragment);
-  }
-
-  @Override
-  public void inject(StationDetailFragment stationDetailFragment) {
-    stationDetailFragmentMembersInjector.injectMembers(stationDetailFragment);
-  }
-
-  @Override
-  public void inject(PileRatesFragmentNow pileRatesFragment) {
-    pileRatesFragmentNowMembersInjector.injectMembers(pileRatesFragment);
-  }
-
-  @Override
-  public void inject(PileUpdateFragment pileUpgradeFragment) {
-    pileUpdateFragmentMembersInjector.injectMembers(pileUpgradeFragment);
-  }
-
-  @Override
-  public void inject(PileRatesFragmentEdit pileRatesFragmentEdit) {
-    pileRatesFragmentEditMembersInjector.injectMembers(pileRatesFragmentEdit);
-  }
-
-  @Override
-  public void inject(PileRatesFragmentCloud pileRatesFragmentCloud) {
-    pileRatesFragmentCloudMembersInjector.injectMembers(pileRatesFragmentCloud);
   }
 
   /**

@@ -4,12 +4,6 @@ import android.app.Activity;
 
 import com.zallavia.data.di.component.AppComponent;
 import com.zallavia.library.di.scope.FragmentScope;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentCloud;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentEdit;
-import com.zallavia.pile.ble_pile_rates.fragment.PileRatesFragmentNow;
-import com.zallavia.pile.ble_pile_update.fragment.PileUpdateFragment;
-import com.zallavia.pile.detail.device.DeviceDetailFragment;
-import com.zallavia.pile.detail.station.StationDetailFragment;
 import com.zallavia.pile.di.module.FragmentModule;
 import com.zallavia.pile.findPile.FindPileFragment;
 import com.zallavia.pile.search.historySearch.HistorySearchFragment;
@@ -31,10 +25,4 @@ public interface FragmentComponent {
     void inject(FindPileFragment daggerFragment);
     void inject(StationListFragment daggerFragment);
     void inject(HistorySearchFragment historySearchFragment);
-    void inject(DeviceDetailFragment deviceDetailFragment);
-    void inject(StationDetailFragment stationDetailFragment);
-    void inject(PileRatesFragmentNow pileRatesFragment);
-    void inject(PileUpdateFragment pileUpgradeFragment);
-    void inject(PileRatesFragmentEdit pileRatesFragmentEdit);
-    void inject(PileRatesFragmentCloud pileRatesFragmentCloud);
 }
