@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.zallavia.data.di.component.AppComponent;
 import com.zallavia.library.di.scope.ActivityScope;
-import com.zallavia.pile.BLETestActivity;
 import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity;
 import com.zallavia.pile.di.module.ActivityModule;
 import com.zallavia.pile.map.MapActivity;
@@ -25,8 +24,6 @@ import dagger.Component;
 public interface ActivityComponent {
 
     Activity getActivity();
-
-    void inject(BLETestActivity activity);
 
     void inject(MapActivity activity);
 

@@ -17,8 +17,6 @@ import com.zallavia.data.route.RouterMgr;
 import com.zallavia.library.base.MVPActivity;
 import com.zallavia.library.base.MVPActivity_MembersInjector;
 import com.zallavia.library.base.StatusActivity;
-import com.zallavia.pile.BLETestActivity;
-import com.zallavia.pile.BLETestActivity_MembersInjector;
 import com.zallavia.pile.detail.device.DeviceDetailPresenter;
 import com.zallavia.pile.detail.device.DeviceDetailPresenter_Factory;
 import com.zallavia.pile.detail.device.DeviceDetailPresenter_MembersInjector;
@@ -82,8 +80,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<ChargingApiModel> chargingApiModelMembersInjector;
 
   private MembersInjector<PileApiModel> pileApiModelMembersInjector;
-
-  private MembersInjector<BLETestActivity> testPileActivityMembersInjector;
 
   private Provider<MapPresenter> mapPresenterProvider;
 
@@ -204,12 +200,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.personalApiModelProvider =
         PersonalApiModel_Factory.create(personalApiModelMembersInjector);
-
-    // BLETestActivity's injector chains to noOp() and never goes through
-    // MVPActivity_MembersInjector. No presenter is injected into it, only the two API models.
-    this.testPileActivityMembersInjector = 
-        BLETestActivity_MembersInjector.create(
-            MembersInjectors.noOp(), pileApiModelProvider, personalApiModelProvider);
 
     this.mapPresenterMembersInjector = 
         MapPresenter_MembersInjector.create(
@@ -376,11 +366,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * Each inject method fills the given activity's fields through the injector prepared in
    * initialize(). It does not construct the activity. Call it before any injected field is used.
    */
-  @Override
-  public void inject(BLETestActivity activity) {
-    testPileActivityMembersInjector.injectMembers(activity);
-  }
-  
   @Override
   public void inject(MapActivity activity) {
     mapActivityMembersInjector.injectMembers(activity);
