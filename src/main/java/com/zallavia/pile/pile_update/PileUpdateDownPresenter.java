@@ -7,7 +7,7 @@ import com.zallavia.data.entity.binData;
 import com.zallavia.data.http.exception.ApiException;
 import com.zallavia.data.http.response.CommonSubscriber;
 import com.zallavia.library.base.RxPresenter;
-import com.zallavia.pile.blespp.util.AnalysisService;
+import com.zallavia.ble.pile.utils.AnalysisService;
 import com.zallavia.utils.tools.KHToast;
 
 import javax.inject.Inject;

@@ -96,10 +96,10 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
     public int selectPosition = -1;
 
     /**
-     * Passed unchanged as the last argument to startCharge, startDisCharge and batteryCheck;
-     * nothing in this class assigns it, so callers must set it before starting.
+     * The 12V/24V auxiliary power the screen picked (-1 for the device default), passed as the
+     * fyvo argument of startCharge, startDisCharge and batteryCheck.
      */
-    public int chargeType = -1;
+    public int fyvo = -1;
 
     /**
      * 订单编号
@@ -428,7 +428,7 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
     @Override
     public void startCharge() {
         mView.startWaiting("正在启动充电");
-        mChargingApiModel.startCharge(mCard.getAccount(), device.getSerialnum(), mGun.getGunNum(), chargeType
+        mChargingApiModel.startCharge(mCard.getAccount(), device.getSerialnum(), mGun.getGunNum(), fyvo
                 , new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String mOrderNum) {
@@ -469,7 +469,7 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
     @Override
     public void startDisCharge() {
         mView.startWaiting("正在启动放电");
-        mChargingApiModel.startDisCharge(mCard.getAccount(), device.getSerialnum(), mGun.getGunNum(), chargeType
+        mChargingApiModel.startDisCharge(mCard.getAccount(), device.getSerialnum(), mGun.getGunNum(), fyvo
                 , new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String mOrderNum) {
@@ -502,7 +502,7 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
     @Override
     public void batteryCheck() {
         mView.startWaiting("正在启动电池检测");
-        mChargingApiModel.batteryCheck(mCard.getAccount(), device.getSerialnum(), mGun.getGunNum(), chargeType
+        mChargingApiModel.batteryCheck(mCard.getAccount(), device.getSerialnum(), mGun.getGunNum(), fyvo
                 , new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String mOrderNum) {
