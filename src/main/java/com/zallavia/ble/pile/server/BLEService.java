@@ -1,4 +1,4 @@
-package com.zallavia.pile.ble_server;
+package com.zallavia.ble.pile.server;
 
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
@@ -20,11 +20,10 @@ import android.util.Log;
 
 import com.zallavia.library.common.Constants;
 import com.zallavia.library.utils.CountDownTimerUtils;
-import com.zallavia.pile.blespp.server.BleSppGattAttributes;
-import com.zallavia.pile.blespp.util.AnalysisService;
-import com.zallavia.pile.blespp.util.FunctionCode;
-import com.zallavia.pile.blespp.util.HexStrUtil;
-import com.zallavia.pile.blespp.util.SerialPortUtil;
+import com.zallavia.ble.pile.utils.AnalysisService;
+import com.zallavia.ble.pile.utils.FunctionCode;
+import com.zallavia.ble.pile.utils.HexStrUtil;
+import com.zallavia.ble.pile.utils.SerialPortUtil;
 import com.zallavia.utils.tools.KHDataUtils;
 
 import java.util.ArrayList;

@@ -1,0 +1,24 @@
+package com.zallavia.ble.pile.di.module;
+
+import android.app.Activity;
+
+import com.zallavia.library.di.scope.ActivityScope;
+
+import dagger.Module;
+import dagger.Provides;
+
+/** Provides the activity that the BLE pile ActivityComponent is built for. */
+@Module
+public class ActivityModule {
+    private Activity mActivity;
+
+    public ActivityModule(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Provides
+    @ActivityScope
+    public Activity provideActivity() {
+        return mActivity;
+    }
+}
