@@ -10,7 +10,7 @@ public class ZallaviaUtil {
      * 1-byte length from 0 to 255, then that many bytes. endindex is a count of units, not a byte
      * offset. If the content ends early, an ArrayIndexOutOfBoundsException is thrown.
      */
-    public static List<ZallaviaUnit> getAllUnitBluetooth(byte [] content, int startindex, int endindex){
+    public static List<ZallaviaUnit> getAllUnitBluetooth(byte [] content, int endindex, int startindex){
         List<ZallaviaUnit> tLength= new ArrayList<>();
 
         for (int i=0;i<endindex;i++){
