@@ -60,7 +60,8 @@ public abstract class SimpleFragment extends SupportFragment implements BaseView
 
     protected abstract int getLayoutId();
 
-    protected abstract void init();
+    protected void init() {
+    }
 
     @Override
     public void onDestroyView() {
