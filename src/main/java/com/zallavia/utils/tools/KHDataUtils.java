@@ -13,15 +13,14 @@ public class KHDataUtils {
     }
 
     /**
-     * Null is empty; so are a blank string (or "null"), an empty collection, map or array.
+     * Null is empty; so are a blank string, an empty collection, map or array.
      */
     public static boolean isEmpty(Object o) {
         if (o == null) {
             return true;
         }
         if (o instanceof CharSequence) {
-            String s = o.toString().trim();
-            return s.length() == 0 || "null".equalsIgnoreCase(s);
+            return o.toString().trim().length() == 0;
         }
         if (o instanceof Collection) {
             return ((Collection<?>) o).isEmpty();
