@@ -1,0 +1,75 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry here serves.
+// An axis: its range, label step and count, grid lines and the formatter of its labels.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+public abstract class AxisBase extends ComponentBase {
+    protected IAxisValueFormatter mAxisValueFormatter;
+    protected boolean mDrawGridLines = true;
+    protected boolean mCenterAxisLabels;
+    protected float mGranularity = 1f;
+    protected boolean mGranularityEnabled;
+    protected int mLabelCount = 6;
+    protected boolean mCustomAxisMin;
+    protected boolean mCustomAxisMax;
+    protected float mAxisMinimum;
+    protected float mAxisMaximum;
+
+    public void setValueFormatter(IAxisValueFormatter formatter) {
+        mAxisValueFormatter = formatter;
+    }
+
+    public IAxisValueFormatter getValueFormatter() {
+        return mAxisValueFormatter;
+    }
+
+    /** The label of an axis value, from the formatter when one is set. */
+    public String getFormattedLabel(float value) {
+        return mAxisValueFormatter != null ? mAxisValueFormatter.getFormattedValue(value, this) : String.valueOf(value);
+    }
+
+    public void setDrawGridLines(boolean enabled) {
+        mDrawGridLines = enabled;
+    }
+
+    public void setCenterAxisLabels(boolean enabled) {
+        mCenterAxisLabels = enabled;
+    }
+
+    /** The smallest step between two labels; turns the step on. */
+    public void setGranularity(float granularity) {
+        mGranularity = granularity;
+        mGranularityEnabled = true;
+    }
+
+    public void setGranularityEnabled(boolean enabled) {
+        mGranularityEnabled = enabled;
+    }
+
+    public void setLabelCount(int count) {
+        mLabelCount = Math.max(2, Math.min(25, count));
+    }
+
+    public int getLabelCount() {
+        return mLabelCount;
+    }
+
+    public void setAxisMinimum(float min) {
+        mCustomAxisMin = true;
+        mAxisMinimum = min;
+    }
+
+    public void setAxisMaximum(float max) {
+        mCustomAxisMax = true;
+        mAxisMaximum = max;
+    }
+
+    public float getAxisMinimum() {
+        return mAxisMinimum;
+    }
+
+    public float getAxisMaximum() {
+        return mAxisMaximum;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry here serves.
+// The chart's legend.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry here serves.
+// One bar of a bar chart.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+
+    public BarEntry(float x, float y, Object data) {
+        super(x, y, data);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry here serves.
+// A series of bars as BarData sees it.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet {
+    int getEntryCount();
+
+    BarEntry getEntryForIndex(int index);
+}
