@@ -1,6 +1,3 @@
-// Stand-in for the GeTui push SDK (com.igexin.sdk), which no registry here serves. Push is a remote
-// service: this plain stand-in lets the program run and reaches no server.
-// The service the SDK hands its events to; the app's subclass says what each event does.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -12,6 +9,10 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+/**
+ * Stand-in for the GeTui SDK's callback service (see PushManager): the SDK would call these
+ * methods on the app's subclass; here only a caller that has the service does.
+ */
 public abstract class GTIntentService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
@@ -20,15 +21,15 @@ public abstract class GTIntentService extends Service {
 
     public abstract void onReceiveServicePid(Context context, int pid);
 
-    public abstract void onReceiveClientId(Context context, String clientId);
+    public abstract void onReceiveClientId(Context context, String clientid);
 
-    public abstract void onReceiveMessageData(Context context, GTTransmitMessage message);
+    public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
 
     public abstract void onReceiveOnlineState(Context context, boolean online);
 
-    public abstract void onReceiveCommandResult(Context context, GTCmdMessage message);
+    public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
 
-    public abstract void onNotificationMessageArrived(Context context, GTNotificationMessage message);
+    public abstract void onNotificationMessageArrived(Context context, GTNotificationMessage msg);
 
-    public abstract void onNotificationMessageClicked(Context context, GTNotificationMessage message);
+    public abstract void onNotificationMessageClicked(Context context, GTNotificationMessage msg);
 }

@@ -1,49 +1,47 @@
-// Stand-in for the GeTui push SDK (com.igexin.sdk), which no registry here serves. Push is a remote
-// service: this plain stand-in lets the program run and reaches no server.
-// preInit and initialize contact nothing; the notification calls ask the platform.
 package com.igexin.sdk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
 
+/**
+ * Stand-in for the GeTui push SDK's PushManager (the SDK is served by no registry here, and a push
+ * service is not rebuilt): preInit/initialize only record that the app started push, no client id
+ * is ever handed out and no message arrives. The notification calls use the system's own settings.
+ */
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
-    private PushManager() {
-    }
+    private boolean preInit;
+    private boolean initialized;
 
     public static PushManager getInstance() {
         return INSTANCE;
     }
 
-    /** Nothing to prepare: the stand-in has no remote service. */
     public void preInit(Context context) {
+        preInit = true;
     }
 
-    /** Nothing to start: the stand-in has no remote service, so no client id ever arrives. */
     public void initialize(Context context) {
+        initialized = preInit;
+    }
+
+    /** True once the app has run preInit then initialize. */
+    public boolean isInitialized() {
+        return initialized;
     }
 
     public boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
-    /** Opens the system settings of this app's notifications. */
     public void openNotification(Context context) {
-        Intent intent;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-        } else {
-            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.fromParts("package", context.getPackageName(), null));
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -1,21 +1,28 @@
-// Stand-in for the GeTui push SDK (com.igexin.sdk), which no registry here serves. Push is a remote
-// service: this plain stand-in lets the program run and reaches no server.
-// A notification that arrived or was clicked.
 package com.igexin.sdk.message;
 
+/** Stand-in for the GeTui SDK's notification message (see com.igexin.sdk.PushManager). */
 public class GTNotificationMessage {
-    private final String title;
-
-    public GTNotificationMessage(String title) {
-        this.title = title;
-    }
+    private String title;
+    private String content;
 
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     @Override
     public String toString() {
-        return "GTNotificationMessage{title=" + title + "}";
+        return "GTNotificationMessage{title=" + title + ", content=" + content + "}";
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the GeTui push SDK (com.igexin.sdk), which no registry here serves. Push is a remote
-// service: this plain stand-in lets the program run and reaches no server.
-// A pass-through message: its task, its id and its payload.
 package com.igexin.sdk.message;
 
+/** Stand-in for the GeTui SDK's pass-through message (see com.igexin.sdk.PushManager). */
 public class GTTransmitMessage {
-    private final String taskId;
-    private final String messageId;
-    private final byte[] payload;
+    private String taskId;
+    private String messageId;
+    private byte[] payload;
 
     public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
         this.taskId = taskId;
