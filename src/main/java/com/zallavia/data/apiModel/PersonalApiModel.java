@@ -59,7 +59,7 @@ public class PersonalApiModel extends RxModel {
      */
     public void getVerifyCodeByImage(String phone, String verifyCode, String verifyKey, int type, CommonSubscriber subscriber) {
         String param = RequestBody.body().add("phone", phone).add("verifyCode", verifyCode.toLowerCase()).add("verifyKey", verifyKey).add("type", type).create();
-        addSubscribe(mDataManager.getHttpProvider().getVerifyCodeByImage(param).compose(RxUtils.<String>handleResult())
+        addSubscribe(mDataManager.getHttpProvider().getVerifyCodeByImage(param).compose(RxUtils.<Object>handleResult())
                 .compose(RxUtils.rxSchedulerHelper()).subscribeWith(subscriber));
     }
 
@@ -72,7 +72,7 @@ public class PersonalApiModel extends RxModel {
     @Deprecated
     public void getCode(String phone, CommonSubscriber subscriber) {
         String params = RequestBody.body().add("phone", phone).add("type", 2).create();
-        addSubscribe(mDataManager.getHttpProvider().getCode(params).compose(RxUtils.<String>handleResult())
+        addSubscribe(mDataManager.getHttpProvider().getCode(params).compose(RxUtils.<Object>handleResult())
                 .compose(RxUtils.rxSchedulerHelper()).subscribeWith(subscriber));
     }
 

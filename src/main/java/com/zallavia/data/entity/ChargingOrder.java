@@ -6,7 +6,7 @@ public class ChargingOrder implements Serializable {
 
     private String account;
     private int chargeDischargeState;
-    private int gunNo;
+    private String gunNo;
     private String orderNum;
     private String serialnum;
 
@@ -18,7 +18,7 @@ public class ChargingOrder implements Serializable {
         return chargeDischargeState;
     }
 
-    public int getGunNo() {
+    public String getGunNo() {
         return gunNo;
     }
 

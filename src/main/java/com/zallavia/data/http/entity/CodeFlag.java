@@ -5,14 +5,14 @@ import java.io.Serializable;
 public class CodeFlag implements Serializable {
 
     private String codeContent;
-    private int codeFlag;
+    private String codeFlag;
     private String serialnum;
 
     public String getCodeContent() {
         return codeContent;
     }
 
-    public int getCodeFlag() {
+    public String getCodeFlag() {
         return codeFlag;
     }
 

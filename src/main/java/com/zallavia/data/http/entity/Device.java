@@ -23,7 +23,7 @@ public class Device implements Serializable {
     private String communicationVersion;
     private int online;
     private int version;
-    private int gunNo;
+    private Integer gunNo;
     private int sourceType;
     private int defaultSourceVo;
     private Float ratedVo;
@@ -96,7 +96,7 @@ public class Device implements Serializable {
         return version;
     }
 
-    public int getGunNo() {
+    public Integer getGunNo() {
         return gunNo;
     }
 
