@@ -1,0 +1,40 @@
+/*
+ * Part of the backend stand-in (see Backend): the personal centre's endpoints (account, login,
+ * wallet, invoices, ...). Add an endpoint as a method here and one on(...) line in register.
+ */
+package com.zallavia.backend;
+
+import com.google.gson.JsonObject;
+import com.zallavia.data.http.secrectManage.DigestUtils;
+
+class PersonalEndpoints {
+
+    static void register(Backend backend) {
+        backend.on("center/login", PersonalEndpoints::login);
+        backend.on("center/logout", PersonalEndpoints::logout);
+    }
+
+    /**
+     * The password arrives as the MD5 that the app computes (or keeps, for an automatic login); the
+     * answer is the user with a new session token.
+     */
+    static Object login(Call call) throws Fail {
+        JsonObject user = call.state.find("users", "loginName", call.required("loginName"));
+        if (user == null) {
+            throw new Fail(404, "用户不存在");
+        }
+        if (!DigestUtils.md5_32(user.get("password").getAsString()).equals(call.required("password"))) {
+            throw new Fail(402, "密码错误");
+        }
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        answer.addProperty("token", call.state.login(user));
+        return answer;
+    }
+
+    static Object logout(Call call) throws Fail {
+        call.user();
+        call.state.logout(call.param("token"));
+        return "";
+    }
+}
