@@ -9,16 +9,15 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * ARouter's SerializationService on Gson: withObject extras travel as JSON and are read back by
- * the autowired fields.
+ * Lets ARouter carry objects as route extras (withObject / @Autowired objects) as JSON.
  */
 @Route(path = "/personalService/json")
 public class JsonServiceImpl implements SerializationService {
-
-    private final Gson gson = new Gson();
+    private Gson gson;
 
     @Override
     public void init(Context context) {
+        gson = new Gson();
     }
 
     @Override
