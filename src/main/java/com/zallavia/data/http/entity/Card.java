@@ -7,10 +7,11 @@ public class Card implements Serializable {
     private String account;
     private String accountName;
     private String address;
-    private int balance;
-    private int status;
+    private double balance;
+    private String status;
     private int type;
     private String tenantName;
+    private String tenantId;
 
     public String getAccount() {
         return account;
@@ -24,11 +25,11 @@ public class Card implements Serializable {
         return address;
     }
 
-    public int getBalance() {
+    public double getBalance() {
         return balance;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
@@ -38,5 +39,9 @@ public class Card implements Serializable {
 
     public String getTenantName() {
         return tenantName;
+    }
+
+    public String getTenantId() {
+        return tenantId;
     }
 }
