@@ -7,9 +7,15 @@ public class Card implements Serializable {
     private String account;
     private String accountName;
     private String address;
+<<<<<<< HEAD
     private double balance;
     private String status;
     private int type;
+=======
+    private int balance;
+    private String status;
+    private String type;
+>>>>>>> data
     private String tenantName;
     private String tenantId;
 
@@ -33,7 +39,7 @@ public class Card implements Serializable {
         return status;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
