@@ -7,15 +7,9 @@ public class Card implements Serializable {
     private String account;
     private String accountName;
     private String address;
-<<<<<<< HEAD
     private double balance;
     private String status;
-    private int type;
-=======
-    private int balance;
-    private String status;
     private String type;
->>>>>>> data
     private String tenantName;
     private String tenantId;
 
