@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zallavia.backend.Backend;
+import com.zallavia.data.config.Config;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,8 @@ import java.util.List;
 
 /**
  * The README's start command (`mvn -q test -Dtest=StartApp`): plays the host's part and no more.
- * Robolectric has created the Application from the manifest (APP, through TestAPP); this starts the
+ * It starts the backend stand-in (stubs/backend) on a free localhost port, which points the app's
+ * settings at it. Robolectric has created the Application from the manifest (APP, through TestAPP); this starts the
  * activity that the launcher starts (MAIN/LAUNCHER), lets the app run, starts each activity that the
  * app itself asks for, as Android would, then prints what the screen shows and writes target/screen.png.
  */
@@ -37,6 +41,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend.start();
+        System.out.println("Backend stand-in on " + Config.SERVICE_HOST);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
