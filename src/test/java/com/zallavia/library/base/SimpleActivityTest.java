@@ -42,4 +42,15 @@ public class SimpleActivityTest {
         assertEquals("无权限使用该桩",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_waiting)).getText().toString());
     }
+
+    @Test
+    public void screensFollowTheNetworkOnceCheckingIsOn() {
+        screen.setCheckNetWork(true);
+        assertTrue(screen.hasNetWork);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) screen.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).clearAllNetworks();
+        LibraryScreen next = Robolectric.buildActivity(LibraryScreen.class).setup().get();
+        assertFalse(next.hasNetWork);
+        next.setCheckNetWork(false);
+    }
 }
