@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry here serves: the
 // served 2.x layout (com.scwang.smart.refresh.layout.SmartRefreshLayout) does the pulling, refreshing
-// and loading; this class takes the 1.x listeners and hands them this layout as a 1.x RefreshLayout.
+// and loading; it hands the 1.x listeners this layout, which is a 1.x RefreshLayout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -20,13 +20,13 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         super(context, attrs);
     }
 
-    public SmartRefreshLayout setOnRefreshListener(final OnRefreshListener listener) {
-        super.setOnRefreshListener(listener == null ? null : layout -> listener.onRefresh(this));
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
         return this;
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
-        super.setOnLoadMoreListener(listener == null ? null : layout -> listener.onLoadMore(this));
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        super.setOnLoadMoreListener(listener);
         return this;
     }
 
