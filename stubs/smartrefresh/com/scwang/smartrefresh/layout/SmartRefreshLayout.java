@@ -7,10 +7,23 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
+
+    static {
+        // A layout that names no header or footer gets the classic ones, so that pulling and
+        // autoRefresh work there too (the 2.x kernel alone has none and would not refresh).
+        if (sHeaderCreator == null) {
+            sHeaderCreator = (context, layout) -> new ClassicsHeader(context);
+        }
+        if (sFooterCreator == null) {
+            sFooterCreator = (context, layout) -> new ClassicsFooter(context);
+        }
+    }
 
     public SmartRefreshLayout(Context context) {
         super(context);

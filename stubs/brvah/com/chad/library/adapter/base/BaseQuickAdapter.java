@@ -178,10 +178,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
+    /** Row clicks go to the item click listener set at the time of the click, if any. */
     private void bindViewClickListener(final K holder) {
-        if (mOnItemClickListener == null) {
-            return;
-        }
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (position == RecyclerView.NO_POSITION || mOnItemClickListener == null) {
