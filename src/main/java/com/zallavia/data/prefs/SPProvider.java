@@ -59,12 +59,12 @@ public class SPProvider implements ISPProvider {
 
     @Override
     public void deleteAuthorize() {
-        KHUtils.getContext().getSharedPreferences("Authorize_serialnums", Context.MODE_PRIVATE).edit().clear().commit();
-        KHUtils.getContext().getSharedPreferences("Authorize_startTimeStr", Context.MODE_PRIVATE).edit().clear().commit();
-        KHUtils.getContext().getSharedPreferences("Authorize_startTime", Context.MODE_PRIVATE).edit().clear().commit();
-        KHUtils.getContext().getSharedPreferences("Authorize_endTimeStr", Context.MODE_PRIVATE).edit().clear().commit();
-        KHUtils.getContext().getSharedPreferences("Authorize_endTime", Context.MODE_PRIVATE).edit().clear().commit();
-        KHUtils.getContext().getSharedPreferences("Authorize_roleCode", Context.MODE_PRIVATE).edit().clear().commit();
+        KHSPUtils.remove("Authorize_serialnums");
+        KHSPUtils.remove("Authorize_startTimeStr");
+        KHSPUtils.remove("Authorize_startTime");
+        KHSPUtils.remove("Authorize_endTimeStr");
+        KHSPUtils.remove("Authorize_endTime");
+        KHSPUtils.remove("Authorize_roleCode");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SPProvider implements ISPProvider {
 
     @Override
     public void deleteRegister() {
-        KHUtils.getContext().getSharedPreferences("UserRegister", Context.MODE_PRIVATE).edit().clear().commit();
+        KHSPUtils.remove("UserRegister");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SPProvider implements ISPProvider {
 
     @Override
     public void deleteFamilyUserList() {
-        KHUtils.getContext().getSharedPreferences("FamilyUser", Context.MODE_PRIVATE).edit().clear().commit();
+        KHSPUtils.remove("FamilyUser");
     }
 
     @Override
@@ -260,11 +260,11 @@ public class SPProvider implements ISPProvider {
 
     @Override
     public void destoryLogin() {
-        KHUtils.getContext().getSharedPreferences("PASSWORD", Context.MODE_PRIVATE).edit().clear().commit();
+        KHSPUtils.remove("PASSWORD");
         deleteAuthorize();
         deleteRegister();
         deleteFamilyPileList();
-        deleteFamilyPileList();
+        deleteFamilyUserList();
     }
 
 
