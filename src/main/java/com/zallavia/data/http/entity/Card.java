@@ -7,10 +7,11 @@ public class Card implements Serializable {
     private String account;
     private String accountName;
     private String address;
-    private int balance;
+    private double balance;
     private String status;
     private String type;
     private String tenantName;
+    private String tenantId;
 
     public String getAccount() {
         return account;
@@ -24,7 +25,7 @@ public class Card implements Serializable {
         return address;
     }
 
-    public int getBalance() {
+    public double getBalance() {
         return balance;
     }
 
@@ -38,5 +39,9 @@ public class Card implements Serializable {
 
     public String getTenantName() {
         return tenantName;
+    }
+
+    public String getTenantId() {
+        return tenantId;
     }
 }
