@@ -9,6 +9,7 @@ package com.zallavia.backend;
 
 import com.google.gson.JsonObject;
 import com.zallavia.data.config.Config;
+import com.zallavia.data.di.ComponentHelper;
 import com.zallavia.data.http.response.Response;
 import com.zallavia.data.http.secrectManage.DesUtils;
 import com.zallavia.data.http.secrectManage.GsonUtils;
@@ -16,6 +17,7 @@ import com.zallavia.data.http.secrectManage.GsonUtils;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -79,7 +81,23 @@ public class Backend extends Dispatcher {
         Config.SERVICE_HOST = "http://" + host;
         Config.FILE_SERVICE_HOST = "http://" + host + "/api-file";
         Config.WEB_SOCKET_URL = "ws://" + host + "/webSocket/app/9";
+        forgetAppGraph();
         return running;
+    }
+
+    /**
+     * Robolectric makes a new Application for each test, while ComponentHelper keeps the app-wide
+     * graph (built on the first test's Application and host) in a static field: a test starts with
+     * none, as the app does.
+     */
+    private static void forgetAppGraph() {
+        try {
+            Field field = ComponentHelper.class.getDeclaredField("appComponent");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Registers an endpoint by its KHApi path without "/app/", e.g. "center/login". */
