@@ -77,7 +77,11 @@ public abstract class SimpleActivity extends SupportActivity implements BaseView
 
     protected abstract int getLayoutId();
 
-    protected abstract void init();
+    /**
+     * Runs after onViewCreated; screens such as GuideActivity call super.init().
+     */
+    protected void init() {
+    }
 
     @Override
     protected void onResume() {
