@@ -77,6 +77,9 @@ public abstract class SimpleActivity extends SupportActivity implements BaseView
 
     protected abstract int getLayoutId();
 
+    /**
+     * Runs after onViewCreated; screens such as GuideActivity call super.init().
+     */
     protected void init() {
     }
 
