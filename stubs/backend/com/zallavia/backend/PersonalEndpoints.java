@@ -12,6 +12,7 @@ class PersonalEndpoints {
     static void register(Backend backend) {
         backend.on("center/login", PersonalEndpoints::login);
         backend.on("center/logout", PersonalEndpoints::logout);
+        PersonalAccountEndpoints.register(backend);
     }
 
     /**
@@ -23,7 +24,7 @@ class PersonalEndpoints {
         if (user == null) {
             throw new Fail(404, "用户不存在");
         }
-        if (!DigestUtils.md5_32(user.get("password").getAsString()).equals(call.required("password"))) {
+        if (!call.required("password").equals(PersonalAccountEndpoints.passwordMd5(user))) {
             throw new Fail(402, "密码错误");
         }
         JsonObject answer = user.deepCopy();

@@ -19,7 +19,7 @@ public class Bill implements Serializable, MultiItemEntity {
     private BigDecimal money;
     private String tenantName;
     private String type;
-    private String updateTime;
+    private long updateTime;
 
     public Bill() {
     }
@@ -80,7 +80,7 @@ public class Bill implements Serializable, MultiItemEntity {
         return type;
     }
 
-    public String getUpdateTime() {
+    public long getUpdateTime() {
         return updateTime;
     }
 }
