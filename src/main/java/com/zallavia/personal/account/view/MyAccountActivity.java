@@ -12,6 +12,9 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zallavia.data.http.entity.Card;
 import com.zallavia.data.http.entity.MerchantMode;
 import com.zallavia.data.route.RouterMgr;
@@ -65,13 +68,19 @@ public class MyAccountActivity extends StatusActivity<MyAccountPresenter> implem
         findViewById(R.id.iv_back).setOnClickListener(v -> finishEx());
         ((TextView) findViewById(R.id.tv_title)).setText(forRefund ? "选择退款账户" : "我的钱包");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
-            refreshLayout.finishRefresh(1000);
-            mPresenter.refreshCards();
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(1000);
+                mPresenter.refreshCards();
+            }
         });
-        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            refreshLayout.finishLoadMore(1000);
-            mPresenter.loadMoreCards();
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(1000);
+                mPresenter.loadMoreCards();
+            }
         });
         mPresenter.refreshCards();
     }
