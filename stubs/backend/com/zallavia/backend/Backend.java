@@ -54,6 +54,7 @@ public class Backend extends Dispatcher {
     private Backend() {
         AppEndpoints.register(this);
         PersonalEndpoints.register(this);
+        PersonalServiceEndpoints.register(this);
         PileEndpoints.register(this);
         ChargingEndpoints.register(this);
         BlePileEndpoints.register(this);

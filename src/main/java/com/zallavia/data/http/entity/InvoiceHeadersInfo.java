@@ -33,4 +33,16 @@ public class InvoiceHeadersInfo implements Serializable {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    public void setInvoiceTitle(String invoiceTitle) {
+        this.invoiceTitle = invoiceTitle;
+    }
+
+    public void setEnterprise(String enterprise) {
+        this.enterprise = enterprise;
+    }
+
+    public void setNsrsbh(String nsrsbh) {
+        this.nsrsbh = nsrsbh;
+    }
 }
