@@ -68,7 +68,7 @@ public class ScanPresenter extends RxPresenter<ScanContract.View> implements Sca
                                 if(mView!=null) mView.reScan();
                             }
                         }).setMillisInFuture(Constants.MILLISECOND).start();
-                    } else if (mView.hasAuthorize()) {
+                    } else if (!mView.hasAuthorize()) {
                         mView.showTipDialog("无权限使用该桩");
                         CountDownTimerUtils.getCountDownTimer().setFinishDelegate(new CountDownTimerUtils.FinishDelegate() {
                             @Override
