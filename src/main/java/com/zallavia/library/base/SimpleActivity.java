@@ -77,7 +77,8 @@ public abstract class SimpleActivity extends SupportActivity implements BaseView
 
     protected abstract int getLayoutId();
 
-    protected abstract void init();
+    protected void init() {
+    }
 
     @Override
     protected void onResume() {

@@ -39,6 +39,11 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     /** Makes the dialog's view; called once, when the dialog is first shown. */
     public abstract View onCreateView();
 
+    /** The view that onCreateView made (null before the dialog is first shown). */
+    public View getCreateView() {
+        return mOnCreateView;
+    }
+
     /** Fills the view; called each time the dialog is shown. */
     public abstract void setUiBeforShow();
 

@@ -8,8 +8,8 @@ public class Card implements Serializable {
     private String accountName;
     private String address;
     private int balance;
-    private int status;
-    private int type;
+    private String status;
+    private String type;
     private String tenantName;
 
     public String getAccount() {
@@ -28,11 +28,11 @@ public class Card implements Serializable {
         return balance;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

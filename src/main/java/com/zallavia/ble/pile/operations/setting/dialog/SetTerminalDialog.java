@@ -352,7 +352,7 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
             case "0008":
             case "0009":
             case "000A":
-            case "000B":
+            case "000B": {
                 // This filter checks the whole text as it would be after the edit. An empty source
                 // (a deletion) is always allowed through.
                 InputFilter ipFilter = new InputFilter() {
@@ -382,6 +382,7 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
                 filters1[0] = getInputFilter("[0-9.]*", "只能输入数字和小数点");
                 filters1[1] = ipFilter;
                 et_value.setFilters(filters1);
+            }
                 break;
 
             case "0031": {
