@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * desc: Fragment的基类
  * Inflates getLayoutId, binds the ButterKnife views, then runs onViewCreated (MVPFragment injects
- * its presenter there) and init. The BaseView calls go to the hosting SimpleActivity, which holds
+ * its presenter there), init and initUI. The BaseView calls go to the hosting SimpleActivity, which holds
  * the dialogs.
  */
 public abstract class SimpleFragment extends SupportFragment implements BaseView {
@@ -50,6 +50,7 @@ public abstract class SimpleFragment extends SupportFragment implements BaseView
         mUnBinder = ButterKnife.bind(this, view);
         onViewCreated();
         init();
+        initUI();
     }
 
     /**
@@ -61,6 +62,12 @@ public abstract class SimpleFragment extends SupportFragment implements BaseView
     protected abstract int getLayoutId();
 
     protected void init() {
+    }
+
+    /**
+     * Runs after init, with the views set up: where a fragment starts its first load.
+     */
+    protected void initUI() {
     }
 
     @Override

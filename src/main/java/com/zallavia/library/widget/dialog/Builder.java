@@ -67,6 +67,14 @@ public class Builder {
         return addAction(new TextAction(text));
     }
 
+    /**
+     * Something the dialog carries for its actions (SimpleDialog.getTag), such as a list position.
+     */
+    public Builder setTag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
     public Builder setEnableBackKey(boolean enable) {
         this.isEnableBackKey = enable;
         return this;
