@@ -55,14 +55,6 @@ public class RoundViewDelegate {
         }
     }
 
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
     /** Sets the view's background from the current values. */
     public void setBgSelector() {
         GradientDrawable drawable = new GradientDrawable();

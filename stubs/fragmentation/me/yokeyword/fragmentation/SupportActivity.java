@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportActivity extends AppCompatActivity {
@@ -69,7 +68,7 @@ public class SupportActivity extends AppCompatActivity {
 
     /** The animator that fragments of this activity use unless they make their own. */
     public FragmentAnimator onCreateFragmentAnimator() {
-        return new DefaultNoAnimator();
+        return new FragmentAnimator();
     }
 
     public FragmentAnimator getFragmentAnimator() {

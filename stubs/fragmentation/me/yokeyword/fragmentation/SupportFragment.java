@@ -1,7 +1,7 @@
 // Stand-in for Fragmentation (me.yokeyword.fragmentation), which no registry here serves, over
 // androidx fragments: a fragment of a SupportActivity's stack. start pushes another fragment into
-// the same container and hides this one; pop takes the top one off; onSupportVisible and
-// onSupportInvisible tell when this fragment comes to be seen or stops being seen.
+// the same container and hides this one; pop takes the top one off; onSupportVisible tells when
+// this fragment comes to be seen (isSupportVisible, while it is).
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragment extends Fragment {
@@ -57,7 +56,7 @@ public class SupportFragment extends Fragment {
         if (activity instanceof SupportActivity) {
             return ((SupportActivity) activity).getFragmentAnimator();
         }
-        return new DefaultNoAnimator();
+        return new FragmentAnimator();
     }
 
     public FragmentAnimator getFragmentAnimator() {
@@ -68,7 +67,7 @@ public class SupportFragment extends Fragment {
         if (activity instanceof SupportActivity) {
             return ((SupportActivity) activity).getFragmentAnimator();
         }
-        return new DefaultNoAnimator();
+        return new FragmentAnimator();
     }
 
     public final boolean isSupportVisible() {
@@ -77,10 +76,6 @@ public class SupportFragment extends Fragment {
 
     /** Called when this fragment comes to be seen: resumed and not hidden. */
     public void onSupportVisible() {
-    }
-
-    /** Called when this fragment stops being seen: paused or hidden. */
-    public void onSupportInvisible() {
     }
 
     @Override
@@ -110,8 +105,6 @@ public class SupportFragment extends Fragment {
         supportVisible = visible;
         if (visible) {
             onSupportVisible();
-        } else {
-            onSupportInvisible();
         }
     }
 

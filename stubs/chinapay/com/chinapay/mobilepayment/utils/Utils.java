@@ -16,10 +16,6 @@ public class Utils {
         packageName = name;
     }
 
-    public static String getPackageName() {
-        return packageName;
-    }
-
     public static ResultInfo getResultInfo() {
         return resultInfo;
     }

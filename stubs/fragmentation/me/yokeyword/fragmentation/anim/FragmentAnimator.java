@@ -8,14 +8,8 @@ public class FragmentAnimator {
     protected int popEnter;
     protected int popExit;
 
+    /** No animation. */
     public FragmentAnimator() {
-    }
-
-    public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
-        this.enter = enter;
-        this.exit = exit;
-        this.popEnter = popEnter;
-        this.popExit = popExit;
     }
 
     public int getEnter() {

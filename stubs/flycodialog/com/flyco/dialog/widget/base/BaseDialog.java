@@ -18,10 +18,8 @@ import android.view.WindowManager;
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     protected DisplayMetrics mDisplayMetrics;
-    protected View mOnCreateView;
-    protected boolean mIsPopupStyle;
+    private final boolean mIsPopupStyle;
     private float mWidthScale = 1f;
-    private float mHeightScale;
 
     public BaseDialog(Context context) {
         this(context, false);
@@ -54,18 +52,10 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         return self();
     }
 
-    /** Height as a share (0..1] of the screen height; 0 wraps the content. */
-    public T heightScale(float heightScale) {
-        mHeightScale = heightScale;
-        applySize();
-        return self();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mOnCreateView = onCreateView();
-        setContentView(mOnCreateView);
+        setContentView(onCreateView());
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -89,11 +79,9 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         }
         int width = mWidthScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
                 : (int) (mDisplayMetrics.widthPixels * mWidthScale);
-        int height = mHeightScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
-                : (int) (mDisplayMetrics.heightPixels * mHeightScale);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = width;
-        params.height = height;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
 }

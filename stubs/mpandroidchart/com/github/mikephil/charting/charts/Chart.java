@@ -88,10 +88,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
     /** The stand-in shows the data at once; the duration is kept. */
     public void animateY(int durationMillis) {
         mAnimationMillisY = durationMillis;

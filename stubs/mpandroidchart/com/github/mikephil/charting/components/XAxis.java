@@ -14,10 +14,6 @@ public class XAxis extends AxisBase {
         mPosition = position;
     }
 
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
-
     public void setAvoidFirstLastClipping(boolean enabled) {
         mAvoidFirstLastClipping = enabled;
     }

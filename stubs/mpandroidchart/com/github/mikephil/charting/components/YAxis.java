@@ -8,8 +8,4 @@ public class YAxis extends AxisBase {
     public void setSpaceTop(float percent) {
         mSpacePercentTop = percent;
     }
-
-    public float getSpaceTop() {
-        return mSpacePercentTop;
-    }
 }

@@ -16,12 +16,8 @@ public class BarData extends ChartData<IBarDataSet> {
         mBarWidth = width;
     }
 
-    public float getBarWidth() {
-        return mBarWidth;
-    }
-
     /** The width of one group: each series' bar and the space after it, and the space between groups. */
-    public float getGroupWidth(float groupSpace, float barSpace) {
+    private float getGroupWidth(float groupSpace, float barSpace) {
         return mDataSets.size() * (mBarWidth + barSpace) + groupSpace;
     }
 

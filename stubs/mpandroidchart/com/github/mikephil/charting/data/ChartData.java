@@ -45,12 +45,4 @@ public abstract class ChartData<T> {
             }
         }
     }
-
-    public float getYMax() {
-        return mYMax;
-    }
-
-    public float getYMin() {
-        return mYMin;
-    }
 }

@@ -20,14 +20,6 @@ public class CombinedData extends ChartData<Object> {
         notifyDataChanged();
     }
 
-    public BarData getBarData() {
-        return mBarData;
-    }
-
-    public LineData getLineData() {
-        return mLineData;
-    }
-
     @Override
     public void notifyDataChanged() {
         mDataSets.clear();

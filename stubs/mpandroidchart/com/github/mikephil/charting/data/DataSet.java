@@ -15,8 +15,6 @@ public abstract class DataSet<T extends Entry> {
     private IValueFormatter mValueFormatter;
     protected float mYMax = -Float.MAX_VALUE;
     protected float mYMin = Float.MAX_VALUE;
-    protected float mXMax = -Float.MAX_VALUE;
-    protected float mXMin = Float.MAX_VALUE;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;
@@ -29,10 +27,6 @@ public abstract class DataSet<T extends Entry> {
         calcMinMax();
     }
 
-    public List<T> getValues() {
-        return mValues;
-    }
-
     public int getEntryCount() {
         return mValues.size();
     }
@@ -41,44 +35,24 @@ public abstract class DataSet<T extends Entry> {
         return mValues.get(index);
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setColor(int color) {
         mColor = color;
-    }
-
-    public int getColor() {
-        return mColor;
     }
 
     public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
     public void setValueFormatter(IValueFormatter formatter) {
         mValueFormatter = formatter;
-    }
-
-    public IValueFormatter getValueFormatter() {
-        return mValueFormatter;
     }
 
     public void calcMinMax() {
         mYMax = -Float.MAX_VALUE;
         mYMin = Float.MAX_VALUE;
-        mXMax = -Float.MAX_VALUE;
-        mXMin = Float.MAX_VALUE;
         for (T e : mValues) {
             mYMax = Math.max(mYMax, e.getY());
             mYMin = Math.min(mYMin, e.getY());
-            mXMax = Math.max(mXMax, e.getX());
-            mXMin = Math.min(mXMin, e.getX());
         }
     }
 
@@ -88,13 +62,5 @@ public abstract class DataSet<T extends Entry> {
 
     public float getYMin() {
         return mYMin;
-    }
-
-    public float getXMax() {
-        return mXMax;
-    }
-
-    public float getXMin() {
-        return mXMin;
     }
 }

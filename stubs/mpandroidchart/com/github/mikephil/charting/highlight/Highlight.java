@@ -1,27 +1,6 @@
 // Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry here serves.
-// A highlighted value: its x and y and the index of its data set.
+// A highlighted value, as markers are told of it (the stand-in chart highlights none).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public float getY() {
-        return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }
