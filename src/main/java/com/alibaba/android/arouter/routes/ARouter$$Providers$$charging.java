@@ -12,6 +12,6 @@ import java.util.Map;
 public class ARouter$$Providers$$charging implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/chargingservice/json", "chargingservice", null, -1, Integer.MIN_VALUE));
+    providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/chargingService/json", "chargingService", null, -1, Integer.MIN_VALUE));
   }
 }

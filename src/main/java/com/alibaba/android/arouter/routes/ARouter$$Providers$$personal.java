@@ -12,6 +12,6 @@ import java.util.Map;
 public class ARouter$$Providers$$personal implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/personalservice/json", "personalservice", null, -1, Integer.MIN_VALUE));
+    providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/personalService/json", "personalService", null, -1, Integer.MIN_VALUE));
   }
 }
