@@ -50,6 +50,7 @@ public abstract class SimpleFragment extends SupportFragment implements BaseView
         mUnBinder = ButterKnife.bind(this, view);
         onViewCreated();
         init();
+        initUI();
     }
 
     /**
@@ -61,6 +62,12 @@ public abstract class SimpleFragment extends SupportFragment implements BaseView
     protected abstract int getLayoutId();
 
     protected void init() {
+    }
+
+    /**
+     * Runs after init, once the screen is set up: the place to load what the screen first shows.
+     */
+    protected void initUI() {
     }
 
     @Override

@@ -24,11 +24,11 @@ public class ChargingRuleAdapter extends BaseQuickAdapter<PriceEntity, BaseViewH
 
         for (PriceEntity i : getData()) {
             // A null price or service fee counts as zero.
-            float first = i.getPrice() == null ? 0.0f : i.getPrice();
-            first += i.getServiceAmount() == null ? 0.0f : i.getServiceAmount();
+            float first = i.getPrice() == null ? 0.0f : i.getPrice().floatValue();
+            first += i.getServiceAmount() == null ? 0.0f : i.getServiceAmount().floatValue();
             for (PriceEntity j : getData()) {
-                float sec = j.getPrice() == null ? 0.0f : j.getPrice();
-                sec += j.getServiceAmount() == null ? 0.0f : j.getServiceAmount();
+                float sec = j.getPrice() == null ? 0.0f : j.getPrice().floatValue();
+                sec += j.getServiceAmount() == null ? 0.0f : j.getServiceAmount().floatValue();
                 if (sec > first) {
                     i.setMaxValue(false);
                 }
@@ -55,8 +55,8 @@ public class ChargingRuleAdapter extends BaseQuickAdapter<PriceEntity, BaseViewH
         // df.format unchanged.
         helper.setText(R.id.tv_price_item_value_title,
                 "电费：" + df.format(item.getPrice()) + "元/度" + " 服务费：" + df.format(item.getServiceAmount()) + "元/度");
-        float value = item.getPrice() == null ? 0.0f : item.getPrice();
-        value += item.getServiceAmount() == null ? 0.0f : item.getServiceAmount();
+        float value = item.getPrice() == null ? 0.0f : item.getPrice().floatValue();
+        value += item.getServiceAmount() == null ? 0.0f : item.getServiceAmount().floatValue();
         helper.setText(R.id.tv_price_item_value, df.format(value) + "元/度");
 
         if (isNowTime(item.getTime())) {
