@@ -4,8 +4,98 @@
  */
 package com.zallavia.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zallavia.data.entity.ClientPermissions;
+
 class BlePileEndpoints {
 
     static void register(Backend backend) {
+        backend.on("charge/getClientPermissions", BlePileEndpoints::getClientPermissions);
+        backend.on("center/addUserBind", BlePileEndpoints::addUserBind);
+        backend.on("center/relieveUserBind", BlePileEndpoints::relieveUserBind);
+        for (String upload : new String[]{"receiveLogin", "receiveRealData", "receiveStartStopChargeResult",
+                "receiveOrderData", "receiveUploadGunData", "receiveSetRuleResult", "uploadPileLog"}) {
+            backend.on("findPile/" + upload, call -> upload(call, upload));
+        }
+    }
+
+    /** The user (by login name) whose registered piles hold this serial, or null. */
+    static JsonObject owner(Call call, String serialnum) {
+        for (JsonElement u : call.state.list("users")) {
+            JsonObject user = u.getAsJsonObject();
+            for (JsonElement r : user.getAsJsonArray("btUserRegisterList")) {
+                if (serialnum.equals(r.getAsJsonObject().get("serialnum").getAsString())) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the signed-in user may do on the pile: staff roles, owner, family member. */
+    static Object getClientPermissions(Call call) throws Fail {
+        JsonObject user = call.user();
+        String serialnum = call.required("serialnum");
+        String loginName = user.get("loginName").getAsString();
+        JsonObject owner = owner(call, serialnum);
+        boolean family = false;
+        if (owner != null) {
+            for (JsonElement f : owner.getAsJsonArray("familyUserList")) {
+                family |= loginName.equals(f.getAsJsonObject().get("mobile").getAsString());
+            }
+        }
+        Integer role = user.has("roleCode") ? user.get("roleCode").getAsInt() : null;
+        ClientPermissions permissions = new ClientPermissions();
+        permissions.setRoleCode(role);
+        permissions.setBluetoothPerms(role != null && role <= 1);
+        permissions.setParamsPerms(role != null && role <= 1);
+        permissions.setDeviceRegisterFlag(owner != null);
+        permissions.setRegisterUser(owner != null && loginName.equals(owner.get("loginName").getAsString()));
+        permissions.setFamilyUser(family);
+        return permissions;
+    }
+
+    static Object addUserBind(Call call) throws Fail {
+        String serialnum = call.required("serialnum");
+        String mobile = call.required("mobile");
+        if (owner(call, serialnum) != null) {
+            throw new Fail(400, "该桩已被绑定");
+        }
+        JsonObject user = call.state.find("users", "loginName", mobile);
+        if (user == null) {
+            throw new Fail(400, "请先注册再进行绑定");
+        }
+        JsonObject register = new JsonObject();
+        register.addProperty("serialnum", serialnum);
+        register.addProperty("mobile", mobile);
+        register.addProperty("status", 1);
+        user.getAsJsonArray("btUserRegisterList").add(register);
+        return register;
+    }
+
+    static Object relieveUserBind(Call call) throws Fail {
+        String serialnum = call.required("serialnum");
+        JsonObject owner = owner(call, serialnum);
+        if (owner == null || !owner.get("loginName").getAsString().equals(call.required("mobile"))) {
+            throw new Fail(400, "解除绑定失败");
+        }
+        java.util.Iterator<JsonElement> it = owner.getAsJsonArray("btUserRegisterList").iterator();
+        while (it.hasNext()) {
+            if (serialnum.equals(it.next().getAsJsonObject().get("serialnum").getAsString())) {
+                it.remove();
+            }
+        }
+        return serialnum;
+    }
+
+    /** A frame the app read from a pile, kept as it came (hex) with the pile's serial. */
+    static Object upload(Call call, String kind) throws Fail {
+        JsonObject upload = new JsonObject();
+        upload.addProperty("kind", kind);
+        upload.addProperty("serialnum", call.param("serialnum"));
+        upload.addProperty("data", call.param("data") != null ? call.param("data") : call.param("log"));
+        call.state.list("pileUploads").add(upload);
+        return upload;
     }
 }

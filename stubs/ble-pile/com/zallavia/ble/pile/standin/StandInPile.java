@@ -8,14 +8,21 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zallavia.ble.pile.server.BLEService;
 import com.zallavia.ble.pile.utils.CRC16Table;
 import com.zallavia.ble.pile.utils.HexStrUtil;
 import com.zallavia.ble.pile.utils.SerialPortUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -116,6 +123,20 @@ public class StandInPile {
         advertising = true;
         handler.post(advertise);
         return this;
+    }
+
+    /**
+     * The host's part of binding BLEService (Robolectric creates no service on bindService): the
+     * service is created and started as Android does, and its binder is what bindService hands to
+     * the screens, one service shared by all of them as on a device.
+     */
+    public static BLEService hostBleService() {
+        BLEService service = Robolectric.setupService(BLEService.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BLEService.class);
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(RuntimeEnvironment.getApplication(), BLEService.class), service.onBind(intent));
+        return service;
     }
 
     public void stop() {
