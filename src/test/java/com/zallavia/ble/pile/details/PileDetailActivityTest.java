@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zallavia.backend.Backend;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zallavia.ble.pile.R;
 import com.zallavia.ble.pile.entity.Item;
@@ -22,6 +23,7 @@ import com.zallavia.data.auth.Auth;
 import com.zallavia.data.config.Config;
 import com.zallavia.data.entity.User;
 import com.zallavia.data.route.RouterMgr;
+import com.zallavia.host.RouteCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,15 @@ public class PileDetailActivityTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         Auth.destory();
+        // ARouter's state is static and keeps the first test's Application: start it on this one
+        // (destroy works in debug mode only, and debug mode would rescan dex files for the routes)
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        java.lang.reflect.Field debuggable = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+        debuggable.setAccessible(true);
+        debuggable.set(null, false);
+        RouteCache.fill(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
         Config.SECRET_KEY = "K7654321";
         pile = new StandInPile(SERIAL, "K7654321").start();
         StandInPile.hostBleService();
@@ -81,6 +92,8 @@ public class PileDetailActivityTest {
 
     PileDetailActivity open() {
         new RouterMgr().openBlePileDetail(SERIAL, null, 1);
+        // the route's interceptors run on ARouter's executor, then the start comes back to the main thread
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(PileDetailActivity.class, intent).setup().get();
     }
