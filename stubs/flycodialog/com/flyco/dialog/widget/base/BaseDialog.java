@@ -18,6 +18,7 @@ import android.view.WindowManager;
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     protected DisplayMetrics mDisplayMetrics;
+    protected View mOnCreateView;
     private final boolean mIsPopupStyle;
     private float mWidthScale = 1f;
 
@@ -60,7 +61,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(onCreateView());
+        mOnCreateView = onCreateView();
+        setContentView(mOnCreateView);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -2,8 +2,6 @@
 // What a chart shows at a highlighted value.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Canvas;
-
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -14,7 +12,4 @@ public interface IMarker {
     MPPointF getOffsetForDrawingAtPoint(float posX, float posY);
 
     void refreshContent(Entry e, Highlight highlight);
-
-    /** Draws the marker at this point of the chart's canvas. */
-    void draw(Canvas canvas, float posX, float posY);
 }
