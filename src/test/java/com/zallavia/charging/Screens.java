@@ -80,6 +80,12 @@ public final class Screens {
         return next[0];
     }
 
+    /** The activity the app started from the screen or the application, if any (no waiting). */
+    public static Intent peekStarted(Activity from) {
+        Intent next = Shadows.shadowOf(from).peekNextStartedActivity();
+        return next != null ? next : Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     /** Starts the activity that the app asked for with the intent it sent. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {

@@ -32,6 +32,8 @@ public final class RouteCache {
 
     public static void fill(Context context) {
         LogisticsCenter.suspend();
+        // Each test's Application is a new process to the app: ARouter starts again (its flag is static).
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", false);
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             SharedPreferences sp = context.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE);
