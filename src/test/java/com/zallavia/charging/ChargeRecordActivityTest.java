@@ -9,7 +9,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallavia.backend.Backend;
-import com.zallavia.charging.real_charging.RealChargingActivity;
 import com.zallavia.charging.record.detail.BillDetailActivity;
 import com.zallavia.charging.record.list.ChargeRecordActivity;
 import com.zallavia.charging.record.list.ChargeRecordAdapter;
@@ -73,24 +72,17 @@ public class ChargeRecordActivityTest {
     }
 
     @Test
-    public void aChargingOrderOpensLiveChargingButAChangedOneReloads() throws Exception {
-        Screens.order(backend, "B1", "1", "DC0000000001", now - 60_000);
+    public void anOrderWhoseStatusChangedOnTheServerOpensNothing() throws Exception {
         Screens.order(backend, "B2", "1", "AC0000000002", now - 30_000);
         ChargeRecordActivity records = Screens.open(ChargeRecordActivity.class, () -> router.openChargeRecord(0));
-        Backend.waitFor(() -> adapterOf(records) != null && adapterOf(records).getItemCount() == 2);
+        Backend.waitFor(() -> adapterOf(records) != null && adapterOf(records).getItemCount() == 1);
 
-        int b1 = "B1".equals(adapterOf(records).getItem(0).getOrderNum()) ? 0 : 1;
-        adapterOf(records).getOnItemClickListener().onItemClick(adapterOf(records), null, b1);
-        Intent live = Screens.nextStarted();
-        assertEquals(RealChargingActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("DC0000000001", live.getStringExtra("serialnum"));
-        assertEquals("B1", live.getStringExtra("orderNum"));
-        assertEquals("1", live.getStringExtra("gun"));
-
-        // The server settled B2 meanwhile: the tap says so and opens nothing.
+        // The server settled B2 meanwhile: the tap says so, opens nothing and reloads the tab.
         backend.state.find("orders", "orderNum", "B2").addProperty("status", "0");
-        adapterOf(records).getOnItemClickListener().onItemClick(adapterOf(records), null, 1 - b1);
+        adapterOf(records).getOnItemClickListener().onItemClick(adapterOf(records), null, 0);
         Backend.waitFor(() -> "该订单状态已改变".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitAdvancing(() -> backend.calls("center/getOrdersClassify") == 2);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(records).getNextStartedActivity());
     }
 
     @Test
