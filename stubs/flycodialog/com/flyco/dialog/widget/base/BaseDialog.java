@@ -20,6 +20,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected DisplayMetrics mDisplayMetrics;
     private final boolean mIsPopupStyle;
     private float mWidthScale = 1f;
+    private View mOnCreateView;
 
     public BaseDialog(Context context) {
         this(context, false);
@@ -60,7 +61,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(onCreateView());
+        mOnCreateView = onCreateView();
+        setContentView(mOnCreateView);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
