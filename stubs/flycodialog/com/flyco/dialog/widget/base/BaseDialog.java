@@ -21,6 +21,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected View mOnCreateView;
     private final boolean mIsPopupStyle;
     private float mWidthScale = 1f;
+    private View mOnCreateView;
 
     public BaseDialog(Context context) {
         this(context, false);
