@@ -1,0 +1,121 @@
+package com.zallavia.pile;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.zallavia.backend.Backend;
+import com.zallavia.data.auth.Auth;
+import com.zallavia.data.entity.User;
+import com.zallavia.host.RouteCache;
+import com.zallavia.utils.tools.KHClickUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the pile tests share: logging the seeded user in on the backend stand-in, giving them a
+ * card there, and following the activity that the app started.
+ */
+public final class PileTestSupport {
+    public static final String LOGIN = "13800000001";
+
+    private PileTestSupport() {
+    }
+
+    /**
+     * Starts the backend stand-in and ARouter afresh: ARouter's state is static, so the router that
+     * an earlier test's Application started would otherwise stay without routes.
+     */
+    public static Backend start() {
+        Backend backend = Backend.start();
+        Auth.destory();
+        org.robolectric.shadows.ShadowDialog.reset();
+        try {
+            for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(type).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        RouteCache.fill(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
+        // the seed's devices carry no type id; the detail screen picks the pile's picture by it
+        for (com.google.gson.JsonElement device : backend.state.list("devices")) {
+            device.getAsJsonObject().addProperty("typeId", "1");
+        }
+        return backend;
+    }
+
+    public static void login(Backend backend) {
+        JsonObject user = backend.state.find("users", "loginName", LOGIN);
+        User u = new User();
+        u.setId(user.get("id").getAsLong());
+        u.setLoginName(LOGIN);
+        u.setToken(backend.state.login(user));
+        Auth.setUser(u);
+    }
+
+    public static void addCard(Backend backend, String account, int balance) {
+        JsonObject card = new JsonObject();
+        card.addProperty("account", account);
+        card.addProperty("loginName", LOGIN);
+        card.addProperty("balance", balance);
+        card.addProperty("status", "0");
+        card.addProperty("type", "1");
+        backend.state.list("cards").add(card);
+    }
+
+    /**
+     * Lets the main looper run on and the clock move past the repeated-click guard, whose last
+     * click (static) may come from an earlier test's clock.
+     */
+    public static void idle() {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        try {
+            Field lastClick = KHClickUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -1000);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the app to start an activity and returns its intent. */
+    public static Intent nextStarted() throws Exception {
+        Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the app to start an activity of that class and returns its intent. */
+    public static Intent nextStarted(Class<? extends Activity> type) throws Exception {
+        Intent[] next = new Intent[1];
+        Backend.waitFor(() -> {
+            Intent intent;
+            while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    next[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
+    /** Starts the activity of an intent that the app started, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
