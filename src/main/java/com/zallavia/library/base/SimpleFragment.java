@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * desc: Fragment的基类
  * Inflates getLayoutId, binds the ButterKnife views, then runs onViewCreated (MVPFragment injects
- * its presenter there) and init. The BaseView calls go to the hosting SimpleActivity, which holds
+ * its presenter there), init and initUI. The BaseView calls go to the hosting SimpleActivity, which holds
  * the dialogs.
  */
 public abstract class SimpleFragment extends SupportFragment implements BaseView {
@@ -65,7 +65,7 @@ public abstract class SimpleFragment extends SupportFragment implements BaseView
     }
 
     /**
-     * Runs after init, once the screen is set up: the place to load what the screen first shows.
+     * Runs after init, with the views set up: where a fragment starts its first load.
      */
     protected void initUI() {
     }

@@ -19,9 +19,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     protected DisplayMetrics mDisplayMetrics;
     protected View mOnCreateView;
-    protected boolean mIsPopupStyle;
+    private final boolean mIsPopupStyle;
     private float mWidthScale = 1f;
-    private float mHeightScale;
 
     public BaseDialog(Context context) {
         this(context, false);
@@ -39,6 +38,11 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     /** Makes the dialog's view; called once, when the dialog is first shown. */
     public abstract View onCreateView();
 
+    /** The view that onCreateView made (null before the dialog is first shown). */
+    public View getCreateView() {
+        return mOnCreateView;
+    }
+
     /** Fills the view; called each time the dialog is shown. */
     public abstract void setUiBeforShow();
 
@@ -50,13 +54,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     /** Width as a share (0..1] of the screen width. */
     public T widthScale(float widthScale) {
         mWidthScale = widthScale;
-        applySize();
-        return self();
-    }
-
-    /** Height as a share (0..1] of the screen height; 0 wraps the content. */
-    public T heightScale(float heightScale) {
-        mHeightScale = heightScale;
         applySize();
         return self();
     }
@@ -89,11 +86,9 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         }
         int width = mWidthScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
                 : (int) (mDisplayMetrics.widthPixels * mWidthScale);
-        int height = mHeightScale <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
-                : (int) (mDisplayMetrics.heightPixels * mHeightScale);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = width;
-        params.height = height;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
 }
