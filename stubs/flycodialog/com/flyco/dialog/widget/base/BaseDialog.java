@@ -19,6 +19,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     protected DisplayMetrics mDisplayMetrics;
     private final boolean mIsPopupStyle;
+    private View mOnCreateView;
     private float mWidthScale = 1f;
 
     public BaseDialog(Context context) {
@@ -60,7 +61,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(onCreateView());
+        mOnCreateView = onCreateView();
+        setContentView(mOnCreateView);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

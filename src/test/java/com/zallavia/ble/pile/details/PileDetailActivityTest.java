@@ -24,6 +24,7 @@ import com.zallavia.data.config.Config;
 import com.zallavia.data.entity.User;
 import com.zallavia.data.route.RouterMgr;
 import com.zallavia.host.RouteCache;
+import com.zallavia.data.prefs.SPProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -123,5 +125,34 @@ public class PileDetailActivityTest {
         // the new protocol (109) asks for the rule with 0x1B; the QR code is read too
         assertTrue(pile.received(0x1B).size() >= 1 && pile.received(0x0D).size() >= 1);
         assertTrue(backend.state.list("pileUploads").toString().contains("receiveLogin"));
+    }
+
+    PileDetailActivity openAsOwner() {
+        registerOwner("13800000001");
+        new SPProvider().saveLogin("13800000001", "abc12345");
+        PileDetailActivity activity = open();
+        waitFor(() -> activity.cvSetting.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void startOnAHomePileSendsTheStartWithTheOwnersAccountAndThePileStartsCharging() {
+        PileDetailActivity activity = openAsOwner();
+        activity.findViewById(R.id.btn_start_charge).performClick();
+        waitFor(() -> pile.received(0x07).size() == 1);
+        byte[] start = pile.received(0x07).get(0);
+        assertEquals(1, start[14]);
+        assertEquals("13800000001", new String(start, 15, 11));
+        assertEquals(2, pile.gunStatus);
+    }
+
+    @Test
+    public void startWithTheGunNotConnectedAsksToConnectItAndSendsNothing() {
+        pile.gunStatus = 0;
+        PileDetailActivity activity = openAsOwner();
+        activity.findViewById(R.id.btn_start_charge).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, pile.received(0x07).size());
     }
 }
