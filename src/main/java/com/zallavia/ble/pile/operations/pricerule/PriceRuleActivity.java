@@ -428,7 +428,7 @@ public class PriceRuleActivity extends SimpleActivity implements PriceRuleFragme
             }
             break;
             //查询规则
-            case 0x9A: {
+            case 0x9B: {
                 stopWaiting();
                 BtRuleVo ruleVo = mAnalysisService.receiveNewQueryRule(data);
                 Fragment1.setRuleVersion(ruleVo.getRuleVersion());
@@ -450,7 +450,7 @@ public class PriceRuleActivity extends SimpleActivity implements PriceRuleFragme
             }
             break;
             //下发新版计费规则的结果
-            case 0x9b: {
+            case 0x9A: {
                 stopWaiting();
                 int[] result = mAnalysisService.receiveSetNewRuleResult(data);
                 // New-protocol replies report success as result[0] == 0.
