@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zallavia.WiseCharge.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +24,12 @@ public class APPTest {
         assertEquals("com.zallavia.chargingStation", app.getPackageName());
         // throws InitException unless APP.onCreate ran ARouter.init
         assertNotNull(ARouter.getInstance());
+    }
+
+    @Test
+    public void theMainRouteResolvesToMainActivity() {
+        Postcard main = ARouter.getInstance().build("/main/toMain");
+        LogisticsCenter.completion(main);
+        assertEquals(MainActivity.class, main.getDestination());
     }
 }
