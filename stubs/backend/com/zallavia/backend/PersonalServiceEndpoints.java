@@ -69,7 +69,18 @@ class PersonalServiceEndpoints {
             try {
                 String json = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);
                 for (Map.Entry<String, JsonElement> e : GsonUtils.fromJson(json, JsonObject.class).entrySet()) {
-                    state.list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    for (JsonElement item : e.getValue().getAsJsonArray()) {
+                        JsonObject seeded = item.getAsJsonObject();
+                        // an element the main seed has already (same id) gets this area's fields
+                        JsonObject known = seeded.has("id") ? state.find(e.getKey(), "id", seeded.get("id").getAsString()) : null;
+                        if (known == null) {
+                            state.list(e.getKey()).add(seeded);
+                        } else {
+                            for (Map.Entry<String, JsonElement> field : seeded.entrySet()) {
+                                if (!known.has(field.getKey())) known.add(field.getKey(), field.getValue());
+                            }
+                        }
+                    }
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("cannot read " + SEED, e);
