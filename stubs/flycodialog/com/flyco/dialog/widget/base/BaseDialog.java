@@ -20,9 +20,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected DisplayMetrics mDisplayMetrics;
     protected View mOnCreateView;
     private final boolean mIsPopupStyle;
-    private View mOnCreateView;
     private float mWidthScale = 1f;
-    private View mOnCreateView;
 
     public BaseDialog(Context context) {
         this(context, false);
