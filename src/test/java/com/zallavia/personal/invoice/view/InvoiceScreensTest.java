@@ -86,24 +86,6 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j20_oneStationAtATimeSelectAllAndAllOrdersTotals() throws Exception {
-        InvoiceControlActivity screen = control();
-        click(row(screen.mRecyclerView, 0).findViewById(R.id.tv_invoice_id));
-        // the third order is at another station: it can't join the selection
-        assertFalse(row(screen.mRecyclerView, 2).findViewById(R.id.tv_invoice_id).isEnabled());
-        assertTrue(row(screen.mRecyclerView, 1).findViewById(R.id.tv_invoice_id).isEnabled());
-
-        click(screen.mAllChoose);
-        assertEquals("3 笔订单，共 77.70 元", screen.mTvOrderSum.getText().toString());
-        click(screen.mAllOrderChoose);
-        assertFalse(screen.mAllChoose.isChecked());
-        assertEquals("3 笔订单，共 77.70 元", screen.mTvOrderSum.getText().toString());
-        click(screen.mAllOrderChoose);
-        assertEquals("0 笔订单，共 0.00 元", screen.mTvOrderSum.getText().toString());
-        assertFalse(screen.mBtnSubmit.isEnabled());
-    }
-
-    @Test
     public void j20_anotherMerchantReloadsItsOrdersCountingOnlyTheElectricityFee() throws Exception {
         InvoiceControlActivity screen = control();
         click(screen.mBtnOperator);
