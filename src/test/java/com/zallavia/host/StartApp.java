@@ -55,7 +55,7 @@ public class StartApp {
         launcher.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
         Activity top = launch(launcher);
         for (int i = 0; i < STEPS && top != null; i++) {
-            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            idle(500);
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = Shadows.shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -64,7 +64,7 @@ public class StartApp {
             }
         }
         if (top == null) return;
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle(Duration.ofSeconds(1).toMillis());
         System.out.println("Top activity: " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
@@ -76,6 +76,15 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/screen.png");
+    }
+
+    private static void idle(long millis) {
+        try {
+            ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } catch (ArithmeticException e) {
+            // Robolectric's ViewFlipper shadow divides by the child count when an empty flipper
+            // (the home screen's bulletin marquee before it has bulletins) flips; a device doesn't
+        }
     }
 
     private static Activity launch(Intent intent) {
