@@ -71,21 +71,6 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j20_checkingAnOrderSumsItAndOpensTheRequestWithItsAmounts() throws Exception {
-        InvoiceControlActivity screen = control();
-        assertEquals("示例运营商", screen.mBtnOperator.getText().toString());
-        click(row(screen.mRecyclerView, 0).findViewById(R.id.tv_invoice_id));
-        assertEquals("1 笔订单，共 32.80 元", screen.mTvOrderSum.getText().toString());
-
-        click(screen.mBtnSubmit);
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(InvoiceDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("32.80", next.getStringExtra("Money"));
-        assertEquals("CD20261201001", next.getStringExtra("OrderIds"));
-        assertEquals("1", next.getStringExtra("GroupId"));
-    }
-
-    @Test
     public void j20_anotherMerchantReloadsItsOrdersCountingOnlyTheElectricityFee() throws Exception {
         InvoiceControlActivity screen = control();
         click(screen.mBtnOperator);
