@@ -37,8 +37,6 @@ class PileEndpoints {
         backend.on("charge/startCharge", PileEndpoints::startCharge);
         backend.on("charge/startDisCharge", PileEndpoints::startDisCharge);
         backend.on("charge/batteryCheck", PileEndpoints::batteryCheck);
-        backend.on("center/findOrderDetail", PileEndpoints::findOrderDetail);
-        backend.on("charge/applyRepair", PileEndpoints::applyRepair);
     }
 
     /** Great-circle distance in km. */
@@ -345,24 +343,5 @@ class PileEndpoints {
 
     static Object batteryCheck(Call call) throws Fail {
         return start(call, "3");
-    }
-
-    static Object findOrderDetail(Call call) throws Fail {
-        JsonObject order = call.state.find("orders", "orderNum", call.required("orderNum"));
-        if (order == null) {
-            throw new Fail(404, "订单不存在");
-        }
-        return order;
-    }
-
-    /** An order that did not start: it is marked abnormal ("2") and its gun is freed. */
-    static Object applyRepair(Call call) throws Fail {
-        JsonObject order = (JsonObject) findOrderDetail(call);
-        order.addProperty("status", "2");
-        JsonObject device = call.state.find("devices", "serialnum", order.get("serialnum").getAsString());
-        if (device != null) {
-            gun(device, order.get("gunNo").getAsString()).addProperty("status", "1");
-        }
-        return "";
     }
 }
