@@ -506,6 +506,8 @@ public class InvoiceControlActivity extends StatusActivity<InvoiceControlPresent
     private void clickAdapter(BaseQuickAdapter adapter, View view, int position, boolean isFullView) {
         if (isFullView)
             mInvoiceAdapter.selected(position);
+        // The checkbox callback passes its new state (1/0) as position; a row tap passes the row.
+        boolean unchecked = isFullView ? !mInvoiceAdapter.getItem(position).getCheck() : position == 0;
         setCommitBtnEnable(mInvoiceAdapter.getCheckItem().size() > 0);
         // The listener is detached first so that unchecking "all orders" here does not re-enter
         // onCheckedChanged. That call would reset the summary text and call setAllChoose(false),
@@ -515,12 +517,12 @@ public class InvoiceControlActivity extends StatusActivity<InvoiceControlPresent
         mAllOrderChoose.setChecked(false);
         // The "all" box is unchecked with its listener detached, so that setAllChoose(false) does
         // not run and the current selection is kept.
-        if (position == 0 && mAllChoose.isChecked()) {
+        if (unchecked && mAllChoose.isChecked()) {
             mAllChoose.setOnCheckedChangeListener(null);
             mAllChoose.setChecked(false);
             mAllChoose.setOnCheckedChangeListener(this);
         }
-        if (position == 0 && mAllOrderChoose.isChecked()) {
+        if (unchecked && mAllOrderChoose.isChecked()) {
             mAllOrderChoose.setOnCheckedChangeListener(null);
             mAllOrderChoose.setChecked(false);
             mAllOrderChoose.setOnCheckedChangeListener(this);

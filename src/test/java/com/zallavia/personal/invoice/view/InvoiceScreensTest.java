@@ -1,6 +1,7 @@
 package com.zallavia.personal.invoice.view;
 
 import static com.zallavia.personal.PersonalScreens.click;
+import static com.zallavia.personal.PersonalScreens.find;
 import static com.zallavia.personal.PersonalScreens.host;
 import static com.zallavia.personal.PersonalScreens.inDialog;
 import static com.zallavia.personal.PersonalScreens.open;
@@ -18,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zallavia.backend.Backend;
 import com.zallavia.data.http.entity.InvoiceHeadersInfo;
 import com.zallavia.data.route.RouterMgr;
@@ -28,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -44,12 +50,33 @@ public class InvoiceScreensTest {
         backend = signIn();
     }
 
+    /**
+     * Opens the screen as the menu does and waits until its own first load (the autoRefresh of the
+     * first merchant) has answered and nothing else is pending: one list request and one totals
+     * request answered, the refresh finished, and no further request after another 2 s of the
+     * looper's clock. A later answer would replace the list and drop a selection.
+     */
     private InvoiceControlActivity control() throws Exception {
         InvoiceControlActivity screen = open(host(), () -> new RouterMgr().openInvoice());
-        until(() -> screen.merchantId != null);
-        pull(screen.mRefreshLayout);
-        until(() -> screen.mInvoiceAdapter != null && screen.mInvoiceAdapter.getItemCount() == 3);
+        until(() -> backend.calls("center/getInvoiceOrderList") == 1 && backend.calls("center/getInvoiceSelectAllData") == 1
+                && screen.mInvoiceAdapter != null && screen.totalMoney.signum() > 0
+                && screen.mRefreshLayout.getState() == RefreshState.None);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, backend.calls("center/getInvoiceOrderList"));
+        assertEquals(3, screen.mInvoiceAdapter.getItemCount());
         return screen;
+    }
+
+    /** Whether a dialog of the screen shows the text now (the tip closes itself after a moment). */
+    private static boolean shown(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) return true;
+        }
+        return false;
+    }
+
+    private static void check(InvoiceControlActivity screen, int row) {
+        click(row(screen.mRecyclerView, row).findViewById(R.id.tv_invoice_id));
     }
 
     private InvoiceDetailsActivity details(String money, String charge, String service, String merchantId) throws Exception {
@@ -71,17 +98,67 @@ public class InvoiceScreensTest {
     }
 
     @Test
+    public void j20_checkingAnOrderSumsItAndOpensTheRequestWithItsAmounts() throws Exception {
+        InvoiceControlActivity screen = control();
+        assertEquals("示例运营商", screen.mBtnOperator.getText().toString());
+        check(screen, 0);
+        assertEquals("1 笔订单，共 32.80 元", screen.mTvOrderSum.getText().toString());
+
+        click(screen.mBtnSubmit);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(InvoiceDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("32.80", next.getStringExtra("Money"));
+        assertEquals("24.60", next.getStringExtra("ChargeAmount"));
+        assertEquals("8.20", next.getStringExtra("ServiceAmount"));
+        assertEquals("CD20261201001", next.getStringExtra("OrderIds"));
+        assertEquals("1", next.getStringExtra("GroupId"));
+    }
+
+    @Test
+    public void j20_oneStationAtATimeSelectAllAllOrdersAndTheTotals() throws Exception {
+        InvoiceControlActivity screen = control();
+        assertFalse(screen.mBtnSubmit.isEnabled());
+        check(screen, 0);
+        // the third order is at another station: it can't join the selection
+        assertFalse(row(screen.mRecyclerView, 2).findViewById(R.id.tv_invoice_id).isEnabled());
+        check(screen, 1);
+        assertEquals("2 笔订单，共 49.20 元", screen.mTvOrderSum.getText().toString());
+
+        click(screen.mAllChoose);
+        assertEquals("3 笔订单，共 77.70 元", screen.mTvOrderSum.getText().toString());
+        // taking one order out by its row keeps the others
+        click(row(screen.mRecyclerView, 1));
+        assertFalse(screen.mAllChoose.isChecked());
+        assertEquals(2, screen.mInvoiceAdapter.getCheckItem().size());
+        assertEquals("2 笔订单，共 61.30 元", screen.mTvOrderSum.getText().toString());
+        assertTrue(screen.mBtnSubmit.isEnabled());
+
+        // all orders on the server: the server's totals, sent as "all"
+        click(screen.mAllOrderChoose);
+        assertFalse(screen.mAllChoose.isChecked());
+        assertEquals("3 笔订单，共 77.70 元", screen.mTvOrderSum.getText().toString());
+        click(screen.mBtnSubmit);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("all", next.getStringExtra("OrderIds"));
+        assertEquals("77.70", next.getStringExtra("Money"));
+        click(screen.mAllOrderChoose);
+        assertEquals("0 笔订单，共 0.00 元", screen.mTvOrderSum.getText().toString());
+        assertFalse(screen.mBtnSubmit.isEnabled());
+    }
+
+    @Test
     public void j20_anotherMerchantReloadsItsOrdersCountingOnlyTheElectricityFee() throws Exception {
         InvoiceControlActivity screen = control();
+        check(screen, 0);
         click(screen.mBtnOperator);
-        screen.Operatorspiner.getContentView().findViewById(R.id.listview1);
         android.widget.ListView list = screen.Operatorspiner.getContentView().findViewById(R.id.listview1);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        until(() -> screen.mInvoiceAdapter.getItemCount() == 1);
+        assertTrue(shown("当前商户仅电费支持开发票"));
+        until(() -> backend.calls("center/getInvoiceOrderList") == 2 && screen.mInvoiceAdapter.getItemCount() == 1);
+        assertEquals("0 笔订单，共 0.00 元", screen.mTvOrderSum.getText().toString());
         assertEquals("西湖能源", screen.mBtnOperator.getText().toString());
-        assertTrue(inDialog("当前商户仅电费支持开发票") != null || "当前商户仅电费支持开发票".equals(ShadowToast.getTextOfLatestToast())
-                || screen.merchantId.equals("2"));
-        click(row(screen.mRecyclerView, 0).findViewById(R.id.tv_invoice_id));
+        assertFalse(screen.mBtnSubmit.isEnabled());
+        check(screen, 0);
         assertEquals("1 笔订单，共 7.50 元", screen.mTvOrderSum.getText().toString());
     }
 
