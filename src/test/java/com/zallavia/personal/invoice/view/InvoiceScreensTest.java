@@ -5,7 +5,6 @@ import static com.zallavia.personal.PersonalScreens.find;
 import static com.zallavia.personal.PersonalScreens.host;
 import static com.zallavia.personal.PersonalScreens.inDialog;
 import static com.zallavia.personal.PersonalScreens.open;
-import static com.zallavia.personal.PersonalScreens.pull;
 import static com.zallavia.personal.PersonalScreens.row;
 import static com.zallavia.personal.PersonalScreens.signIn;
 import static com.zallavia.personal.PersonalScreens.until;
@@ -15,7 +14,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import com.zallavia.backend.Backend;
 import com.zallavia.data.http.entity.InvoiceHeadersInfo;
 import com.zallavia.data.route.RouterMgr;
 import com.zallavia.personal.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -51,23 +54,38 @@ public class InvoiceScreensTest {
     }
 
     /**
-     * Opens the screen as the menu does and waits until its own first load (the autoRefresh of the
-     * first merchant) has answered and nothing else is pending: one list request and one totals
-     * request answered, the refresh finished, and no further request after another 2 s of the
-     * looper's clock. A later answer would replace the list and drop a selection.
+     * Waits until the list's answer (the calls-th request to the path) is in and nothing else is
+     * pending: the loaded condition holds, the refresh has finished, and another 2 s of the
+     * looper's clock bring no further request. A later answer would replace the list (and drop a
+     * selection), so clicks come after this.
      */
+    private void settle(SmartRefreshLayout layout, String path, int calls, Callable<Boolean> loaded) throws Exception {
+        until(() -> backend.calls(path) == calls && loaded.call() && layout.getState() == RefreshState.None);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(calls, backend.calls(path));
+    }
+
+    /** The order list as the menu opens it, after its own first load (the first merchant's). */
     private InvoiceControlActivity control() throws Exception {
         InvoiceControlActivity screen = open(host(), () -> new RouterMgr().openInvoice());
-        until(() -> backend.calls("center/getInvoiceOrderList") == 1 && backend.calls("center/getInvoiceSelectAllData") == 1
-                && screen.mInvoiceAdapter != null && screen.totalMoney.signum() > 0
-                && screen.mRefreshLayout.getState() == RefreshState.None);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(1, backend.calls("center/getInvoiceOrderList"));
+        settle(screen.mRefreshLayout, "center/getInvoiceOrderList", 1, () -> screen.mInvoiceAdapter != null
+                && backend.calls("center/getInvoiceSelectAllData") == 1 && screen.totalMoney.signum() > 0);
         assertEquals(3, screen.mInvoiceAdapter.getItemCount());
         return screen;
     }
 
-    /** Whether a dialog of the screen shows the text now (the tip closes itself after a moment). */
+    private static void check(InvoiceControlActivity screen, int row) {
+        click(row(screen.mRecyclerView, row).findViewById(R.id.tv_invoice_id));
+    }
+
+    /** Hands the result of the finished screen to the one that started it, as Android does. */
+    private static void back(Activity to, Activity from) {
+        Shadows.shadowOf(to).receiveResult(from.getIntent(), Shadows.shadowOf(from).getResultCode(),
+                Shadows.shadowOf(from).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a dialog shows the text now (a tip closes itself after a moment). */
     private static boolean shown(String text) {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) return true;
@@ -75,10 +93,7 @@ public class InvoiceScreensTest {
         return false;
     }
 
-    private static void check(InvoiceControlActivity screen, int row) {
-        click(row(screen.mRecyclerView, row).findViewById(R.id.tv_invoice_id));
-    }
-
+    /** The request screen opened by its route with the amounts the order list hands it. */
     private InvoiceDetailsActivity details(String money, String charge, String service, String merchantId) throws Exception {
         InvoiceDetailsActivity screen = open(host(), () -> new RouterMgr().opentoInvoiceDetails(money, charge, service,
                 "示例运营商", merchantId, "1", "滨江充电站", "CD20261201001"));
@@ -86,15 +101,38 @@ public class InvoiceScreensTest {
         return screen;
     }
 
-    /** Submits a request for the first order through the details screen; returns the screen. */
-    private InvoiceDetailsActivity request() throws Exception {
-        InvoiceDetailsActivity screen = details("32.80", "24.60", "8.20", "1");
+    /**
+     * J20 then J21: requests an invoice for the first order from the order list, with the default
+     * header, and hands the result back to the list; returns the list.
+     */
+    private InvoiceControlActivity request() throws Exception {
+        InvoiceControlActivity control = control();
+        check(control, 0);
+        InvoiceDetailsActivity screen = open(control, () -> click(control.mBtnSubmit));
         until(() -> "杭州示例科技有限公司".equals(screen.InvoiceHeaders.getText().toString()));
         screen.etPhone.getEdittext().setText("13800000001");
         click(screen.btnSubimt);
         click(inDialog("确定"));
-        until(() -> screen.isFinishing());
-        return screen;
+        until(screen::isFinishing);
+        back(control, screen);
+        return control;
+    }
+
+    /** J24: the history as the order list opens it, showing the pending request. */
+    private InvoiceHistoryActivity history() throws Exception {
+        InvoiceControlActivity control = request();
+        InvoiceHistoryActivity history = open(control, () -> click(control.findViewById(R.id.tv_history)));
+        until(() -> history.mInvoiceAdapter != null && history.mInvoiceAdapter.getItemCount() == 1);
+        return history;
+    }
+
+    /** J25: the issued invoice, opened from its row under the history's second tab. */
+    private InvoiceInfoActivity issued() throws Exception {
+        InvoiceHistoryActivity history = history();
+        history.mHeader.check(R.id.rb_header2);
+        until(() -> "2".equals(history.status) && history.mInvoiceAdapter.getItemCount() == 1
+                && history.mInvoiceAdapter.getItem(0).getStatus() == 2);
+        return open(history, () -> click(row(history.mRecyclerView, 0)));
     }
 
     @Test
@@ -151,30 +189,31 @@ public class InvoiceScreensTest {
         InvoiceControlActivity screen = control();
         check(screen, 0);
         click(screen.mBtnOperator);
-        android.widget.ListView list = screen.Operatorspiner.getContentView().findViewById(R.id.listview1);
+        ListView list = screen.Operatorspiner.getContentView().findViewById(R.id.listview1);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(shown("当前商户仅电费支持开发票"));
         until(() -> backend.calls("center/getInvoiceOrderList") == 2 && screen.mInvoiceAdapter.getItemCount() == 1);
-        assertEquals("0 笔订单，共 0.00 元", screen.mTvOrderSum.getText().toString());
         assertEquals("西湖能源", screen.mBtnOperator.getText().toString());
+        assertEquals("0 笔订单，共 0.00 元", screen.mTvOrderSum.getText().toString());
         assertFalse(screen.mBtnSubmit.isEnabled());
         check(screen, 0);
         assertEquals("1 笔订单，共 7.50 元", screen.mTvOrderSum.getText().toString());
     }
 
     @Test
-    public void j21_theRequestIsFilledWithTheDefaultHeaderConfirmedAndStored() throws Exception {
-        InvoiceDetailsActivity screen = request();
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
-        assertTrue(Shadows.shadowOf(screen).getResultIntent().getBooleanExtra("isEdit", false));
+    public void j21_theOrderIsRequestedWithTheDefaultHeaderAndLeavesTheList() throws Exception {
+        InvoiceControlActivity control = request();
         JsonObject invoice = backend.state.list("invoices").get(0).getAsJsonObject();
         assertEquals("杭州示例科技有限公司", invoice.get("enterprise").getAsString());
         assertEquals("81", invoice.get("fplxdm").getAsString());
+        assertEquals("CD20261201001", invoice.get("orderNums").getAsString());
         assertEquals(1, invoice.get("status").getAsInt());
+        // the list reloads and no longer offers the order
+        settle(control.mRefreshLayout, "center/getInvoiceOrderList", 2, () -> control.mInvoiceAdapter.getItemCount() == 2);
     }
 
     @Test
-    public void j21_theFormChecksHeaderNamePhoneAndMail() throws Exception {
+    public void j21_theFormChecksHeaderTaxNumberNamePhoneMailAndTelephone() throws Exception {
         InvoiceDetailsActivity screen = details("32.80", "24.60", "8.20", "1");
         screen.InvoiceHeaders.setText("");
         click(screen.btnSubimt);
@@ -197,6 +236,11 @@ public class InvoiceScreensTest {
         screen.etMail.getEdittext().setText("a@b");
         click(screen.btnSubimt);
         assertEquals(screen.getString(R.string.text_email_wrong), ShadowToast.getTextOfLatestToast());
+        screen.etMail.getEdittext().setText("a@b.cn");
+        screen.etTel.getEdittext().setText("0571123");
+        click(screen.btnSubimt);
+        assertEquals("注册电话：" + screen.getString(R.string.text_phone_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(shown("确定"));
         assertEquals(0, backend.calls("center/makeInvoice"));
     }
 
@@ -209,13 +253,27 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j22_j23_headersAreAddedMadeDefaultAndPicked() throws Exception {
+    public void j22_aHeaderPickedFromTheListFillsTheRequest() throws Exception {
+        InvoiceDetailsActivity screen = details("32.80", "24.60", "8.20", "1");
+        until(() -> "杭州示例科技有限公司".equals(screen.InvoiceHeaders.getText().toString()));
+        screen.InvoiceHeaders.setText("");
+        screen.InvoiceNumber.setText("");
+        InvoiceHeadersActivity headers = open(screen, () -> click(screen.InvoiceHeaders));
+        settle(headers.mRefreshLayout, "center/findInvoiceTitle", 1, () -> headers.mHeadersAdapter != null);
+        click(row(headers.mRecyclerView, 0));
+        assertTrue(headers.isFinishing());
+        back(screen, headers);
+        assertEquals("杭州示例科技有限公司", screen.InvoiceHeaders.getText().toString());
+        assertEquals("91330100MA2AXXXX0D", screen.InvoiceNumber.getText().toString());
+    }
+
+    @Test
+    public void j23_aHeaderIsCheckedAddedEditedMadeTheDefaultAndAnotherDeleted() throws Exception {
         InvoiceHeadersActivity headers = open(host(), () -> new RouterMgr().opentoInvoiceHeaders());
-        pull(headers.mRefreshLayout);
-        until(() -> headers.mHeadersAdapter != null && headers.mHeadersAdapter.getItemCount() == 1);
+        settle(headers.mRefreshLayout, "center/findInvoiceTitle", 1, () -> headers.mHeadersAdapter != null);
 
         HeaderEditActivity edit = open(headers, () -> click(headers.findViewById(R.id.addButton)));
-        click(edit.mEtEnterprise.getRootView().findViewById(R.id.rtv_submit));
+        click(edit.findViewById(R.id.rtv_submit));
         assertEquals("企业名称不能为空!", ShadowToast.getTextOfLatestToast());
         edit.mEtEnterprise.setText("西湖示例有限公司");
         click(edit.findViewById(R.id.rtv_submit));
@@ -226,38 +284,53 @@ public class InvoiceScreensTest {
         edit.mEtNsrsbh.setText("91330106MA2BYYYY1K");
         click(edit.findViewById(R.id.rtv_submit));
         until(edit::isFinishing);
-        assertTrue(Shadows.shadowOf(edit).getResultIntent().getBooleanExtra("isEdit", false));
-        assertEquals(2, backend.state.list("invoiceTitles").size());
+        back(headers, edit);
+        settle(headers.mRefreshLayout, "center/findInvoiceTitle", 2, () -> headers.mHeadersAdapter.getItemCount() == 2);
 
-        pull(headers.mRefreshLayout);
-        until(() -> headers.mHeadersAdapter.getItemCount() == 2);
-        // the new header becomes the default: only one stays default, here and on the server
-        CheckBox second = row(headers.mRecyclerView, 1).findViewById(R.id.tv_default);
-        click(second);
+        HeaderEditActivity change = open(headers, () -> click(row(headers.mRecyclerView, 1).findViewById(R.id.toEdit)));
+        assertEquals("西湖示例有限公司", change.mEtEnterprise.getText().toString());
+        change.mEtEnterprise.setText("西湖示例股份有限公司");
+        click(change.findViewById(R.id.rtv_submit));
+        until(change::isFinishing);
+        back(headers, change);
+        settle(headers.mRefreshLayout, "center/findInvoiceTitle", 3, () -> "企业名称：西湖示例股份有限公司".equals(
+                ((TextView) row(headers.mRecyclerView, 1).findViewById(R.id.tv_invoice_company)).getText().toString()));
+
+        // the edited header becomes the default: only one stays default, here and on the server
+        click(row(headers.mRecyclerView, 1).findViewById(R.id.tv_default));
         until(() -> !((CheckBox) row(headers.mRecyclerView, 0).findViewById(R.id.tv_default)).isChecked());
         assertEquals(0, backend.state.list("invoiceTitles").get(0).getAsJsonObject().get("status").getAsInt());
-
-        click(row(headers.mRecyclerView, 1));
-        InvoiceHeadersInfo picked = (InvoiceHeadersInfo) Shadows.shadowOf(headers).getResultIntent().getSerializableExtra("header");
-        assertEquals("西湖示例有限公司", picked.getEnterprise());
+        click(row(headers.mRecyclerView, 0).findViewById(R.id.toDel));
+        click(inDialog("确定"));
+        until(() -> backend.calls("center/findInvoiceTitle") == 4 && backend.state.list("invoiceTitles").size() == 1
+                && headers.mHeadersAdapter.getItemCount() == 1);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 
         InvoiceDetailsActivity screen = details("32.80", "24.60", "8.20", "1");
-        until(() -> "西湖示例有限公司".equals(screen.InvoiceHeaders.getText().toString()));
+        until(() -> "西湖示例股份有限公司".equals(screen.InvoiceHeaders.getText().toString()));
     }
 
     @Test
-    public void j24_j25_j26_aRequestIsPendingThenIssuedItsPdfDownloadsAndItListsItsOrders() throws Exception {
-        request();
-        InvoiceHistoryActivity history = open(host(), () -> new RouterMgr().opentoInvoiceHistory());
-        until(() -> history.mInvoiceAdapter != null && history.mInvoiceAdapter.getItemCount() == 1);
+    public void j24_theHistoryShowsTheRequestPendingThenIssued() throws Exception {
+        InvoiceHistoryActivity history = history();
         assertEquals("1", history.status);
+        View pending = row(history.mRecyclerView, 0);
+        assertEquals("杭州示例科技有限公司", ((TextView) pending.findViewById(R.id.tv_invoice_company)).getText().toString());
+        assertEquals("共 32.80 元（电费 24.60 元+服务费 8.20 元）",
+                ((TextView) pending.findViewById(R.id.tv_money_total)).getText().toString());
 
         history.mHeader.check(R.id.rb_header2);
         until(() -> "2".equals(history.status) && history.mInvoiceAdapter.getItemCount() == 1
                 && history.mInvoiceAdapter.getItem(0).getStatus() == 2);
-        InvoiceInfoActivity info = open(history, () -> click(row(history.mRecyclerView, 0)));
+    }
+
+    @Test
+    public void j25_anIssuedInvoiceShowsItsDetailsAndItsPdfDownloads() throws Exception {
+        InvoiceInfoActivity info = issued();
         assertEquals("增值税普通发票", info.tvInvoiceType.getText().toString());
+        assertEquals("企业", info.tvBillType.getText().toString());
         assertEquals("杭州示例科技有限公司", info.tvEnterprise.getText().toString());
+        assertEquals("13800000001", info.tvMobile.getText().toString());
         assertTrue(info.btnDownLoad.isEnabled());
 
         click(info.btnDownLoad);
@@ -266,7 +339,11 @@ public class InvoiceScreensTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         byte[] pdf = new OkHttpClient().newCall(new Request.Builder().url(view.getDataString()).build()).execute().body().bytes();
         assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
+    }
 
+    @Test
+    public void j26_anInvoiceListsTheOrdersItHolds() throws Exception {
+        InvoiceInfoActivity info = issued();
         InvoiceOrderActivity orders = open(info, () -> click(info.findViewById(R.id.to_OrderList)));
         until(() -> orders.mInvoiceAdapter != null && orders.mInvoiceAdapter.getItemCount() == 1);
         TextView number = row(orders.mRecyclerView, 0).findViewById(R.id.tv_invoice_id);
