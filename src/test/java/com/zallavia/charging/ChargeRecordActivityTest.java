@@ -9,9 +9,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallavia.backend.Backend;
+import com.zallavia.charging.real_charging.RealChargingActivity;
 import com.zallavia.charging.record.detail.BillDetailActivity;
 import com.zallavia.charging.record.list.ChargeRecordActivity;
 import com.zallavia.charging.record.list.ChargeRecordAdapter;
+import com.zallavia.data.http.entity.Order;
+import com.zallavia.data.http.secrectManage.GsonUtils;
 import com.zallavia.data.route.RouterMgr;
 
 import org.junit.Before;
@@ -43,7 +46,7 @@ public class ChargeRecordActivityTest {
     }
 
     @Test
-    public void theTabsListTheUsersOrdersAndAFinishedOneOpensItsBill() throws Exception {
+    public void theTabsListTheUsersOrdersAndATapOpensAFinishedOnesBill() throws Exception {
         Screens.order(backend, "A1", "1", "DC0000000001", now - 60_000);
         Screens.order(backend, "A2", "0", "AC0000000002", now - 3_600_000);
         ChargeRecordActivity records = Screens.open(ChargeRecordActivity.class, router::openChargeRecord);
@@ -59,15 +62,22 @@ public class ChargeRecordActivityTest {
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals("A2", bill.getStringExtra("orderNum"));
 
-        BillDetailActivity detail = Screens.start(bill);
+    }
+
+    @Test
+    public void theBillDetailListsTheOrdersRows() throws Exception {
+        Screens.order(backend, "A2", "0", "AC0000000002", now - 3_600_000);
+        BillDetailActivity detail = Screens.open(BillDetailActivity.class, () -> router.openBillDetail("A2", "滨江充电站"));
         RecyclerView rows = detail.findViewById(R.id.rv_container);
         Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 10000);
         String shown = Screens.texts(rows);
         assertTrue(shown, shown.contains("A2"));
+        assertTrue(shown, shown.contains("滨江充电站"));
         assertTrue(shown, shown.contains("01:02:05"));
         assertTrue(shown, shown.contains("12.500"));
+        assertTrue(shown, shown.contains("15.00"));
         assertTrue(shown, shown.contains("交流"));
     }
 
@@ -96,5 +106,33 @@ public class ChargeRecordActivityTest {
         Backend.waitFor(() -> records.getString(R.string.repairs_success).equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals("3", backend.state.find("orders", "orderNum", "C1").get("status").getAsString());
         assertEquals(1, backend.calls("charge/applyRepair"));
+    }
+
+    /** What the app opened from the screen or the application since the last call, or null. */
+    private static String opened(ChargeRecordActivity from) {
+        org.robolectric.shadows.ShadowLooper.shadowMainLooper().idle();
+        Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void aRecordOpensTheScreenOfItsStatus() throws Exception {
+        ChargeRecordActivity records = Screens.open(ChargeRecordActivity.class, router::openChargeRecord);
+        Backend.waitFor(() -> backend.calls("center/getOrdersClassify") == 1);
+        String bill = BillDetailActivity.class.getName();
+        String live = RealChargingActivity.class.getName();
+        String ble = com.zallavia.ble.pile.charging.ChargingActivity.class.getName();
+        String[][] cases = {
+                {"0", "1", bill}, {"3", "1", bill}, {"5", "1", bill},
+                {"1", "1", live}, {"6", "1", live}, {"1", "8", ble},
+                {"2", "1", null}, {"4", "1", null}, {"8", "1", null}, {"9", "1", null}};
+        for (String[] c : cases) {
+            com.google.gson.JsonObject json = Screens.order(backend, "R" + c[0] + c[1], c[0], "DC0000000001", now);
+            json.addProperty("chargeType", c[1]);
+            Order order = GsonUtils.fromJson(json.toString(), Order.class);
+            records.toNextActivity(order);
+            assertEquals("status " + c[0] + ", charge type " + c[1], c[2], opened(records));
+        }
     }
 }
