@@ -65,6 +65,26 @@ public class ChargeRecordActivityTest {
     }
 
     @Test
+    public void aTabPagesBy15AndAPullReloadsItsFirstPage() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            Screens.order(backend, "P" + i, "0", "AC0000000002", now - i * 60_000L);
+        }
+        ChargeRecordActivity records = Screens.open(ChargeRecordActivity.class, () -> router.openChargeRecord(1));
+        Backend.waitFor(() -> adapterOf(records) != null && adapterOf(records).getItemCount() == 15);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = records.findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        Screens.waitAdvancing(() -> adapterOf(records).getItemCount() == 16);
+        assertEquals("P16", adapterOf(records).getItem(15).getOrderNum());
+
+        // once the footer has closed, a pull reloads the first page
+        Screens.waitAdvancing(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        Screens.order(backend, "P0", "0", "AC0000000002", now);
+        refresh.autoRefresh();
+        Screens.waitAdvancing(() -> "P0".equals(adapterOf(records).getItem(0).getOrderNum()));
+        assertEquals(15, adapterOf(records).getItemCount());
+    }
+
+    @Test
     public void theBillDetailListsTheOrdersRows() throws Exception {
         Screens.order(backend, "A2", "0", "AC0000000002", now - 3_600_000);
         BillDetailActivity detail = Screens.open(BillDetailActivity.class, () -> router.openBillDetail("A2", "滨江充电站"));
