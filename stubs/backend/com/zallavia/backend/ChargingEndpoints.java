@@ -197,7 +197,8 @@ class ChargingEndpoints {
         data.addProperty("chargeVoltage", running ? voltage : 0);
         data.addProperty("chargeCurrent", running ? kw * 1000 / voltage : 0);
         data.addProperty("currentSoc", Math.min(100, 20 + (int) (order.has("chargePower") ? order.get("chargePower").getAsDouble() : 0)));
-        data.addProperty("queuingStatus", 0);
+        // 1 while the station holds the charge in its queue (an order's "queuingStatus")
+        data.addProperty("queuingStatus", order.has("queuingStatus") ? order.get("queuingStatus").getAsInt() : 0);
         return data;
     }
 

@@ -74,6 +74,32 @@ public class RealChargingActivityTest {
     }
 
     @Test
+    public void aQueuedChargeShowsTheQueueTipUntilItStarts() throws Exception {
+        RealChargingActivity live = openWithPush();
+        synchronized (backend.state) {
+            order.addProperty("queuingStatus", 1);
+        }
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("目前处于排队状态中"));
+        synchronized (backend.state) {
+            order.addProperty("queuingStatus", 0);
+        }
+        Backend.waitFor(() -> "取消排队状态，正式开启充电".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aChargeEndedAtThePileOpensTheSummaryOnceSettled() throws Exception {
+        RealChargingActivity live = openWithPush();
+        synchronized (backend.state) {
+            order.addProperty("status", "0");
+        }
+        // the next push reports the pile idle; the order is polled until it is settled
+        Screens.waitAdvancing(() -> Screens.peekStarted(live) != null);
+        assertEquals(ChargeInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(0, backend.calls("charge/stopCharge"));
+    }
+
+    @Test
     public void stopSettlesTheOrderAndOpensItsSummary() throws Exception {
         RealChargingActivity live = openWithPush();
         live.findViewById(R.id.tv_option).performClick();
