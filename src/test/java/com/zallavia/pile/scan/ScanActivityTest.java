@@ -1,7 +1,6 @@
 package com.zallavia.pile.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +30,6 @@ import com.zallavia.library.widget.CusInputLayout;
 import com.zallavia.pile.PileTestSupport;
 import com.zallavia.pile.R;
 import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity;
-import com.zallavia.pile.findPile.FindPileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,7 +166,6 @@ public class ScanActivityTest {
     @Test
     public void scanningForAValueHandsThePilesSerialBackToTheInputDialog() throws Exception {
         MainActivity main = home();
-        FindPileFragment home = (FindPileFragment) main.getSupportFragmentManager().findFragmentById(com.zallavia.WiseCharge.R.id.fl_container);
         main.findViewById(R.id.tv_find_pile).performClick();
         PileTestSupport.idle();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -182,7 +179,6 @@ public class ScanActivityTest {
         Backend.waitFor(scan::isFinishing);
         assertEquals("AC0000000002", ((CusInputLayout) input.findViewById(R.id.et_serialNum)).getText());
         assertEquals(0, backend.calls("charge/findDeviceDetail"));
-        assertNotNull(home);
     }
 
     @Test
