@@ -40,4 +40,10 @@ public class BtRuleTimeUnit implements Serializable {
     public void setTime(String time) {
         this.time = time;
     }
+
+    /** JSON: BtRuleVo.toString writes each period as this JSON, which SPProvider.loadLastNewRule reads back with Gson. */
+    @Override
+    public String toString() {
+        return new com.google.gson.Gson().toJson(this);
+    }
 }

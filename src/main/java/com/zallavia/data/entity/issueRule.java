@@ -94,4 +94,10 @@ public class issueRule implements Serializable {
     public void setGservice(String gservice) {
         this.gservice = gservice;
     }
+
+    /** JSON: the last issued rule is kept as this JSON (SPProvider.saveLastRule) and read back with Gson. */
+    @Override
+    public String toString() {
+        return new com.google.gson.Gson().toJson(this);
+    }
 }

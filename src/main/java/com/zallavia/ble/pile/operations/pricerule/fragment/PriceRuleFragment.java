@@ -736,7 +736,7 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
         mAddPriceItemDialog.showDialog(info);
     }
 
-    String ruleVersion;
+    String ruleVersion = BlePile.getRuleVersion();
 
     /**
      * Fills the "edit" screen from the last rule saved locally for this protocol generation. If
@@ -1373,8 +1373,8 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
     /**
      * The version is yyMMdd followed by a 4-digit counter. The counter is incremented only when
      * the current 10-character version has today's date, e.g. "2405170003" becomes "2405170004" on
-     * that day. Any other value becomes today plus "0001". ruleVersion must already be set,
-     * because its length is read.
+     * that day. Any other value becomes today plus "0001". ruleVersion starts as the pile's rule
+     * version that the detail screen read.
      */
     String generateRuleVersion() {
         DecimalFormat df = new DecimalFormat("0000");
