@@ -18,6 +18,7 @@ class BlePileEndpoints {
                 "receiveOrderData", "receiveUploadGunData", "receiveSetRuleResult", "uploadPileLog"}) {
             backend.on("findPile/" + upload, call -> upload(call, upload));
         }
+        registerOperations(backend);
     }
 
     /** The user (by login name) whose registered piles hold this serial, or null. */
@@ -96,6 +97,138 @@ class BlePileEndpoints {
         upload.addProperty("serialnum", call.param("serialnum"));
         upload.addProperty("data", call.param("data") != null ? call.param("data") : call.param("log"));
         call.state.list("pileUploads").add(upload);
+        return upload;
+    }
+
+    // ---- B9-B12 (BLE pile operations: cloud price rule versions, firmware versions) ----
+
+    static void registerOperations(Backend backend) {
+        backend.on("findPile/generateRuleVersion", BlePileEndpoints::generateRuleVersion);
+        backend.on("findPile/getRuleVersionList", BlePileEndpoints::getRuleVersionList);
+        backend.on("findPile/getRuleByVersion", BlePileEndpoints::getRuleByVersion);
+        backend.on("findPile/uploadRuleVersion", BlePileEndpoints::uploadRuleVersion);
+    }
+
+    /** The pile's cloud rule versions ("ruleVersions": PriceRuleVersion JSON with serialnum and ruleType). */
+    static java.util.List<JsonObject> ruleVersions(Call call, String serialnum) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : call.state.list("ruleVersions")) {
+            if (serialnum.equals(e.getAsJsonObject().get("serialnum").getAsString())) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** The next version of today for the pile: yyMMdd and a counter above every version it has or was given. */
+    static Object generateRuleVersion(Call call) throws Fail {
+        String serialnum = call.required("serialnum");
+        String today = new java.text.SimpleDateFormat("yyMMdd").format(new java.util.Date());
+        int last = 0;
+        java.util.List<String> taken = new java.util.ArrayList<>();
+        for (JsonObject v : ruleVersions(call, serialnum)) {
+            taken.add(v.get("versionName").getAsString());
+        }
+        for (JsonElement e : call.state.list("generatedRuleVersions")) {
+            taken.add(e.getAsString());
+        }
+        for (String v : taken) {
+            if (v.length() == 10 && v.startsWith(today)) {
+                last = Math.max(last, Integer.parseInt(v.substring(6)));
+            }
+        }
+        String version = today + String.format("%04d", last + 1);
+        call.state.list("generatedRuleVersions").add(version);
+        return version;
+    }
+
+    static boolean ruleTypeMatches(Call call, JsonObject version) {
+        return call.param("ruleType") == null || !version.has("ruleType")
+                || version.get("ruleType").getAsString().equals(call.param("ruleType"));
+    }
+
+    /** The pile's versions whose name contains what was typed. */
+    static Object getRuleVersionList(Call call) throws Fail {
+        String typed = call.param("version") == null ? "" : call.param("version");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject v : ruleVersions(call, call.required("serialnum"))) {
+            if (v.get("versionName").getAsString().contains(typed) && ruleTypeMatches(call, v)) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    static Object getRuleByVersion(Call call) throws Fail {
+        String version = call.required("version");
+        for (JsonObject v : ruleVersions(call, call.required("serialnum"))) {
+            if (v.get("versionName").getAsString().equals(version) && ruleTypeMatches(call, v)) {
+                return v;
+            }
+        }
+        throw new Fail(404, "该版本计费规则不存在");
+    }
+
+    /**
+     * A rule the pile took: the frame that set it (cmd, hex: 0x11 old or 0x1A new protocol) and the
+     * pile's answer (data). The rule in the frame becomes (or replaces) the pile's cloud version.
+     */
+    static Object uploadRuleVersion(Call call) throws Fail {
+        String serialnum = call.required("serialnum");
+        String cmd = call.param("cmd") == null ? "" : call.param("cmd").replace(" ", "");
+        JsonObject upload = new JsonObject();
+        upload.addProperty("serialnum", serialnum);
+        upload.addProperty("cmd", cmd);
+        upload.addProperty("data", call.param("data"));
+        call.state.list("ruleUploads").add(upload);
+        if (cmd.length() > 10) {
+            byte[] frame = com.zallavia.ble.pile.utils.SerialPortUtil.hexStringToBytes(cmd);
+            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+            JsonObject version = new JsonObject();
+            com.zallavia.ble.pile.utils.AnalysisService frames = new com.zallavia.ble.pile.utils.AnalysisService();
+            if ((frame[4] & 0xFF) == 0x1A) {
+                com.zallavia.data.entity.BtRuleVo rule = frames.receiveNewQueryRule(frame);
+                version.addProperty("versionName", rule.getRuleVersion());
+                version.addProperty("ruleType", 1);
+                java.util.List<com.zallavia.data.entity.BtRuleTimeUnit> units = rule.getTimeInterval();
+                for (int i = 0; i < units.size(); i++) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("time", units.get(i).getTime() + "~" + (i + 1 < units.size() ? units.get(i + 1).getTime() : "23:59"));
+                    row.addProperty("flag", units.get(i).getFlag());
+                    row.addProperty("price", units.get(i).getPrice());
+                    row.addProperty("serviceAmount", units.get(i).getServicePrice());
+                    rows.add(row);
+                }
+            } else {
+                com.zallavia.ble.pile.entity.PeakPingguRuleVo rule = frames.receiveQueryRule(frame);
+                version.addProperty("versionName", rule.getRuleVersion());
+                version.addProperty("ruleType", 0);
+                version.addProperty("pvElecPrice", rule.getjPrice() + "," + rule.getfPrice() + "," + rule.getpPrice() + "," + rule.getgPrice());
+                version.addProperty("pvServicePrice", rule.getjServicePrice() + "," + rule.getfServicePrice() + "," + rule.getpServicePrice() + "," + rule.getgServicePrice());
+                java.util.List<com.zallavia.ble.pile.entity.PeakPingguTimeUnit> units = rule.getTimeInterval();
+                float[] prices = {rule.getjPrice(), rule.getfPrice(), rule.getpPrice(), rule.getgPrice()};
+                float[] fees = {rule.getjServicePrice(), rule.getfServicePrice(), rule.getpServicePrice(), rule.getgServicePrice()};
+                for (int i = 0; i < units.size(); i++) {
+                    int flag = units.get(i).getFlag();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("time", units.get(i).getTime() + "~" + (i + 1 < units.size() ? units.get(i + 1).getTime() : "23:59"));
+                    row.addProperty("flag", flag);
+                    row.addProperty("price", flag >= 0 && flag < 4 ? prices[flag] : 0);
+                    row.addProperty("serviceAmount", flag >= 0 && flag < 4 ? fees[flag] : 0);
+                    rows.add(row);
+                }
+            }
+            version.addProperty("serialnum", serialnum);
+            version.add("ruleDatas", rows);
+            java.util.Iterator<JsonElement> it = call.state.list("ruleVersions").iterator();
+            while (it.hasNext()) {
+                JsonObject v = it.next().getAsJsonObject();
+                if (serialnum.equals(v.get("serialnum").getAsString()) && v.get("versionName").equals(version.get("versionName"))) {
+                    it.remove();
+                }
+            }
+            call.state.list("ruleVersions").add(version);
+        }
         return upload;
     }
 }

@@ -105,4 +105,100 @@ public class PriceRuleActivityTest {
         waitFor(() -> rows(screen.Fragment1).size() == 2);
         assertEquals("[00:00~08:00 2 0.80/0.40, 08:00~00:00 0 1.50/0.70]", rows(screen.Fragment1).toString());
     }
+
+    @Test
+    public void oldProtocolIssueChecksTheFormThenTheRuleGoesWith0x11AndComesBack() throws Exception {
+        PriceRuleActivity screen = open(null, 1, 108);
+        waitFor(() -> rows(screen.Fragment1).size() == 3);
+        Fragment edit = screen.Fragment2;
+        setText(edit, R.id.et_rates_name, "");
+        issue(edit);
+        assertEquals("版本号不能为空", PileScreens.toast());
+        setText(edit, R.id.et_rates_name, "2601020001");
+        addPeriod(edit, 8, 0, 2, "0.8", "0.4");
+        setText(edit, R.id.et_rates_name, "2601020001");
+        issue(edit);
+        assertEquals("至少添加两个时间段", PileScreens.toast());
+        addPeriod(edit, 20, 0, 0, "1.5", "0.7");
+        setText(edit, R.id.et_rates_name, "2601020001");
+        issue(edit);
+        assertEquals("时间段必须以23：59结束", PileScreens.toast());
+        addPeriod(edit, 23, 59, 3, "0.3", "0.2");
+        setText(edit, R.id.et_rates_name, "2601020001");
+        String[][] prices = {{"1.5", "1.2", "0.8", "0.3"}, {"0.7", "0.6", "0.4", "0.2"}};
+        int[][] ids = {{R.id.et_pice_j, R.id.et_pice_f, R.id.et_pice_p, R.id.et_pice_g}, {R.id.et_server_j, R.id.et_server_f, R.id.et_server_p, R.id.et_server_g}};
+        for (int k = 0; k < 2; k++) {
+            for (int i = 0; i < 4; i++) {
+                setText(edit, ids[k][i], prices[k][i]);
+            }
+        }
+        setText(edit, R.id.et_server_g, "");
+        issue(edit);
+        assertEquals("金额不能为空", PileScreens.toast());
+        setText(edit, R.id.et_server_g, "0.2");
+        setText(edit, R.id.et_pice_f, "0");
+        issue(edit);
+        assertEquals("电价金额不能为0", PileScreens.toast());
+        setText(edit, R.id.et_pice_f, "6.6");
+        issue(edit);
+        assertEquals("蓝牙充电桩下发尖峰平谷电费参数超出最大边界6.5元", PileScreens.toast());
+        setText(edit, R.id.et_pice_f, "1.2");
+        setText(edit, R.id.et_server_j, "6.6");
+        issue(edit);
+        assertEquals("蓝牙充电桩下发尖峰平谷服务费参数超出最大边界6.5元", PileScreens.toast());
+        assertEquals(0, screens.pile.received(0x11).size());
+
+        setText(edit, R.id.et_server_j, "0.7");
+        issue(edit);
+        waitToast("下发成功");
+        assertEquals("2601020001", screens.pile.ruleVersion);
+        assertArrayEquals(new int[]{15000, 12000, 8000, 3000, 7000, 6000, 4000, 2000}, screens.pile.tierPrices);
+        waitFor(() -> rows(screen.Fragment1).size() == 3);
+        assertEquals("[00:00~08:00 2 0.80/0.40, 08:00~20:00 0 1.50/0.70, 20:00~00:00 3 0.30/0.20]", rows(screen.Fragment1).toString());
+    }
+
+    @Test
+    public void operatorPileGetsItsVersionFromTheCloudAndIssuesAStoredCloudVersion() throws Exception {
+        screens = new PileScreens(0);
+        com.google.gson.JsonObject stored = com.google.gson.JsonParser.parseString("{\"serialnum\":\"" + PileScreens.SERIAL
+                + "\",\"versionName\":\"2511300001\",\"ruleType\":1,\"ruleDatas\":[{\"time\":\"00:00~12:00\",\"flag\":1,"
+                + "\"price\":0.9,\"serviceAmount\":0.5},{\"time\":\"12:00~23:59\",\"flag\":2,\"price\":1.1,\"serviceAmount\":0.5}]}").getAsJsonObject();
+        screens.backend.state.list("ruleVersions").add(stored);
+        // an operator pile is one the server knows, in a station's group, offline
+        screens.backend.state.list("devices").add(com.google.gson.JsonParser.parseString("{\"serialnum\":\"" + PileScreens.SERIAL
+                + "\",\"name\":\"3号交流桩\",\"groupId\":\"1\",\"groupName\":\"滨江充电站\",\"deviceType\":\"2\",\"typeName\":\"交流慢充\","
+                + "\"online\":0,\"version\":0,\"ratedVo\":220.0,\"ratedCu\":32.0,\"power\":7.0,\"telphone\":\"4000000001\","
+                + "\"guns\":[{\"id\":\"41\",\"gunNum\":\"1\",\"serialnum\":\"" + PileScreens.SERIAL + "\",\"status\":\"1\",\"hangUp\":\"0\"}]}"));
+        screens.pile.version = 0;
+        screens.openDetail();
+        PriceRuleActivity screen = screens.openFromMenu("费率下发", PriceRuleActivity.class);
+        waitFor(() -> rows(screen.Fragment1).size() == 3);
+
+        // an edited rule takes the version the cloud generates; the issued rule is uploaded to it
+        Fragment edit = screen.Fragment2;
+        addPeriod(edit, 8, 0, 2, "0.8", "0.4");
+        addPeriod(edit, 23, 59, 0, "1.5", "0.7");
+        String today = new java.text.SimpleDateFormat("yyMMdd").format(new java.util.Date());
+        EditText version = edit.getView().findViewById(R.id.et_rates_name);
+        waitFor(() -> version.getText().toString().equals(today + "0002"));
+        issue(edit);
+        waitToast("下发成功");
+        assertEquals(today + "0002", screens.pile.ruleVersion);
+        waitFor(() -> screens.backend.state.list("ruleVersions").size() == 2);
+
+        // the cloud page lists the pile's versions as the name is typed, and issues the one found
+        Fragment cloud = screen.Fragment3;
+        EditText name = cloud.getView().findViewById(R.id.et_rates_name);
+        name.setText("2511");
+        RecyclerView found = cloud.getView().findViewById(R.id.rv_srean);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        name.setText("2511300001");
+        cloud.getView().findViewById(R.id.btn_search).performClick();
+        waitFor(() -> rows(cloud).size() == 2);
+        assertEquals("[00:00~12:00 1 0.90/0.50, 12:00~23:59 2 1.10/0.50]", rows(cloud).toString());
+        issue(cloud);
+        waitFor(() -> screens.pile.received(0x1A).size() == 2);
+        waitFor(() -> "2511300001".equals(screens.pile.ruleVersion));
+        assertArrayEquals(new int[]{12, 0, 2}, screens.pile.periods.get(1));
+    }
 }
