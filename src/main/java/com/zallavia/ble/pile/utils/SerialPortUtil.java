@@ -87,10 +87,12 @@ public class SerialPortUtil {
         return sb.toString();
     }
 
+    /** Hex digits to bytes; an odd count reads as if led by a 0 (the MAC parts "A" or "1A" of getFormatBy6Byte). */
     public static byte[] hexStringToBytes(String hex) {
         if (hex == null || hex.isEmpty()) {
             return null;
         }
+        hex = hex.length() % 2 == 1 ? "0" + hex : hex;
         byte[] b = new byte[hex.length() / 2];
         for (int i = 0; i < b.length; i++) {
             b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
