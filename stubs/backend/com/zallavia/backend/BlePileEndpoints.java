@@ -107,6 +107,26 @@ class BlePileEndpoints {
         backend.on("findPile/getRuleVersionList", BlePileEndpoints::getRuleVersionList);
         backend.on("findPile/getRuleByVersion", BlePileEndpoints::getRuleByVersion);
         backend.on("findPile/uploadRuleVersion", BlePileEndpoints::uploadRuleVersion);
+        backend.on("findPile/getNewUpgradeFileVersion", BlePileEndpoints::getNewUpgradeFileVersion);
+    }
+
+    /** B11: the newest firmware package (stubs/backend/firmware/<version>.bin) above the pile's version. */
+    static Object getNewUpgradeFileVersion(Call call) throws Fail {
+        String current = call.required("version");
+        String newest = null;
+        java.io.File[] files = new java.io.File(PileEndpoints.FIRMWARE).listFiles();
+        for (java.io.File file : files == null ? new java.io.File[0] : files) {
+            String version = file.getName().replaceAll("\\.bin$", "");
+            if (version.compareTo(current) > 0 && (newest == null || version.compareTo(newest) > 0)) {
+                newest = version;
+            }
+        }
+        if (newest == null) {
+            throw new Fail(404, "已是最新版本");
+        }
+        com.zallavia.data.http.entity.pileVersion answer = new com.zallavia.data.http.entity.pileVersion();
+        answer.setSoftwareVersion(newest);
+        return answer;
     }
 
     /** The pile's cloud rule versions ("ruleVersions": PriceRuleVersion JSON with serialnum and ruleType). */

@@ -80,7 +80,8 @@ public class StandInPile {
     public boolean orderAcknowledged;
     public int bookStart = -1, bookEnd = -1;
     public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
-    int firmwareLength, blockSize = 128;
+    int firmwareLength, firmwareSum;
+    public int blockSize = 128;
     int exportType, exportIndex;
     boolean exportNew;
 
@@ -535,24 +536,29 @@ public class StandInPile {
 
     void updateStart(byte[] f) {
         if (gunStatus == 2) {
-            send(0x8A, new byte[]{2});
+            send(0x8A, new byte[]{4});
             return;
         }
         firmwareLength = SerialPortUtil.bytesToInt2(java.util.Arrays.copyOfRange(f, 6, 10));
+        firmwareSum = SerialPortUtil.bytesToInt2(java.util.Arrays.copyOfRange(f, 10, 14));
         firmware.reset();
         send(0x8A, new byte[]{0});
         requestBlock(0);
     }
 
     void requestBlock(int index) {
-        send(0x0B, concat(SerialPortUtil.shortToBytes2((short) blockSize), SerialPortUtil.shortToBytes2((short) index)));
+        send(0x0B, concat(SerialPortUtil.shortToBytes2((short) index), SerialPortUtil.shortToBytes2((short) blockSize)));
     }
 
     void updateBlock(byte[] f) {
         int index = ((f[5] & 0xFF) << 8) | (f[6] & 0xFF);
         firmware.write(f, 7, f.length - 10);
         if (firmware.size() >= firmwareLength) {
-            send(0x0C, new byte[]{1});
+            int sum = 0;
+            for (byte b : firmware.toByteArray()) {
+                sum += b & 0xFF;
+            }
+            send(0x0C, new byte[]{(byte) (sum == firmwareSum ? 1 : 0)});
         } else {
             requestBlock(index + 1);
         }
