@@ -21,9 +21,19 @@ final class Shell {
     private Shell() {
     }
 
+    /**
+     * Starts the backend stand-in on a new install's settings (blankj's SPUtils keeps the first
+     * test's preferences in a static).
+     */
+    static Backend install() {
+        Backend backend = Backend.start();
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        return backend;
+    }
+
     /** Starts the backend stand-in; the guide was seen and privacy accepted on an earlier run. */
     static Backend start() {
-        Backend backend = Backend.start();
+        Backend backend = install();
         new SPProvider().setIsFirst(false);
         new SPProvider().setShowPrivacy(true);
         return backend;
