@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** The main screen's own jobs: guide, privacy, version check and upgrade, uploads, bulletins, session, push. */
+/** The main screen's own jobs: guide, privacy, version check and upgrade, uploads, bulletins, session, push, charging notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -282,5 +282,34 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, Screens.nextStarted().getIntExtra("orderStatus", -1));
         assertNotNull(main);
+    }
+    @Test
+    public void a14_aChargingNoticeStartsTheAppOrOpensItsLiveCharging() throws Exception {
+        Backend backend = Shell.startSignedIn();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // Android hands the manifest's receiver the explicit broadcast (Robolectric delivers only to
+        // receivers with intent filters)
+        com.zallavia.WiseCharge.message.ResumeAppBroadcastReceiver receiver = new com.zallavia.WiseCharge.message.ResumeAppBroadcastReceiver();
+        Intent notice = new Intent(app, com.zallavia.WiseCharge.message.ResumeAppBroadcastReceiver.class)
+                .putExtra("account", "8800000001").putExtra("code", "0").putExtra("serialnum", "DC0000000001")
+                .putExtra("gun", "1").putExtra("orderNum", "CD20261218001");
+        // the app is not running: it is started from its launcher
+        receiver.onReceive(app, notice);
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.zallavia.WiseCharge.splash.SplashActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        MainActivity main = Shell.main(backend);
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        receiver.onReceive(app, notice);
+        ShadowLooper.idleMainLooper();
+        Intent live = Screens.nextStarted();
+        assertEquals(com.zallavia.charging.real_charging.RealChargingActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("DC0000000001", live.getStringExtra("serialnum"));
+        assertEquals("1", live.getStringExtra("gun"));
+        assertEquals("CD20261218001", live.getStringExtra("orderNum"));
+        assertEquals("8800000001", live.getStringExtra("account"));
     }
 }
