@@ -240,4 +240,37 @@ public class DrawerTest {
         click(((ViewGroup) appoint.mTitleBar).getChildAt(0));
         assertTrue(appoint.isFinishing());
     }
+    /** A6: each row opens its route (the screens behind them are their issues' jobs). */
+    @Test
+    public void a6_eachRowOpensItsRoute() throws Exception {
+        Backend backend = Shell.startSignedIn();
+        MainActivity main = Shell.main(backend);
+        openMenu(main);
+        Object[][] rows = {
+                {R.id.tr_invoice, "/personal/toInvoiceControl"}, {R.id.tr_my_wallet, "/personal/toMyAccount"},
+                {R.id.tr_bill_detail, "/personal/toBill"}, {R.id.tr_charge_record, "/record/chargeRecord"},
+                {R.id.tr_update_password, "/personal/toUpdatePwd"}, {R.id.tr_change_phone, "/personal/toChangePhone"},
+                {R.id.tr_bindcar, "/personal/toBindCar"}, {R.id.tr_srevice_call, "/personal/toCustomerService"},
+                {R.id.tr_refund, "/personal/toRefundRecord"}, {R.id.tr_about_us, "/personal/toAboutUs"},
+                {R.id.tr_advice, "/personal/toFeedBack"}, {R.id.tv_cancellation, "/personal/toCancellation"},
+                {R.id.tr_update, "/pile/toPileUpdateDown"},
+                {R.id.tr_privacy, "用户协议及隐私政策"}, {R.id.tr_jurisdiction, "个人信息与权限"},
+                {R.id.tr_information_gathering, "个人信息收集清单"}, {R.id.tr_third_party, "第三方信息共享清单"},
+                {R.id.tr_disclaimers, "免责声明"}};
+        java.lang.reflect.Field lastTap = MainActivity.class.getDeclaredField("ClickInterval");
+        lastTap.setAccessible(true);
+        for (Object[] row : rows) {
+            lastTap.setLong(main, 0); // the user waits a second between taps
+            click(main.findViewById((Integer) row[0]));
+            Intent started = Screens.nextStarted();
+            String path = (String) row[1];
+            if (!path.startsWith("/")) {
+                assertEquals(path, started.getStringExtra("AgreementType"));
+                path = "/personal/toLoginAgreement";
+            }
+            com.alibaba.android.arouter.facade.Postcard route = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path);
+            com.alibaba.android.arouter.core.LogisticsCenter.completion(route);
+            assertEquals(path, route.getDestination().getName(), started.getComponent().getClassName());
+        }
+    }
 }
