@@ -81,6 +81,23 @@ public class MainScreenTest {
         assertNull(Screens.peekStarted(main));
     }
 
+    /** Back on the guide opens the main screen, which must not send the user to the guide again. */
+    @Test
+    public void a2_leavingTheGuideByBackAlsoEndsTheFirstStart() throws Exception {
+        Backend backend = Shell.install();
+        new SPProvider().setShowPrivacy(true);
+        Shell.main(backend);
+        GuideActivity guide = Screens.start(Screens.nextStarted());
+        guide.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(guide.isFinishing());
+        Intent home = Screens.nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = Screens.start(home);
+        ShadowLooper.idleMainLooper();
+        assertNull(Screens.peekStarted(main));
+        assertFalse(new SPProvider().isFirst());
+    }
+
     @Test
     public void a3_thePrivacyDialogViewsTheAgreementRefusesByClosingAndAgreesOnce() throws Exception {
         Backend backend = Shell.install();

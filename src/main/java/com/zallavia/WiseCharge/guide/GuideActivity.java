@@ -156,8 +156,7 @@ public class GuideActivity extends MVPActivity<GuidePresenter> implements GuideC
 
     @OnClick(R.id.tv_pass)
     public void onPass() {
-        // Both buttons clear the first-run flag so the guide is not shown again. Back does not
-        // clear it.
+        // Both buttons, and back, clear the first-run flag so the guide is not shown again.
         mDataManager.getSpProvider()
                 .setIsFirst(false);
         finishEx();
@@ -175,6 +174,7 @@ public class GuideActivity extends MVPActivity<GuidePresenter> implements GuideC
         // Repeat count 0 ignores auto-repeat, so a held key opens MainActivity only once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
             //按返回键时打开主页面
+            mDataManager.getSpProvider().setIsFirst(false);
             Intent intent = new Intent(GuideActivity.this, MainActivity.class);
             // The extra tells MainActivity it was opened from the guide.
             intent.putExtra("guideFinish", "guideFinish");
