@@ -162,6 +162,11 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_version_tip).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog() instanceof NewVersionUpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // asked for by a tap on the drawer's version label, it is offered all the same
+        assertEquals("V2.4.2", Screens.text(again, R.id.tv_version));
+        click(again.findViewById(R.id.tv_version));
+        assertEquals("发现新版本 2.5.0", upgradeDialog().mTvTitle.getText().toString());
     }
 
     @Test
