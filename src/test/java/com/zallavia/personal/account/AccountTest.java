@@ -115,6 +115,8 @@ public class AccountTest {
         Backend.waitFor(() -> System.currentTimeMillis() > settled);
         type(page.getView(), R.id.cil_imgCode, PersonalAccountEndpoints.captchaCode(backend, (String) field(page, "imgCodeKey")));
         page.getView().findViewById(R.id.rtv_getcode).performClick();
+        // ButterKnife lets the submit click through once the main looper has run
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         try {
             Backend.waitFor(() -> PersonalAccountEndpoints.smsCode(backend, phone) != null);
         } catch (AssertionError e) {
@@ -133,7 +135,11 @@ public class AccountTest {
         type(view, R.id.cil_code, code);
         type(view, R.id.cil_pwd, "abc12345");
         view.findViewById(R.id.rtv_submit).performClick();
-        Backend.waitFor(() -> dialogText().contains("更换成功"));
+        try {
+            Backend.waitFor(() -> dialogText().contains("更换成功"));
+        } catch (AssertionError e) {
+            throw new AssertionError("not changed; the screen said " + toast() + " / " + dialogText(), e);
+        }
 
         assertFalse(Auth.isLogin());
         assertNotNull(backend.state.find("users", "loginName", "13700000003"));
@@ -155,7 +161,11 @@ public class AccountTest {
         type(view, R.id.cil_newPhone, "13600000004");
         type(view, R.id.cil_code, requestCode(page, "13600000004"));
         view.findViewById(R.id.rtv_submit).performClick();
-        Backend.waitFor(() -> dialogText().contains("更换成功"));
+        try {
+            Backend.waitFor(() -> dialogText().contains("更换成功"));
+        } catch (AssertionError e) {
+            throw new AssertionError("not changed; the screen said " + toast() + " / " + dialogText(), e);
+        }
         assertNotNull(backend.state.find("users", "loginName", "13600000004"));
         assertNull(backend.state.find("users", "loginName", "13800000001"));
     }
