@@ -6,7 +6,10 @@ package com.zallavia.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zallavia.ble.pile.utils.AnalysisService;
+import com.zallavia.ble.pile.utils.SerialPortUtil;
 import com.zallavia.data.entity.ClientPermissions;
+import com.zallavia.data.http.entity.HistoryDataVo;
 
 class BlePileEndpoints {
 
@@ -15,9 +18,10 @@ class BlePileEndpoints {
         backend.on("center/addUserBind", BlePileEndpoints::addUserBind);
         backend.on("center/relieveUserBind", BlePileEndpoints::relieveUserBind);
         for (String upload : new String[]{"receiveLogin", "receiveRealData", "receiveStartStopChargeResult",
-                "receiveOrderData", "receiveUploadGunData", "receiveSetRuleResult", "uploadPileLog"}) {
+                "receiveUploadGunData", "receiveSetRuleResult", "uploadPileLog"}) {
             backend.on("findPile/" + upload, call -> upload(call, upload));
         }
+        backend.on("findPile/receiveOrderData", BlePileEndpoints::receiveOrderData);
     }
 
     /** The user (by login name) whose registered piles hold this serial, or null. */
@@ -87,6 +91,23 @@ class BlePileEndpoints {
             }
         }
         return serialnum;
+    }
+
+    /**
+     * An order record the app read from a pile (0x09, or 0x1C with every tier's figures): kept, and
+     * answered with the bill it records, which the app acknowledges to the pile by its rule type.
+     */
+    static Object receiveOrderData(Call call) throws Fail {
+        byte[] frame = SerialPortUtil.hexStringToBytes(call.required("data").replaceAll("\\s", ""));
+        boolean allTiers = (frame[4] & 0xFF) == 0x1C;
+        AnalysisService analysis = new AnalysisService();
+        HistoryDataVo bill = allTiers ? analysis.receiveNewOrderData(frame) : analysis.receiveOrderData(frame);
+        if (bill == null) {
+            throw new Fail(400, "订单数据有误");
+        }
+        bill.setRuleType(allTiers ? 1 : 0);
+        upload(call, "receiveOrderData");
+        return bill;
     }
 
     /** A frame the app read from a pile, kept as it came (hex) with the pile's serial. */

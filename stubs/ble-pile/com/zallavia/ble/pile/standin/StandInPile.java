@@ -403,7 +403,7 @@ public class StandInPile {
             return;
         }
         int start = (f[6] & 0xFF) * 60 + (f[7] & 0xFF), end = (f[8] & 0xFF) * 60 + (f[9] & 0xFF);
-        if (book && end <= start) {
+        if (book && end == start) {
             send(0x97, new byte[]{0, 2});
             return;
         }

@@ -1,0 +1,138 @@
+package com.zallavia.ble.pile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zallavia.backend.Backend;
+import com.zallavia.ble.pile.details.PileDetailActivity;
+import com.zallavia.ble.pile.standin.StandInPile;
+import com.zallavia.data.auth.Auth;
+import com.zallavia.data.config.Config;
+import com.zallavia.data.entity.User;
+import com.zallavia.data.prefs.SPProvider;
+import com.zallavia.data.route.RouterMgr;
+import com.zallavia.host.RouteCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the BLE pile screen tests share: the backend and the pile stand-ins started, the seed user
+ * signed in, the detail screen opened by its route as the program opens it, and the screens it
+ * starts.
+ */
+public abstract class BlePileScreens {
+    public static final String SERIAL = "ZL202601010000000001";
+    public static final String OWNER = "13800000001";
+    protected Backend backend;
+    protected StandInPile pile;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        Auth.destory();
+        // ARouter's state is static and keeps the first test's Application: start it on this one
+        // (destroy works in debug mode only, and debug mode would rescan dex files for the routes)
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        java.lang.reflect.Field debuggable = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+        debuggable.setAccessible(true);
+        debuggable.set(null, false);
+        RouteCache.fill(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Config.SECRET_KEY = "K7654321";
+        pile = new StandInPile(SERIAL, "K7654321").start();
+        StandInPile.hostBleService();
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        JsonObject account = backend.state.find("users", "loginName", OWNER);
+        User user = new Gson().fromJson(account, User.class);
+        user.setToken(backend.state.login(account));
+        Auth.setUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        pile.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock moving on about as fast as the
+     * wall clock, so that the app's timers and the pile's delays pass as they would (at most 60 s).
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        // wall-clock time from java.util.Date: the app's clock calls are the sandbox's
+        long end = new java.util.Date().getTime() + 60_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", new java.util.Date().getTime() < end);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            java.util.concurrent.locks.LockSupport.parkNanos(15_000_000L);
+        }
+    }
+
+    /** The next activity the app started, from the application or from the screen. */
+    public static Intent started(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next[0] == null && from != null) {
+                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Starts the screen the app asked for with the intent it sent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public PileDetailActivity open() throws Exception {
+        new RouterMgr().openBlePileDetail(SERIAL, null, 1);
+        // the route's interceptors run on ARouter's executor, then the start comes back to the main thread
+        return start(started(null));
+    }
+
+    public void registerOwner(String loginName) {
+        JsonObject register = new JsonObject();
+        register.addProperty("serialnum", SERIAL);
+        register.addProperty("mobile", loginName);
+        register.addProperty("status", 1);
+        backend.state.find("users", "loginName", loginName).getAsJsonArray("btUserRegisterList").add(register);
+    }
+
+    /** The owner, signed in with a saved login, on the detail screen with its menu shown. */
+    public PileDetailActivity openAsOwner() throws Exception {
+        registerOwner(OWNER);
+        new SPProvider().saveLogin(OWNER, "abc12345");
+        PileDetailActivity activity = open();
+        waitFor(() -> activity.cvSetting.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** How many uploads of this kind the backend got from the app. */
+    public int uploads(String kind) {
+        return backend.state.list("pileUploads").toString().split("\"" + kind + "\"", -1).length - 1;
+    }
+}
