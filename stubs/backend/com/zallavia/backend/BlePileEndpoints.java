@@ -4,6 +4,7 @@
  */
 package com.zallavia.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zallavia.ble.pile.utils.AnalysisService;
@@ -17,6 +18,8 @@ class BlePileEndpoints {
         backend.on("charge/getClientPermissions", BlePileEndpoints::getClientPermissions);
         backend.on("center/addUserBind", BlePileEndpoints::addUserBind);
         backend.on("center/relieveUserBind", BlePileEndpoints::relieveUserBind);
+        backend.on("center/addFamilyUserBind", BlePileEndpoints::addFamilyUserBind);
+        backend.on("center/delFamilyUser", BlePileEndpoints::delFamilyUser);
         for (String upload : new String[]{"receiveLogin", "receiveRealData", "receiveStartStopChargeResult",
                 "receiveUploadGunData", "receiveSetRuleResult", "uploadPileLog"}) {
             backend.on("findPile/" + upload, call -> upload(call, upload));
@@ -45,7 +48,7 @@ class BlePileEndpoints {
         JsonObject owner = owner(call, serialnum);
         boolean family = false;
         if (owner != null) {
-            for (JsonElement f : owner.getAsJsonArray("familyUserList")) {
+            for (JsonElement f : owner.getAsJsonArray("allFamilyUserList")) {
                 family |= loginName.equals(f.getAsJsonObject().get("mobile").getAsString());
             }
         }
@@ -75,7 +78,7 @@ class BlePileEndpoints {
         register.addProperty("mobile", mobile);
         register.addProperty("status", 1);
         user.getAsJsonArray("btUserRegisterList").add(register);
-        return register;
+        return user.getAsJsonArray("btUserRegisterList");
     }
 
     static Object relieveUserBind(Call call) throws Fail {
@@ -91,6 +94,53 @@ class BlePileEndpoints {
             }
         }
         return serialnum;
+    }
+
+    /** The owner of the pile adds a family account to it; answers the owner's family accounts. */
+    static Object addFamilyUserBind(Call call) throws Fail {
+        String serialnum = call.required("serialnum");
+        String mobile = call.required("mobile");
+        JsonObject owner = owner(call, serialnum);
+        if (owner == null || !owner.get("loginName").getAsString().equals(call.required("pMobile"))) {
+            throw new Fail(403, "无权限添加亲情账号");
+        }
+        JsonArray family = owner.getAsJsonArray("allFamilyUserList");
+        int count = 0;
+        for (JsonElement f : family) {
+            JsonObject one = f.getAsJsonObject();
+            if (serialnum.equals(one.get("serialnum").getAsString())) {
+                count++;
+                if (mobile.equals(one.get("mobile").getAsString())) {
+                    throw new Fail(400, "该账号已经在用户亲情列表");
+                }
+            }
+        }
+        if (count >= 6) {
+            throw new Fail(400, "最多添加6个亲情账号");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", serialnum + "-" + mobile);
+        user.addProperty("serialnum", serialnum);
+        user.addProperty("pMobile", owner.get("loginName").getAsString());
+        user.addProperty("mobile", mobile);
+        user.addProperty("status", 1);
+        family.add(user);
+        return family;
+    }
+
+    static Object delFamilyUser(Call call) throws Fail {
+        String id = call.required("id");
+        JsonObject owner = owner(call, call.required("serialnum"));
+        if (owner != null) {
+            java.util.Iterator<JsonElement> it = owner.getAsJsonArray("allFamilyUserList").iterator();
+            while (it.hasNext()) {
+                if (id.equals(it.next().getAsJsonObject().get("id").getAsString())) {
+                    it.remove();
+                    return id;
+                }
+            }
+        }
+        throw new Fail(404, "亲情账号不存在");
     }
 
     /**

@@ -21,6 +21,15 @@ import com.zallavia.data.entity.User;
 import com.zallavia.data.prefs.SPProvider;
 import com.zallavia.data.route.RouterMgr;
 import com.zallavia.host.RouteCache;
+import com.zallavia.ble.pile.entity.Item;
+import com.zallavia.data.entity.BtUserRegister;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,12 +123,14 @@ public abstract class BlePileScreens {
         return start(started(null));
     }
 
+    /** The user owns the pile on the server, and the app keeps it as a login keeps the user's piles. */
     public void registerOwner(String loginName) {
         JsonObject register = new JsonObject();
         register.addProperty("serialnum", SERIAL);
         register.addProperty("mobile", loginName);
         register.addProperty("status", 1);
         backend.state.find("users", "loginName", loginName).getAsJsonArray("btUserRegisterList").add(register);
+        new SPProvider().saveRegister(Collections.singletonList(new Gson().fromJson(register, BtUserRegister.class)));
     }
 
     /** The owner, signed in with a saved login, on the detail screen with its menu shown. */
@@ -129,6 +140,37 @@ public abstract class BlePileScreens {
         PileDetailActivity activity = open();
         waitFor(() -> activity.cvSetting.getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    /** Lets the time pass (the screens ignore a tap within a second of the last one). */
+    public static void pause(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the item of the detail screen's setting menu that shows the name. */
+    @SuppressWarnings("unchecked")
+    public static void menu(PileDetailActivity activity, String name) {
+        pause(1100);
+        RecyclerView menu = activity.findViewById(R.id.rv_setting_list);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        List<Item> items = ((BaseQuickAdapter<Item, ?>) menu.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getItemName().equals(name)) {
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** How many uploads of this kind the backend got from the app. */
