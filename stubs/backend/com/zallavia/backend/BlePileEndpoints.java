@@ -25,6 +25,8 @@ class BlePileEndpoints {
             backend.on("findPile/" + upload, call -> upload(call, upload));
         }
         backend.on("findPile/receiveOrderData", BlePileEndpoints::receiveOrderData);
+        backend.on("findPile/sendStartChargeCmd", BlePileEndpoints::sendStartChargeCmd);
+        backend.on("findPile/getCurrentRuleVersion", BlePileEndpoints::getCurrentRuleVersion);
     }
 
     /** The user (by login name) whose registered piles hold this serial, or null. */
@@ -141,6 +143,51 @@ class BlePileEndpoints {
             }
         }
         throw new Fail(404, "亲情账号不存在");
+    }
+
+    /**
+     * A charge on an operator pile reached over Bluetooth: the server checks the card, keeps the
+     * order and answers the start frame (0x07) that the app writes to the pile.
+     */
+    static Object sendStartChargeCmd(Call call) throws Fail {
+        String loginName = call.user().get("loginName").getAsString();
+        String serialnum = call.required("serialnum");
+        if (call.state.find("devices", "serialnum", serialnum) == null) {
+            throw new Fail(404, "设备不存在");
+        }
+        JsonObject card = call.state.find("cards", "account", call.required("account"));
+        if (card == null || !loginName.equals(card.get("loginName").getAsString())) {
+            throw new Fail(403, "充电卡不存在");
+        }
+        if (card.get("balance").getAsDouble() < 5) {
+            throw new Fail(403, "卡内余额不足,请充值");
+        }
+        JsonArray orders = call.state.list("bleStartOrders");
+        int orderNum = (int) (System.currentTimeMillis() / 1000) + orders.size();
+        byte[] frame = new AnalysisService().sendStartStopCharge(orderNum, call.required("gunNo"), call.required("secretKey"), "1",
+                call.required("mobile"), card.get("account").getAsString(), null);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNum", String.valueOf(orderNum));
+        order.addProperty("serialnum", serialnum);
+        order.addProperty("account", card.get("account").getAsString());
+        order.addProperty("data", SerialPortUtil.bytesToHexStringEmpty(frame));
+        orders.add(order);
+        return order;
+    }
+
+    /**
+     * The rule frame the pile must be given when the version it reported is not the platform's
+     * current one for it (collection "pileRules": serialnum, ruleVersion, data as hex); else none.
+     */
+    static Object getCurrentRuleVersion(Call call) throws Fail {
+        JsonObject rule = call.state.find("pileRules", "serialnum", call.required("serialnum"));
+        JsonArray frame = new JsonArray();
+        if (rule != null && !rule.get("ruleVersion").getAsString().equals(call.param("version"))) {
+            for (byte b : SerialPortUtil.hexStringToBytes(rule.get("data").getAsString().replaceAll("\\s", ""))) {
+                frame.add(b);
+            }
+        }
+        return frame;
     }
 
     /**

@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.zallavia.charging.Screens;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -34,6 +37,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -117,10 +121,19 @@ public abstract class BlePileScreens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The detail screen last opened, to pause and resume it. */
+    protected ActivityController<PileDetailActivity> detail;
+
     public PileDetailActivity open() throws Exception {
-        new RouterMgr().openBlePileDetail(SERIAL, null, 1);
+        return open(null, 1);
+    }
+
+    /** Opens the detail screen as the home screen does, with the server's device (JSON) if any. */
+    public PileDetailActivity open(String device, int gunNo) throws Exception {
+        new RouterMgr().openBlePileDetail(SERIAL, device, gunNo);
         // the route's interceptors run on ARouter's executor, then the start comes back to the main thread
-        return start(started(null));
+        detail = Robolectric.buildActivity(PileDetailActivity.class, started(null)).setup();
+        return detail.get();
     }
 
     /** The user owns the pile on the server, and the app keeps it as a login keeps the user's piles. */
@@ -142,18 +155,24 @@ public abstract class BlePileScreens {
         return activity;
     }
 
-    /** Lets the time pass (the screens ignore a tap within a second of the last one). */
+    /** Lets the time pass, on the wall clock too (the screens ignore a tap within a second of the last one). */
     public static void pause(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        long end = new java.util.Date().getTime() + millis;
+        waitFor(() -> new java.util.Date().getTime() >= end);
+    }
+
+    /** The list measured and laid out as on a phone's screen, its rows bound. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
     }
 
     /** Taps the item of the detail screen's setting menu that shows the name. */
     @SuppressWarnings("unchecked")
     public static void menu(PileDetailActivity activity, String name) {
         pause(1100);
-        RecyclerView menu = activity.findViewById(R.id.rv_setting_list);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        RecyclerView menu = laidOut(activity.findViewById(R.id.rv_setting_list));
         List<Item> items = ((BaseQuickAdapter<Item, ?>) menu.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getItemName().equals(name)) {
@@ -167,6 +186,41 @@ public abstract class BlePileScreens {
 
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The showing dialog, latest first, that shows the text somewhere in it, or null. */
+    public static Dialog dialogWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && Screens.texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view of a showing dialog whose text is this (an action of a SimpleDialog). */
+    public static void click(String text) {
+        Dialog dialog = dialogWith(text);
+        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in a showing dialog; last toast: " + toast());
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static String toast() {

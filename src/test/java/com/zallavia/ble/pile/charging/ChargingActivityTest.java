@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.zallavia.ble.pile.BlePileScreens;
 import com.zallavia.ble.pile.R;
 import com.zallavia.ble.pile.details.PileDetailActivity;
-import com.zallavia.charging.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ public class ChargingActivityTest extends BlePileScreens {
         waitFor(() -> pile.received(0x12).size() == 1);
 
         charging.findViewById(R.id.tv_option).performClick();
-        Screens.clickInLatestDialog("确定");
+        click("确定");
         waitFor(() -> pile.received(0x07).size() == 2);
         byte[] stop = pile.received(0x07).get(1);
         assertEquals(0, stop[14]);

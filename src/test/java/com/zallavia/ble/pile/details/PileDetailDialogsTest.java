@@ -93,12 +93,6 @@ public class PileDetailDialogsTest extends BlePileScreens {
         assertEquals(0, backend.state.find("users", "loginName", OWNER).getAsJsonArray("btUserRegisterList").size());
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
     /** The field the user types into. */
     static EditText editText(View view) {
         if (view instanceof EditText) {
@@ -134,7 +128,7 @@ public class PileDetailDialogsTest extends BlePileScreens {
         assertEquals(1, new SPProvider().loadFamilyUserList(SERIAL).size());
 
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_gun_select).performClick();
-        Screens.clickInLatestDialog("确定");
+        click("确定");
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(ShadowToast.showedToast("移除成功"));
         assertEquals(0, onServer.size());
@@ -165,8 +159,8 @@ public class PileDetailDialogsTest extends BlePileScreens {
         addFamily(family, OWNER);
         assertEquals("不能添加桩主号码为亲情账号", ShadowToast.getTextOfLatestToast());
         addFamily(family, "13900000003");
-        assertTrue(Screens.texts(dialog().getWindow().getDecorView()).contains("该账号已经在用户亲情列表"));
-        Screens.clickInLatestDialog("确定");
+        assertTrue(dialogWith("该账号已经在用户亲情列表") != null);
+        click("确定");
         assertEquals(0, backend.calls("center/addFamilyUserBind"));
 
         addFamily(family, "13900000006");
@@ -214,7 +208,7 @@ public class PileDetailDialogsTest extends BlePileScreens {
     public void ownerRestartsThePileAndIsSentHome() throws Exception {
         PileDetailActivity activity = openAsOwner();
         menu(activity, "桩体重启");
-        Screens.clickInLatestDialog("确定");
+        click("确定");
         Intent home = started(activity);
         assertEquals(1, pile.received(0x19).size());
         assertEquals(OWNER, new String(pile.received(0x19).get(0), 5, 11));
