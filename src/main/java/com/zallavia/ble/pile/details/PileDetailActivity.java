@@ -259,9 +259,9 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter>
             KHToast.info("在线桩不能通过蓝牙启动充电");
             return;
         }
-        Gun gun = mGunList.get(mPresenter.selectPosition);
+        Gun gun = mPresenter.mGun;
         // Status "0" is treated as the gun not being plugged into the vehicle.
-        if (gun.getStatus().equals("0")) {
+        if (gun != null && gun.getStatus().equals("0")) {
             showGunUnconnectDialog();
             return;
         }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +67,47 @@ public class PileDetailActivityTest extends BlePileScreens {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, pile.received(0x07).size());
+    }
+
+    @Test
+    public void loginWithAWrongKeyIsRefusedWithItsMessageAndClosesTheScreen() throws Exception {
+        pile.key = "OTHERKEY";
+        registerOwner(OWNER);
+        PileDetailActivity activity = open();
+        waitFor(() -> dialogWith("登录失败") != null);
+        assertEquals(View.GONE, activity.cvSetting.getVisibility());
+        click("确定");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startAsksForAGunThenForALoginOnAHomePileOpenedFromTheHomeScreen() throws Exception {
+        registerOwner(OWNER);
+        // the home screen opens the pile without a gun; no login name was saved on this phone
+        PileDetailActivity activity = open("", 0);
+        waitFor(() -> activity.cvSetting.getVisibility() == View.VISIBLE);
+        activity.btnStartCharge.performClick();
+        assertEquals("请选中充电枪", ShadowToast.getTextOfLatestToast());
+        laidOut(activity.findViewById(R.id.rv_gun_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        pause(1100);
+        activity.btnStartCharge.performClick();
+        assertEquals("请先登录用户", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pile.received(0x07).size());
+    }
+
+    @Test
+    public void restartAndQrCodeAreRefusedWhileThePileCharges() throws Exception {
+        pile.gunStatus = 2;
+        PileDetailActivity activity = openAsOwner();
+        assertEquals("查看充电", activity.btnStartCharge.getText().toString());
+        menu(activity, "桩体重启");
+        assertEquals("充电中不可以操作", ShadowToast.getTextOfLatestToast());
+        menu(activity, "二维码设置");
+        dialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), "请检查二维码规则是否正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((android.widget.EditText) dialog().findViewById(R.id.et_qCode)).setText("https://pile.example.net/p/" + SERIAL);
+        dialog().findViewById(R.id.tv_submit).performClick();
+        assertEquals("充电中不可以操作", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pile.received(0x19).size() + pile.received(0x0E).size());
     }
 }
