@@ -3,6 +3,8 @@ package com.zallavia.ble.pile.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.zallavia.ble.pile.entity.Item;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -109,5 +112,18 @@ public class PileDetailActivityTest extends BlePileScreens {
         dialog().findViewById(R.id.tv_submit).performClick();
         assertEquals("充电中不可以操作", ShadowToast.getTextOfLatestToast());
         assertEquals(0, pile.received(0x19).size() + pile.received(0x0E).size());
+    }
+
+    @Test
+    public void withoutNetworkTheChargeStartsAndNothingIsUploaded() throws Exception {
+        PileDetailActivity activity = openAsOwner();
+        int realData = uploads("receiveRealData");
+        Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.btnStartCharge.performClick();
+        // the pile's first real data opens the charging screen
+        assertEquals("com.zallavia.ble.pile.charging.ChargingActivity", started(activity).getComponent().getClassName());
+        // time enough for an upload to have reached the server
+        pause(1000);
+        assertEquals(realData, uploads("receiveRealData"));
     }
 }
