@@ -20,13 +20,13 @@ class BlePileEndpoints {
         backend.on("center/relieveUserBind", BlePileEndpoints::relieveUserBind);
         backend.on("center/addFamilyUserBind", BlePileEndpoints::addFamilyUserBind);
         backend.on("center/delFamilyUser", BlePileEndpoints::delFamilyUser);
+        backend.on("findPile/receiveOrderData", BlePileEndpoints::receiveOrderData);
+        backend.on("findPile/sendStartChargeCmd", BlePileEndpoints::sendStartChargeCmd);
+        backend.on("findPile/getCurrentRuleVersion", BlePileEndpoints::getCurrentRuleVersion);
         for (String upload : new String[]{"receiveLogin", "receiveRealData", "receiveStartStopChargeResult",
                 "receiveUploadGunData", "receiveSetRuleResult", "uploadPileLog"}) {
             backend.on("findPile/" + upload, call -> upload(call, upload));
         }
-        backend.on("findPile/receiveOrderData", BlePileEndpoints::receiveOrderData);
-        backend.on("findPile/sendStartChargeCmd", BlePileEndpoints::sendStartChargeCmd);
-        backend.on("findPile/getCurrentRuleVersion", BlePileEndpoints::getCurrentRuleVersion);
     }
 
     /** The user (by login name) whose registered piles hold this serial, or null. */
