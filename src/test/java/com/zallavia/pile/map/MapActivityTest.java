@@ -1,0 +1,103 @@
+package com.zallavia.pile.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.autonavi.amap.mapcore.interfaces.IAMap;
+import com.zallavia.backend.Backend;
+import com.zallavia.data.http.entity.Station;
+import com.zallavia.data.http.secrectManage.GsonUtils;
+import com.zallavia.pile.PileTestSupport;
+import com.zallavia.pile.navigation.NavigationActivity;
+import com.zallavia.pile.station.StationDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J3: the station map searches around the location fix, marks the stations found, and a marker's
+ * popup opens the station's detail or navigation (J6: no map app installed, so the built-in one).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapActivityTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AMapLocationClient.LOCATION_SETTING);
+    }
+
+    /**
+     * AMap's screen query needs its native renderer, which the JVM lacks: the map's own delegate
+     * keeps working, and the markers added since the last clear stand for those on the screen.
+     */
+    static List<Marker> recordMarkers(AMap map) throws Exception {
+        Field field = AMap.class.getDeclaredField("mapDelegate");
+        field.setAccessible(true);
+        IAMap real = (IAMap) field.get(map);
+        List<Marker> markers = new ArrayList<>();
+        field.set(map, Proxy.newProxyInstance(IAMap.class.getClassLoader(), new Class<?>[]{IAMap.class}, (proxy, method, args) -> {
+            if (method.getName().equals("getMapScreenMarkers")) {
+                return new ArrayList<>(markers);
+            }
+            if (method.getName().equals("clear")) {
+                markers.clear();
+            }
+            try {
+                Object result = method.invoke(real, args);
+                if (method.getName().equals("addMarker")) {
+                    markers.add((Marker) result);
+                }
+                return result;
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }));
+        return markers;
+    }
+
+    @Test
+    public void stationsAroundTheFixAreMarkedAndTheirPopupOpensDetailAndNavigation() throws Exception {
+        Backend backend = PileTestSupport.start();
+        // the fix lies ~1.4 km from 滨江充电站 and ~6 km from 西湖充电站
+        System.setProperty(AMapLocationClient.LOCATION_SETTING, "30.20,120.20");
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).create();
+        MapActivity map = controller.get();
+        List<Marker> markers = recordMarkers(map.mAMap);
+        controller.start().resume().visible();
+        Backend.waitFor(() -> markers.size() == 2);
+
+        Marker marker = null;
+        for (Marker m : markers) {
+            if ("滨江充电站".equals(((Station) m.getObject()).getName())) marker = m;
+        }
+        assertEquals(30.21, marker.getPosition().latitude, 1e-6);
+        map.onMarkerClick(marker);
+        PileTestSupport.idle();
+        assertEquals("滨江充电站", map.mStationPop.mTvStationName.getText().toString());
+        assertEquals("1.20", map.mStationPop.mTvChargePrice.getText().toString());
+
+        map.mStationPop.mTvStationDistance.performClick();
+        Intent navigation = PileTestSupport.nextStarted(NavigationActivity.class);
+        assertEquals(30.21, navigation.getDoubleExtra("destinationPositionLat", 0), 1e-6);
+        assertEquals(120.21, navigation.getDoubleExtra("destinationPositionLgt", 0), 1e-6);
+
+        map.mStationPop.getPopupWindowView().findViewById(com.zallavia.pile.R.id.item_station).performClick();
+        Intent detail = PileTestSupport.nextStarted(StationDetailActivity.class);
+        assertEquals("1", GsonUtils.fromJson(detail.getStringExtra("station"), Station.class).getId());
+    }
+}
