@@ -26,7 +26,10 @@ public abstract class StatusFragment<T extends BasePresenter> extends MVPFragmen
 
     @Override
     protected void init() {
-        setUpStatusViews();
+        // a subclass may add its main view after this (StationListFragment's drop-down content)
+        if (mView.findViewById(getMainViewId()) != null) {
+            setUpStatusViews();
+        }
     }
 
     /**
