@@ -20,8 +20,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the pile tests share: logging the seeded user in on the backend stand-in, giving them a
- * card there, and following the activity that the app started.
+ * What the pile tests share: logging the seeded user in on the backend stand-in and following
+ * the activity that the app started.
  */
 public final class PileTestSupport {
     public static final String LOGIN = "13800000001";
@@ -56,22 +56,12 @@ public final class PileTestSupport {
     }
 
     public static void login(Backend backend) {
-        JsonObject user = backend.state.find("users", "loginName", LOGIN);
-        User u = new User();
-        u.setId(user.get("id").getAsLong());
-        u.setLoginName(LOGIN);
-        u.setToken(backend.state.login(user));
-        Auth.setUser(u);
-    }
-
-    public static void addCard(Backend backend, String account, int balance) {
-        JsonObject card = new JsonObject();
-        card.addProperty("account", account);
-        card.addProperty("loginName", LOGIN);
-        card.addProperty("balance", balance);
-        card.addProperty("status", "0");
-        card.addProperty("type", "1");
-        backend.state.list("cards").add(card);
+        JsonObject answer = backend.state.find("users", "loginName", LOGIN).deepCopy();
+        answer.remove("password");
+        answer.addProperty("token", backend.state.login(backend.state.find("users", "loginName", LOGIN)));
+        // the server's login answer lists the user's running orders; none yet
+        answer.add("orderVoList", new com.google.gson.JsonArray());
+        Auth.setUser(com.zallavia.data.http.secrectManage.GsonUtils.fromJson(answer.toString(), User.class));
     }
 
     /**

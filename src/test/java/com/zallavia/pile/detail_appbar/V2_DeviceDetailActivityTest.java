@@ -3,19 +3,25 @@ package com.zallavia.pile.detail_appbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zallavia.backend.Backend;
-import com.zallavia.data.auth.Auth;
+import com.zallavia.charging.real_charging.RealChargingActivity;
 import com.zallavia.data.entity.BtUserAuthorize;
+import com.zallavia.personal.account.view.RechargeMoneyActivity;
+import com.zallavia.personal.login.view.LoginActivity;
 import com.zallavia.pile.PileTestSupport;
+import com.zallavia.pile.R;
 import com.zallavia.pile.utils.PileConstants;
 
 import org.junit.Before;
@@ -25,11 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7: an online pile's detail at /pile/toDeviceDetail; a charge started there is started on the
- * backend stand-in's pile.
+ * J7: an online pile's detail at /pile/toDeviceDetail: a charge, discharge or battery check
+ * started there on a picked gun is started on the backend stand-in's pile; its checks; the
+ * factory settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V2_DeviceDetailActivityTest {
@@ -60,24 +66,119 @@ public class V2_DeviceDetailActivityTest {
         return null;
     }
 
-    private void startWithFirstGun(V2_DeviceDetailActivity activity) {
+    /** The view with that text in the latest dialog shown, once it shows. */
+    private static View inDialog(String text) throws Exception {
+        View[] found = new View[1];
+        Backend.waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && (found[0] = withText(shown.getWindow().getDecorView(), text)) != null;
+        });
+        return found[0];
+    }
+
+    private static void pickGun(V2_DeviceDetailActivity activity, int position) {
         PileTestSupport.idle();
-        activity.mRvGun.getChildAt(0).performClick();
+        activity.mRvGun.getChildAt(position).performClick();
         PileTestSupport.idle();
-        activity.btnStartCharge.performClick();
+    }
+
+    private static JsonObject gun(Backend backend, String serial, String gunNum) {
+        for (JsonElement gun : backend.state.find("devices", "serialnum", serial).getAsJsonArray("guns")) {
+            if (gunNum.equals(gun.getAsJsonObject().get("gunNum").getAsString())) return gun.getAsJsonObject();
+        }
+        return null;
     }
 
     @Test
-    public void withoutAPickedGunNothingStarts() throws Exception {
-        // no gun picked
+    public void aChargeStartedOnAPickedGunOpensLiveCharging() throws Exception {
         PileTestSupport.login(backend);
-        PileTestSupport.addCard(backend, "C101", 3);
         V2_DeviceDetailActivity activity = open("DC0000000001");
+        pickGun(activity, 0);
         activity.btnStartCharge.performClick();
-        PileTestSupport.idle();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals(null, shown == null ? null : withText(shown.getWindow().getDecorView(), "充电"));
+        assertNotNull(inDialog("120.50元")); // the seeded user's card
+        inDialog("充电").performClick();
 
+        // the pile starts the order; the order poll and the live data pushed for the gun open
+        // the live charging screen of that order
+        Intent live = PileTestSupport.nextStarted(RealChargingActivity.class);
+        JsonObject order = backend.state.list("orders").get(0).getAsJsonObject();
+        assertEquals("1", order.get("chargeType").getAsString());
+        assertEquals("8800000001", order.get("account").getAsString());
+        assertEquals("2", gun(backend, "DC0000000001", "1").get("status").getAsString());
+        assertEquals("DC0000000001", live.getStringExtra("serialnum"));
+        assertEquals("1", live.getStringExtra("gun"));
+        assertEquals(order.get("orderNum").getAsString(), live.getStringExtra("orderNum"));
+        assertEquals("8800000001", live.getStringExtra("account"));
+    }
+
+    @Test
+    public void dischargeAndBatteryCheckStartWithThePicked24VAuxPower() throws Exception {
+        PileTestSupport.login(backend);
+        JsonObject device = backend.state.find("devices", "serialnum", "DC0000000001");
+        device.addProperty("typeId", "16"); // a pile that also discharges
+        device.addProperty("sourceType", 1); // with both 12V and 24V aux power
+        V2_DeviceDetailActivity activity = open("DC0000000001");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_fyvo_24).getVisibility());
+        activity.findViewById(R.id.tv_fyvo_24).performClick();
+        inDialog("24V辅源主要用于大巴，请确认车辆辅源是否为24V！");
+        inDialog(activity.getString(R.string.submit)).performClick();
+        PileTestSupport.idle();
+
+        pickGun(activity, 0);
+        assertEquals(View.VISIBLE, activity.btnStartDischarge.getVisibility());
+        activity.btnStartDischarge.performClick();
+        inDialog("确认开始放电？");
+        inDialog(activity.getString(R.string.submit)).performClick();
+        Backend.waitFor(() -> backend.calls("charge/startDisCharge") == 1);
+
+        pickGun(activity, 1);
+        activity.btnBatteryCheck.performClick();
+        inDialog("确认开始电池检测？");
+        inDialog(activity.getString(R.string.submit)).performClick();
+        Backend.waitFor(() -> backend.calls("charge/batteryCheck") == 1);
+
+        JsonObject discharge = backend.state.list("orders").get(0).getAsJsonObject();
+        JsonObject check = backend.state.list("orders").get(1).getAsJsonObject();
+        assertEquals("2", discharge.get("chargeType").getAsString());
+        assertEquals("1", discharge.get("gunNo").getAsString());
+        assertEquals("1", discharge.get("fyvo").getAsString());
+        assertEquals("3", check.get("chargeType").getAsString());
+        assertEquals("2", check.get("gunNo").getAsString());
+        assertEquals("1", check.get("fyvo").getAsString());
+    }
+
+    @Test
+    public void aStartIsCheckedForLoginCardBalanceAndAConnectedGun() throws Exception {
+        V2_DeviceDetailActivity activity = open("DC0000000001");
+        // without a picked gun the buttons stay off
+        assertFalse(activity.btnStartCharge.isEnabled());
+        pickGun(activity, 0);
+        activity.btnStartCharge.performClick();
+        assertNotNull(PileTestSupport.nextStarted(LoginActivity.class));
+
+        PileTestSupport.login(backend);
+        JsonObject card = backend.state.list("cards").remove(0).getAsJsonObject();
+        PileTestSupport.idle();
+        activity.btnStartCharge.performClick();
+        assertNotNull(inDialog("0.00元")); // no card
+        inDialog("充值").performClick();
+        assertNotNull(PileTestSupport.nextStarted(RechargeMoneyActivity.class));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        backend.state.list("cards").add(card);
+        card.addProperty("balance", 3);
+        PileTestSupport.idle();
+        activity.btnStartCharge.performClick();
+        assertNotNull(inDialog("3.00元")); // under the minimum of 5
+        assertNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充电"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        card.addProperty("balance", 50);
+        gun(backend, "DC0000000001", "1").addProperty("status", "0"); // not plugged in
+        PileTestSupport.idle();
+        activity.btnStartCharge.performClick();
+        inDialog("充电").performClick();
+        assertNotNull(inDialog("请将充电枪与汽车连接"));
         assertEquals(0, backend.calls("charge/startCharge"));
     }
 
@@ -90,7 +191,7 @@ public class V2_DeviceDetailActivityTest {
     }
 
     @Test
-    public void factorySettingsShowOnlyForAnAuthorisedOnlineAcPileOfVersion409() throws Exception {
+    public void factorySettingsShowOnlyForAnAuthorisedOnlineAcPileOfVersion409AndAreWritten() throws Exception {
         BtUserAuthorize authorize = new BtUserAuthorize();
         authorize.setRoleCode("0");
         authorize.setSerialnums("AC0000000002,DC0000000001");
@@ -101,10 +202,22 @@ public class V2_DeviceDetailActivityTest {
 
         V2_DeviceDetailActivity dc = open("DC0000000001");
         dc.mDataManager.getSpProvider().saveAuthorize(authorize);
+        assertEquals(View.GONE, open("DC0000000001").layoutFactorySettings.getVisibility());
+        backend.state.find("devices", "serialnum", "AC0000000002").addProperty("communicationVersion", "408");
+        assertEquals(View.GONE, open("AC0000000002").layoutFactorySettings.getVisibility());
+        backend.state.find("devices", "serialnum", "AC0000000002").addProperty("communicationVersion", "409");
         V2_DeviceDetailActivity ac = open("AC0000000002");
         assertEquals(View.VISIBLE, ac.layoutFactorySettings.getVisibility());
 
-        dc = open("DC0000000001");
-        assertEquals(View.GONE, dc.layoutFactorySettings.getVisibility());
+        // the settings are read from the pile and written back as changed
+        ac.findViewById(R.id.btn_factory_settings).performClick();
+        inDialog("出厂设置");
+        Dialog settingsDialog = ShadowDialog.getLatestDialog();
+        ((RadioGroup) settingsDialog.findViewById(R.id.rg_bms)).check(R.id.rb_bms_3);
+        settingsDialog.findViewById(R.id.tv_submit).performClick();
+        assertNotNull(inDialog("操作成功"));
+        JsonObject settings = backend.state.find("devices", "serialnum", "AC0000000002").getAsJsonObject("factorySettings");
+        assertEquals(3, settings.get("bmsVersion").getAsInt());
+        assertEquals(1, settings.get("alarmVoice").getAsInt());
     }
 }
