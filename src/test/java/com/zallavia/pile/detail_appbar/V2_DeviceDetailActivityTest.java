@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,27 +53,6 @@ public class V2_DeviceDetailActivityTest {
         return activity;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view with that text in the latest dialog shown, once it shows. */
-    private static View inDialog(String text) throws Exception {
-        View[] found = new View[1];
-        Backend.waitFor(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && (found[0] = withText(shown.getWindow().getDecorView(), text)) != null;
-        });
-        return found[0];
-    }
-
     private static void pickGun(V2_DeviceDetailActivity activity, int position) {
         PileTestSupport.idle();
         activity.mRvGun.getChildAt(position).performClick();
@@ -95,8 +72,8 @@ public class V2_DeviceDetailActivityTest {
         V2_DeviceDetailActivity activity = open("DC0000000001");
         pickGun(activity, 0);
         activity.btnStartCharge.performClick();
-        assertNotNull(inDialog("120.50元")); // the seeded user's card
-        inDialog("充电").performClick();
+        assertNotNull(PileTestSupport.inDialog("120.50元")); // the seeded user's card
+        PileTestSupport.inDialog("充电").performClick();
 
         // the pile starts the order; the order poll and the live data pushed for the gun open
         // the live charging screen of that order
@@ -120,21 +97,21 @@ public class V2_DeviceDetailActivityTest {
         V2_DeviceDetailActivity activity = open("DC0000000001");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_fyvo_24).getVisibility());
         activity.findViewById(R.id.tv_fyvo_24).performClick();
-        inDialog("24V辅源主要用于大巴，请确认车辆辅源是否为24V！");
-        inDialog(activity.getString(R.string.submit)).performClick();
+        PileTestSupport.inDialog("24V辅源主要用于大巴，请确认车辆辅源是否为24V！");
+        PileTestSupport.inDialog(activity.getString(R.string.submit)).performClick();
         PileTestSupport.idle();
 
         pickGun(activity, 0);
         assertEquals(View.VISIBLE, activity.btnStartDischarge.getVisibility());
         activity.btnStartDischarge.performClick();
-        inDialog("确认开始放电？");
-        inDialog(activity.getString(R.string.submit)).performClick();
+        PileTestSupport.inDialog("确认开始放电？");
+        PileTestSupport.inDialog(activity.getString(R.string.submit)).performClick();
         Backend.waitFor(() -> backend.calls("charge/startDisCharge") == 1);
 
         pickGun(activity, 1);
         activity.btnBatteryCheck.performClick();
-        inDialog("确认开始电池检测？");
-        inDialog(activity.getString(R.string.submit)).performClick();
+        PileTestSupport.inDialog("确认开始电池检测？");
+        PileTestSupport.inDialog(activity.getString(R.string.submit)).performClick();
         Backend.waitFor(() -> backend.calls("charge/batteryCheck") == 1);
 
         JsonObject discharge = backend.state.list("orders").get(0).getAsJsonObject();
@@ -160,8 +137,8 @@ public class V2_DeviceDetailActivityTest {
         JsonObject card = backend.state.list("cards").remove(0).getAsJsonObject();
         PileTestSupport.idle();
         activity.btnStartCharge.performClick();
-        assertNotNull(inDialog("0.00元")); // no card
-        inDialog("充值").performClick();
+        assertNotNull(PileTestSupport.inDialog("0.00元")); // no card
+        PileTestSupport.inDialog("充值").performClick();
         assertNotNull(PileTestSupport.nextStarted(RechargeMoneyActivity.class));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -169,16 +146,16 @@ public class V2_DeviceDetailActivityTest {
         card.addProperty("balance", 3);
         PileTestSupport.idle();
         activity.btnStartCharge.performClick();
-        assertNotNull(inDialog("3.00元")); // under the minimum of 5
-        assertNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充电"));
+        assertNotNull(PileTestSupport.inDialog("3.00元")); // under the minimum of 5
+        assertNull(PileTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充电"));
         ShadowDialog.getLatestDialog().dismiss();
 
         card.addProperty("balance", 50);
         gun(backend, "DC0000000001", "1").addProperty("status", "0"); // not plugged in
         PileTestSupport.idle();
         activity.btnStartCharge.performClick();
-        inDialog("充电").performClick();
-        assertNotNull(inDialog("请将充电枪与汽车连接"));
+        PileTestSupport.inDialog("充电").performClick();
+        assertNotNull(PileTestSupport.inDialog("请将充电枪与汽车连接"));
         assertEquals(0, backend.calls("charge/startCharge"));
     }
 
@@ -211,11 +188,11 @@ public class V2_DeviceDetailActivityTest {
 
         // the settings are read from the pile and written back as changed
         ac.findViewById(R.id.btn_factory_settings).performClick();
-        inDialog("出厂设置");
+        PileTestSupport.inDialog("出厂设置");
         Dialog settingsDialog = ShadowDialog.getLatestDialog();
         ((RadioGroup) settingsDialog.findViewById(R.id.rg_bms)).check(R.id.rb_bms_3);
         settingsDialog.findViewById(R.id.tv_submit).performClick();
-        assertNotNull(inDialog("操作成功"));
+        assertNotNull(PileTestSupport.inDialog("操作成功"));
         JsonObject settings = backend.state.find("devices", "serialnum", "AC0000000002").getAsJsonObject("factorySettings");
         assertEquals(3, settings.get("bmsVersion").getAsInt());
         assertEquals(1, settings.get("alarmVoice").getAsInt());
