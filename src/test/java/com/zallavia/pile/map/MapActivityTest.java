@@ -41,6 +41,17 @@ public class MapActivityTest {
         System.clearProperty(AMapLocationClient.LOCATION_SETTING);
     }
 
+    private static MapActivity open(Backend backend, List<Marker>[] markers) throws Exception {
+        // the fix lies ~1.5 km from 滨江充电站 and ~6 km from 西湖充电站
+        System.setProperty(AMapLocationClient.LOCATION_SETTING, "30.20,120.20");
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).create();
+        MapActivity map = controller.get();
+        markers[0] = recordMarkers(map.mAMap);
+        controller.start().resume().visible();
+        Backend.waitFor(() -> markers[0].size() == 2);
+        return map;
+    }
+
     /**
      * AMap's screen query needs its native renderer, which the JVM lacks: the map's own delegate
      * keeps working, and the markers added since the last clear stand for those on the screen.
@@ -73,13 +84,9 @@ public class MapActivityTest {
     @Test
     public void stationsAroundTheFixAreMarkedAndTheirPopupOpensDetailAndNavigation() throws Exception {
         Backend backend = PileTestSupport.start();
-        // the fix lies ~1.4 km from 滨江充电站 and ~6 km from 西湖充电站
-        System.setProperty(AMapLocationClient.LOCATION_SETTING, "30.20,120.20");
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).create();
-        MapActivity map = controller.get();
-        List<Marker> markers = recordMarkers(map.mAMap);
-        controller.start().resume().visible();
-        Backend.waitFor(() -> markers.size() == 2);
+        @SuppressWarnings("unchecked") List<Marker>[] found = new List[1];
+        MapActivity map = open(backend, found);
+        List<Marker> markers = found[0];
 
         Marker marker = null;
         for (Marker m : markers) {
@@ -90,6 +97,7 @@ public class MapActivityTest {
         PileTestSupport.idle();
         assertEquals("滨江充电站", map.mStationPop.mTvStationName.getText().toString());
         assertEquals("1.20", map.mStationPop.mTvChargePrice.getText().toString());
+        assertEquals("1.5km", map.mStationPop.mTvStationDistance.getText().toString());
 
         map.mStationPop.mTvStationDistance.performClick();
         Intent navigation = PileTestSupport.nextStarted(NavigationActivity.class);
