@@ -167,7 +167,7 @@ class PileEndpoints {
         JsonObject device = device(call);
         JsonObject station = call.state.find("stations", "id", device.get("groupId").getAsString());
         JsonObject slot = new JsonObject();
-        slot.addProperty("time", "00:00-24:00");
+        slot.addProperty("time", "00:00~24:00");
         slot.addProperty("price", station == null || !station.has("groupPrice") ? "0" : station.get("groupPrice").getAsString());
         slot.addProperty("serviceAmount", "0");
         slot.addProperty("flag", 0);

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zallavia.backend.Backend;
+import com.zallavia.ble.pile.details.PileDetailActivity;
 import com.zallavia.charging.real_charging.RealChargingActivity;
 import com.zallavia.data.entity.BtUserAuthorize;
 import com.zallavia.personal.account.view.RechargeMoneyActivity;
@@ -21,6 +22,7 @@ import com.zallavia.personal.login.view.LoginActivity;
 import com.zallavia.pile.PileTestSupport;
 import com.zallavia.pile.R;
 import com.zallavia.pile.utils.PileConstants;
+import com.zallavia.pile.withholding.WithholdingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J7: an online pile's detail at /pile/toDeviceDetail: a charge, discharge or battery check
@@ -70,6 +73,7 @@ public class V2_DeviceDetailActivityTest {
     public void aChargeStartedOnAPickedGunOpensLiveCharging() throws Exception {
         PileTestSupport.login(backend);
         V2_DeviceDetailActivity activity = open("DC0000000001");
+        Backend.waitFor(() -> "1.2000元/度".contentEquals(activity.mTvPriceValue.getText())); // the station's price
         pickGun(activity, 0);
         activity.btnStartCharge.performClick();
         assertNotNull(PileTestSupport.inDialog("120.50元")); // the seeded user's card
@@ -160,6 +164,36 @@ public class V2_DeviceDetailActivityTest {
     }
 
     @Test
+    public void theRefundRowNeedsALoginAndTheBleButtonOpensTheBlePile() throws Exception {
+        V2_DeviceDetailActivity ac = open("AC0000000002");
+        assertEquals(View.GONE, ac.toBle.getVisibility()); // not authorised for this pile
+        ac.findViewById(R.id.layout_toRefundChoose).performClick();
+        assertEquals("请登录后在设置退款模式", ShadowToast.getTextOfLatestToast());
+
+        PileTestSupport.login(backend);
+        ac.mDataManager.getSpProvider().saveAuthorize(authorize());
+        ac = open("AC0000000002");
+        ac.findViewById(R.id.layout_toRefundChoose).performClick();
+        Intent refund = PileTestSupport.nextStarted(WithholdingActivity.class);
+        assertEquals("AC0000000002", refund.getStringExtra("serialNum"));
+
+        assertEquals(View.VISIBLE, ac.toBle.getVisibility());
+        PileTestSupport.idle();
+        ac.toBle.performClick();
+        Intent ble = PileTestSupport.nextStarted(PileDetailActivity.class);
+        assertEquals("AC0000000002", ble.getStringExtra("serialNum"));
+    }
+
+    private static BtUserAuthorize authorize() {
+        BtUserAuthorize authorize = new BtUserAuthorize();
+        authorize.setRoleCode("0");
+        authorize.setSerialnums("AC0000000002,DC0000000001");
+        authorize.setStartTime(System.currentTimeMillis() - 60_000);
+        authorize.setEndTime(System.currentTimeMillis() + 3_600_000);
+        return authorize;
+    }
+
+    @Test
     public void onlyIdleOrConnectedGunsCanBePicked() {
         assertTrue(PileConstants.isEnableSelectGun("0"));
         assertTrue(PileConstants.isEnableSelectGun("1"));
@@ -169,16 +203,11 @@ public class V2_DeviceDetailActivityTest {
 
     @Test
     public void factorySettingsShowOnlyForAnAuthorisedOnlineAcPileOfVersion409AndAreWritten() throws Exception {
-        BtUserAuthorize authorize = new BtUserAuthorize();
-        authorize.setRoleCode("0");
-        authorize.setSerialnums("AC0000000002,DC0000000001");
-        authorize.setStartTime(System.currentTimeMillis() - 60_000);
-        authorize.setEndTime(System.currentTimeMillis() + 3_600_000);
         backend.state.find("devices", "serialnum", "AC0000000002").addProperty("communicationVersion", "409");
         backend.state.find("devices", "serialnum", "DC0000000001").addProperty("communicationVersion", "409");
 
         V2_DeviceDetailActivity dc = open("DC0000000001");
-        dc.mDataManager.getSpProvider().saveAuthorize(authorize);
+        dc.mDataManager.getSpProvider().saveAuthorize(authorize());
         assertEquals(View.GONE, open("DC0000000001").layoutFactorySettings.getVisibility());
         backend.state.find("devices", "serialnum", "AC0000000002").addProperty("communicationVersion", "408");
         assertEquals(View.GONE, open("AC0000000002").layoutFactorySettings.getVisibility());
