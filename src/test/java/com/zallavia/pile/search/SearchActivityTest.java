@@ -77,33 +77,32 @@ public class SearchActivityTest {
         return rv.getChildAt(position);
     }
 
-    /** Picks a filter as a tap does: its tab, then its row; waits for the answer. */
-    private void filter(int tab, int position) throws Exception {
+    /** Picks a filter as a tap does: its tab, then its row; waits for the list it answers. */
+    private void filter(int tab, int position, String... expected) throws Exception {
         ViewGroup tabs = (ViewGroup) list.mDDFilter.getChildAt(0);
         ViewGroup container = (ViewGroup) list.mDDFilter.getChildAt(2);
         ViewGroup popups = (ViewGroup) container.getChildAt(container.getChildCount() - 1);
         tabs.getChildAt(tab).performClick();
         int before = backend.calls("findPile/findGroup");
         row((RecyclerView) popups.getChildAt(tab), position).performClick();
-        Backend.waitFor(() -> backend.calls("findPile/findGroup") > before);
+        Backend.waitFor(() -> backend.calls("findPile/findGroup") > before && names().equals(List.of(expected)));
         PileTestSupport.idle();
     }
 
-    private void searchFor(String key) throws Exception {
+    private void searchFor(String key, String... expected) throws Exception {
         int before = backend.calls("findPile/findGroup");
         search.mTvAction.performClick();
         PileTestSupport.idle();
         search.mEtSearch.setText(key);
         search.mEtSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Backend.waitFor(() -> backend.calls("findPile/findGroup") > before);
+        Backend.waitFor(() -> backend.calls("findPile/findGroup") > before && names().equals(List.of(expected)));
         PileTestSupport.idle();
     }
 
     @Test
     public void aStationFoundByNameOpensItsDetail() throws Exception {
         assertEquals(List.of("滨江充电站", "西湖充电站"), names());
-        searchFor("西湖");
-        assertEquals(List.of("西湖充电站"), names());
+        searchFor("西湖", "西湖充电站");
         assertEquals(View.VISIBLE, search.mTvTitle.getVisibility());
 
         row(list.mRvStationList, 0).performClick();
@@ -113,25 +112,22 @@ public class SearchActivityTest {
 
     @Test
     public void theTypeAndDistanceFiltersNarrowTheList() throws Exception {
-        filter(0, 1); // 直流桩
-        assertEquals(List.of("滨江充电站"), names());
-        filter(0, 2); // 交流桩
-        assertEquals(List.of("滨江充电站", "西湖充电站"), names());
-        filter(1, 1); // 3km以内
-        assertEquals(List.of("滨江充电站"), names());
-        filter(1, 3); // 10km以内
-        assertEquals(List.of("滨江充电站", "西湖充电站"), names());
-        filter(0, 1); // 直流桩 within 10 km
-        assertEquals(List.of("滨江充电站"), names());
+        filter(0, 1, "滨江充电站"); // 直流桩
+        filter(0, 2, "滨江充电站", "西湖充电站"); // 交流桩
+        filter(1, 1, "滨江充电站"); // 3km以内
+        filter(1, 3, "滨江充电站", "西湖充电站"); // 10km以内
+        filter(0, 1, "滨江充电站"); // 直流桩 within 10 km
     }
 
     @Test
     public void theHistoryShowsTheLatestFiveKeysOfTheUserUntilCleared() throws Exception {
         PileTestSupport.login(backend);
-        for (String key : new String[]{"滨江", "西湖", "湖滨", "江南", "钱塘", "西湖"}) {
-            searchFor(key);
-            PileTestSupport.idle();
-        }
+        searchFor("滨江", "滨江充电站");
+        searchFor("西湖", "西湖充电站");
+        searchFor("湖滨");
+        searchFor("充电", "滨江充电站", "西湖充电站");
+        searchFor("钱塘");
+        searchFor("西湖", "西湖充电站");
         search.mTvAction.performClick();
         PileTestSupport.idle();
         HistorySearchFragment history = (HistorySearchFragment) fragment(HistorySearchFragment.class);
@@ -140,7 +136,7 @@ public class SearchActivityTest {
         for (int i = 0; i < history.mTag.getChildCount(); i++) {
             keys.add(text(history.mTag.getChildAt(i)));
         }
-        assertEquals(List.of("西湖", "钱塘", "江南", "湖滨", "滨江"), keys);
+        assertEquals(List.of("西湖", "钱塘", "充电", "湖滨", "滨江"), keys);
 
         history.getView().findViewById(R.id.tv_history_search_clear).performClick();
         PileTestSupport.idle();
