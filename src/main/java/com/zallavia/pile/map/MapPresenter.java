@@ -145,9 +145,9 @@ public class MapPresenter extends RxPresenter<MapContract.View> implements MapCo
                 new CommonSubscriber<ResultList<Station>>(mView) {
                     @Override
                     public void onNext(ResultList<Station> stationResultList) {
-                        // Markers already on the screen are cleared first, so each result replaces
-                        // the last one instead of adding to it.
-                        mView.getAMap().getMapScreenMarkers().clear();
+                        // Markers already on the map are cleared first (the location dot stays), so
+                        // each result replaces the last one instead of adding to it.
+                        mView.getAMap().clear(true);
                         mView.getAMap().reloadMap();
 
                         for (Station s : stationResultList.getResult())

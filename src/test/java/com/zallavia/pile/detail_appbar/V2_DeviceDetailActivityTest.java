@@ -82,6 +82,7 @@ public class V2_DeviceDetailActivityTest {
         // the pile starts the order; the order poll and the live data pushed for the gun open
         // the live charging screen of that order
         Intent live = PileTestSupport.nextStarted(RealChargingActivity.class);
+        Backend.waitFor(() -> backend.calls("center/findOrderDetail") > 0);
         JsonObject order = backend.state.list("orders").get(0).getAsJsonObject();
         assertEquals("1", order.get("chargeType").getAsString());
         assertEquals("8800000001", order.get("account").getAsString());

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Point;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.Projection;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.autonavi.amap.mapcore.interfaces.IAMap;
+import com.autonavi.amap.mapcore.interfaces.IProjection;
 import com.zallavia.backend.Backend;
 import com.zallavia.data.http.entity.Station;
 import com.zallavia.data.http.secrectManage.GsonUtils;
+import com.zallavia.library.base.MVPActivity;
 import com.zallavia.pile.PileTestSupport;
 import com.zallavia.pile.navigation.NavigationActivity;
 import com.zallavia.pile.station.StationDetailActivity;
@@ -52,11 +58,34 @@ public class MapActivityTest {
         return map;
     }
 
+    /** All the markers the map was given. */
+    private static final List<Marker> added = new ArrayList<>();
+
     /**
-     * AMap's screen query needs its native renderer, which the JVM lacks: the map's own delegate
-     * keeps working, and the markers added since the last clear stand for those on the screen.
+     * AMap's screen queries need its native renderer, which the JVM lacks: the map's own delegate
+     * keeps working, the markers added since the last clear stand for those on the screen, and the
+     * screen shows 0.0003° a pixel around the fix.
      */
+    @Test
+    public void zoomingOutSearchesAgainAndReplacesTheMarkers() throws Exception {
+        Backend backend = PileTestSupport.start();
+        @SuppressWarnings("unchecked") List<Marker>[] markers = new List[1];
+        MapActivity map = open(backend, markers);
+        Field presenter = MVPActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        MapPresenter camera = (MapPresenter) presenter.get(map);
+        camera.onCameraChangeFinish(new CameraPosition(new LatLng(30.2, 120.2), 15, 0, 0));
+        Backend.waitFor(() -> added.size() == 4);
+        assertEquals(2, map.mAMap.getMapScreenMarkers().size());
+        camera.onCameraChangeFinish(new CameraPosition(new LatLng(30.2, 120.2), 16, 0, 0)); // zooming in
+        camera.onCameraChangeFinish(new CameraPosition(new LatLng(30.2, 120.2), 13, 0, 0)); // and out
+        Backend.waitFor(() -> added.size() == 6);
+        assertEquals(3, backend.calls("findPile/findGroup"));
+        assertEquals(2, map.mAMap.getMapScreenMarkers().size());
+    }
+
     static List<Marker> recordMarkers(AMap map) throws Exception {
+        added.clear();
         Field field = AMap.class.getDeclaredField("mapDelegate");
         field.setAccessible(true);
         IAMap real = (IAMap) field.get(map);
@@ -65,6 +94,11 @@ public class MapActivityTest {
             if (method.getName().equals("getMapScreenMarkers")) {
                 return new ArrayList<>(markers);
             }
+            if (method.getName().equals("getAMapProjection")) {
+                return new Projection((IProjection) Proxy.newProxyInstance(IProjection.class.getClassLoader(), new Class<?>[]{IProjection.class},
+                        (p, m, a) -> m.getName().equals("fromScreenLocation")
+                                ? new LatLng(30.20 - (((Point) a[0]).y - 240) * 3e-4, 120.20 + (((Point) a[0]).x - 160) * 3e-4) : null));
+            }
             if (method.getName().equals("clear")) {
                 markers.clear();
             }
@@ -72,6 +106,7 @@ public class MapActivityTest {
                 Object result = method.invoke(real, args);
                 if (method.getName().equals("addMarker")) {
                     markers.add((Marker) result);
+                    added.add((Marker) result);
                 }
                 return result;
             } catch (InvocationTargetException e) {
