@@ -120,7 +120,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void theHistoryShowsTheLatestFiveKeysOfTheUserUntilCleared() throws Exception {
+    public void theHistoryShowsTheLatestFiveKeysUntilTheUserClearsThem() throws Exception {
         PileTestSupport.login(backend);
         searchFor("滨江", "滨江充电站");
         searchFor("西湖", "西湖充电站");
