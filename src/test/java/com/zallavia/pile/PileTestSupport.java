@@ -1,7 +1,11 @@
 package com.zallavia.pile;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -14,14 +18,15 @@ import com.zallavia.utils.tools.KHClickUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the pile tests share: logging the seeded user in on the backend stand-in, giving them a
- * card there, and following the activity that the app started.
+ * What the pile tests share: logging the seeded user in on the backend stand-in and following
+ * the activity that the app started.
  */
 public final class PileTestSupport {
     public static final String LOGIN = "13800000001";
@@ -56,22 +61,12 @@ public final class PileTestSupport {
     }
 
     public static void login(Backend backend) {
-        JsonObject user = backend.state.find("users", "loginName", LOGIN);
-        User u = new User();
-        u.setId(user.get("id").getAsLong());
-        u.setLoginName(LOGIN);
-        u.setToken(backend.state.login(user));
-        Auth.setUser(u);
-    }
-
-    public static void addCard(Backend backend, String account, int balance) {
-        JsonObject card = new JsonObject();
-        card.addProperty("account", account);
-        card.addProperty("loginName", LOGIN);
-        card.addProperty("balance", balance);
-        card.addProperty("status", "0");
-        card.addProperty("type", "1");
-        backend.state.list("cards").add(card);
+        JsonObject answer = backend.state.find("users", "loginName", LOGIN).deepCopy();
+        answer.remove("password");
+        answer.addProperty("token", backend.state.login(backend.state.find("users", "loginName", LOGIN)));
+        // the server's login answer lists the user's running orders; none yet
+        answer.add("orderVoList", new com.google.gson.JsonArray());
+        Auth.setUser(com.zallavia.data.http.secrectManage.GsonUtils.fromJson(answer.toString(), User.class));
     }
 
     /**
@@ -117,5 +112,26 @@ public final class PileTestSupport {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with that text in the latest dialog shown, once it shows. */
+    public static View inDialog(String text) throws Exception {
+        View[] found = new View[1];
+        Backend.waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && (found[0] = withText(shown.getWindow().getDecorView(), text)) != null;
+        });
+        return found[0];
     }
 }
