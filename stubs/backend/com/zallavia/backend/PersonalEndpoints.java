@@ -4,6 +4,8 @@
  */
 package com.zallavia.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zallavia.data.http.secrectManage.DigestUtils;
 
@@ -29,6 +31,17 @@ class PersonalEndpoints {
         }
         JsonObject answer = user.deepCopy();
         answer.remove("password");
+        // the user's running charges on their cards, which the home screen and the pile details list
+        JsonArray running = new JsonArray();
+        for (JsonElement e : call.state.list("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            JsonObject card = call.state.find("cards", "account", order.get("account").getAsString());
+            if ("1".equals(order.get("status").getAsString()) && card != null
+                    && card.get("loginName").getAsString().equals(user.get("loginName").getAsString())) {
+                running.add(order.deepCopy());
+            }
+        }
+        answer.add("orderVoList", running);
         answer.addProperty("token", call.state.login(user));
         return answer;
     }

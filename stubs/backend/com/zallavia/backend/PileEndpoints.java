@@ -325,10 +325,15 @@ class PileEndpoints {
         order.addProperty("account", card.get("account").getAsString());
         order.addProperty("serialnum", device.get("serialnum").getAsString());
         order.addProperty("gunNo", gun.get("gunNum").getAsString());
+        order.addProperty("deviceSerialnum", device.get("serialnum").getAsString());
+        order.addProperty("deviceGun", gun.get("gunNum").getAsString());
         order.addProperty("deviceName", device.get("name").getAsString());
+        order.addProperty("deviceType", device.get("deviceType").getAsString());
+        order.addProperty("deviceTypeName", device.get("typeName").getAsString());
         order.addProperty("groupName", device.get("groupName").getAsString());
         order.addProperty("fyvo", call.param("fyvo"));
         order.addProperty("createTime", System.currentTimeMillis());
+        order.addProperty("time", order.get("createTime").getAsLong());
         call.state.list("orders").add(order);
         return orderNum;
     }

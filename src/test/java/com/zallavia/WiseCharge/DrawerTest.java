@@ -215,12 +215,16 @@ public class DrawerTest {
         assertEquals("Ab12Cd34", main.getSharedPreferences("defaultPwd", 0).getString("defaultPwd", ""));
 
         // opened again it shows the stored key masked, and keeps it when confirmed as it is
+        java.lang.reflect.Field lastTap = MainActivity.class.getDeclaredField("ClickInterval");
+        lastTap.setAccessible(true);
+        lastTap.setLong(main, 0); // the user waits a second between taps
         click(main.findViewById(R.id.tr_pwd));
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("Ab****34", ((TextView) dialog.findViewById(R.id.cil_pwd)).getText().toString());
         click(dialog.findViewById(R.id.btn_confirm));
         assertEquals("Ab12Cd34", Config.SECRET_KEY);
 
+        lastTap.setLong(main, 0);
         click(main.findViewById(R.id.tr_pwd));
         dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.rb_pwd1));
