@@ -42,17 +42,6 @@ public final class PileTestSupport {
         Backend backend = Backend.start();
         Auth.destory();
         org.robolectric.shadows.ShadowDialog.reset();
-        try {
-            for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-                Field hasInit = Class.forName(type).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.setBoolean(null, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        RouteCache.fill(RuntimeEnvironment.getApplication());
-        ARouter.init(RuntimeEnvironment.getApplication());
         // the seed's devices carry no type id; the detail screen picks the pile's picture by it
         for (com.google.gson.JsonElement device : backend.state.list("devices")) {
             device.getAsJsonObject().addProperty("typeId", "1");
@@ -112,6 +101,21 @@ public final class PileTestSupport {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of the latest dialog while it shows, each followed by "|". */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    public static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     public static View withText(View view, String text) {

@@ -1,38 +1,11 @@
 package com.zallavia.charging.common;
 
-import android.content.Context;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.google.gson.Gson;
-
-import java.lang.reflect.Type;
 
 /**
- * ARouter's SerializationService on Gson: withObject extras travel as JSON and are read back by
- * the autowired fields.
+ * ARouter's SerializationService for the charging routes: the personal one's JSON, under this
+ * module's path.
  */
 @Route(path = "/chargingService/json")
-public class JsonServiceImpl implements SerializationService {
-
-    private final Gson gson = new Gson();
-
-    @Override
-    public void init(Context context) {
-    }
-
-    @Override
-    public <T> T json2Object(String input, Class<T> clazz) {
-        return gson.fromJson(input, clazz);
-    }
-
-    @Override
-    public String object2Json(Object instance) {
-        return gson.toJson(instance);
-    }
-
-    @Override
-    public <T> T parseObject(String input, Type clazz) {
-        return gson.fromJson(input, clazz);
-    }
+public class JsonServiceImpl extends com.zallavia.personal.common.JsonServiceImpl {
 }

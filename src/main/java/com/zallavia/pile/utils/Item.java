@@ -1,22 +1,11 @@
 package com.zallavia.pile.utils;
 
 /**
- * A label and its value, as a row of the price list shows them.
+ * A label and its value, as a row of the price list shows them: the BLE pile's name and value row.
  */
-public class Item {
-    private String itemName;
-    private String itemValue;
+public class Item extends com.zallavia.ble.pile.entity.Item {
 
     public Item(String itemName, String itemValue) {
-        this.itemName = itemName;
-        this.itemValue = itemValue;
-    }
-
-    public String getItemName() {
-        return itemName;
-    }
-
-    public String getItemValue() {
-        return itemValue;
+        super(itemName, itemValue);
     }
 }

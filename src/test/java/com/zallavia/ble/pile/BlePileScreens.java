@@ -60,15 +60,6 @@ public abstract class BlePileScreens {
     public void setUp() throws Exception {
         backend = Backend.start();
         Auth.destory();
-        // ARouter's state is static and keeps the first test's Application: start it on this one
-        // (destroy works in debug mode only, and debug mode would rescan dex files for the routes)
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        java.lang.reflect.Field debuggable = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
-        debuggable.setAccessible(true);
-        debuggable.set(null, false);
-        RouteCache.fill(RuntimeEnvironment.getApplication());
-        ARouter.init(RuntimeEnvironment.getApplication());
         Config.SECRET_KEY = "K7654321";
         pile = new StandInPile(SERIAL, "K7654321").start();
         StandInPile.hostBleService();

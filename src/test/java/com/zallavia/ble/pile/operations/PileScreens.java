@@ -58,13 +58,6 @@ public class PileScreens {
     public PileScreens(Integer roleCode) throws Exception {
         backend = Backend.start();
         Auth.destory();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        java.lang.reflect.Field debuggable = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
-        debuggable.setAccessible(true);
-        debuggable.set(null, false);
-        RouteCache.fill(RuntimeEnvironment.getApplication());
-        ARouter.init(RuntimeEnvironment.getApplication());
         BlePile.setPileCharging(false);
         BlePile.setPileOrderCharge(false);
         BlePile.setRuleVersion(null);
