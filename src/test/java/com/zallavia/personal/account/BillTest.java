@@ -1,5 +1,6 @@
 package com.zallavia.personal.account;
 
+import static com.zallavia.personal.PersonalScreens.row;
 import static com.zallavia.personal.Screens.open;
 import static com.zallavia.personal.Screens.signIn;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +109,11 @@ public class BillTest {
         assertEquals("3", march.getMonth());
         assertEquals(100.0, march.getRechargeMoney().doubleValue(), 0.001);
         assertEquals(20.125, march.getChargePower().doubleValue(), 0.0001);
+        // a month without bills shows zero amounts (row 0 is the list's header)
+        View december = row(list, 3);
+        assertEquals("12", text(december, R.id.tv_month));
+        assertEquals("0.00", text(december, R.id.tv_recharge));
+        assertEquals("0.000", text(december, R.id.tv_charge_power));
     }
 
     @Test

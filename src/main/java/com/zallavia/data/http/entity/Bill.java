@@ -25,10 +25,11 @@ public class Bill implements Serializable, MultiItemEntity {
     }
 
     /**
-     * A month without any bill entry.
+     * A month without any bill entry: its amounts are zero.
      */
     public Bill(String month) {
         this.month = month;
+        rechargeMoney = chargeMoney = chargePower = extractMoney = BigDecimal.ZERO;
     }
 
     @Override
