@@ -12,6 +12,7 @@ import com.zallavia.library.R;
 /**
  * Draws the background of a round view: a fill colour (another one while pressed), a stroke and
  * corner radii, all four corners alike or the bottom ones on their own. Every setter redraws the background.
+ * A view given no kh_ colour, by its layout or a colour setter, keeps the background its layout gives.
  */
 public class KHRoundViewDelegate {
 
@@ -23,6 +24,7 @@ public class KHRoundViewDelegate {
     private int cornerRadius_BR;
     private int strokeWidth;
     private int strokeColor;
+    private boolean styled;
 
     public KHRoundViewDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
@@ -32,16 +34,21 @@ public class KHRoundViewDelegate {
         cornerRadius = ta.getDimensionPixelSize(R.styleable.KHRoundView_kh_cornerRadius, 0);
         strokeWidth = ta.getDimensionPixelSize(R.styleable.KHRoundView_kh_strokeWidth, 0);
         strokeColor = ta.getColor(R.styleable.KHRoundView_kh_strokeColor, 0);
+        styled = ta.hasValue(R.styleable.KHRoundView_kh_backgroundColor)
+                || ta.hasValue(R.styleable.KHRoundView_kh_backgroundPressColor)
+                || ta.hasValue(R.styleable.KHRoundView_kh_strokeColor);
         ta.recycle();
     }
 
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
+        styled = true;
         setBgSelector();
     }
 
     public void setBackgroundPressColor(int backgroundPressColor) {
         this.backgroundPressColor = backgroundPressColor;
+        styled = true;
         setBgSelector();
     }
 
@@ -57,6 +64,7 @@ public class KHRoundViewDelegate {
 
     public void setStrokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
+        styled = true;
         setBgSelector();
     }
 
@@ -77,6 +85,9 @@ public class KHRoundViewDelegate {
      * The pressed colour applies only once one is set.
      */
     public void setBgSelector() {
+        if (!styled) {
+            return;
+        }
         StateListDrawable bg = new StateListDrawable();
         if (backgroundPressColor != Integer.MAX_VALUE) {
             bg.addState(new int[]{android.R.attr.state_pressed}, shape(backgroundPressColor));
