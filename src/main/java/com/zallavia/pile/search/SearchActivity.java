@@ -52,11 +52,15 @@ public class SearchActivity extends MVPActivity<SearchPresenter> implements Sear
     @Override
     protected void onStart() {
         super.onStart();
+        RxBus.get().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        if (RxBus.get().hasRegistered(this)) {
+            RxBus.get().unregister(this);
+        }
     }
 
     @Override

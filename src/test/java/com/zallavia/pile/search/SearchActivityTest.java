@@ -152,6 +152,24 @@ public class SearchActivityTest {
         assertEquals(0, again.getDataList().size());
     }
 
+    @Test
+    public void aTappedHistoryKeySearchesAgainAndTheHeaderShowsTheTitle() throws Exception {
+        PileTestSupport.login(backend);
+        searchFor("滨江", "滨江充电站");
+        searchFor("西湖", "西湖充电站");
+        search.mTvAction.performClick();
+        PileTestSupport.idle();
+        HistorySearchFragment history = (HistorySearchFragment) fragment(HistorySearchFragment.class);
+        assertEquals("滨江", text(history.mTag.getChildAt(1)));
+
+        history.mTag.getChildAt(1).performClick();
+        Backend.waitFor(() -> names().equals(List.of("滨江充电站")));
+        PileTestSupport.idle();
+        assertEquals(View.VISIBLE, search.mTvTitle.getVisibility());
+        assertEquals(View.GONE, search.mEtSearch.getVisibility());
+        assertEquals(search.getString(R.string.search), search.mTvAction.getText().toString());
+    }
+
     private static String text(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         return text(((ViewGroup) view).getChildAt(0));
