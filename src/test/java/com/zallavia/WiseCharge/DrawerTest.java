@@ -137,6 +137,17 @@ public class DrawerTest {
         assertEquals(0, backend.calls("center/login"));
     }
 
+    /** The session ended with the menu open: 联系客服 asks for the login first. */
+    @Test
+    public void a6_signedOutTheServiceRowOpensTheLogin() throws Exception {
+        Backend backend = Shell.startSignedIn();
+        MainActivity main = Shell.main(backend);
+        openMenu(main);
+        Auth.destory();
+        click(main.findViewById(R.id.tr_srevice_call));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
     /**
      * With the login stored but no session, the menu waits ("正在登录") for a login with the stored
      * credentials, then opens.

@@ -47,10 +47,7 @@ public class RouterMgr {
         routerPathNeedLogin.add("/personal/toBill");
         routerPathNeedLogin.add("/record/chargeRecord");
         routerPathNeedLogin.add("/charging/toCharging");
-        // This entry is lowercase "customerservice", while openCusimerService builds
-        // "/personal/toCustomerService". Plain string comparison would treat them as different
-        // paths.
-        routerPathNeedLogin.add("/personal/customerservice");
+        routerPathNeedLogin.add("/personal/toCustomerService");
     }
 
     /**
