@@ -85,9 +85,9 @@ public class CusInputLayout extends RelativeLayout {
 
         hint = array.getString(R.styleable.CustomInput_hint);
         text = array.getString(R.styleable.CustomInput_text);
-        textColor = array.getColor(R.styleable.CustomInput_text_color, 0x333333);
-        textSize = array.getDimension(R.styleable.CustomInput_text_size, R.dimen.grid_15);
-        hintColor = array.getColor(R.styleable.CustomInput_hint_color, 0xbdbdbd);
+        textColor = array.getColor(R.styleable.CustomInput_text_color, 0xff333333);
+        textSize = array.getDimension(R.styleable.CustomInput_text_size, context.getResources().getDimension(R.dimen.grid_15));
+        hintColor = array.getColor(R.styleable.CustomInput_hint_color, 0xffbdbdbd);
 
         regEx = array.getString(R.styleable.CustomInput_reg_ex);
         imageDelSrc = array.getResourceId(R.styleable.CustomInput_img_clear_src, R.drawable.icon_clear);
