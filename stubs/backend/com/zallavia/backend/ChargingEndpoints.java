@@ -152,7 +152,7 @@ class ChargingEndpoints {
             return order.get("power").getAsDouble();
         }
         JsonObject device = backend.state.find("devices", "serialnum", order.get("serialnum").getAsString());
-        return device == null ? 7.0 : device.get("power").getAsDouble();
+        return device == null ? 7.0 : device.get("ratedPower").getAsDouble();
     }
 
     /** The running charge (status "1") on the pile's gun, or null. */

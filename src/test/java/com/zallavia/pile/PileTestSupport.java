@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.zallavia.WiseCharge.main.MainActivity;
 import com.zallavia.backend.Backend;
 import com.zallavia.data.auth.Auth;
 import com.zallavia.data.entity.User;
 import com.zallavia.host.RouteCache;
+import com.zallavia.library.widget.CusInputLayout;
+import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity;
+import com.zallavia.pile.findPile.FindPileFragment;
 import com.zallavia.utils.tools.KHClickUtils;
 
 import org.robolectric.Robolectric;
@@ -42,11 +46,34 @@ public final class PileTestSupport {
         Backend backend = Backend.start();
         Auth.destory();
         org.robolectric.shadows.ShadowDialog.reset();
-        // the seed's devices carry no type id; the detail screen picks the pile's picture by it
-        for (com.google.gson.JsonElement device : backend.state.list("devices")) {
-            device.getAsJsonObject().addProperty("typeId", "1");
-        }
         return backend;
+    }
+
+    /** The home screen (MainActivity's FindPileFragment), as the app opens it. */
+    public static FindPileFragment home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return (FindPileFragment) main.getSupportFragmentManager().findFragmentById(com.zallavia.WiseCharge.R.id.fl_container);
+    }
+
+    /** Types the serial into the home screen's find-pile dialog and confirms it; returns the dialog. */
+    public static Dialog typeSerial(FindPileFragment home, String serial) {
+        idle();
+        home.getView().findViewById(R.id.tv_find_pile).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CusInputLayout) dialog.findViewById(R.id.et_serialNum)).getEdittext().setText(serial);
+        dialog.findViewById(R.id.btn_comfig).performClick();
+        return dialog;
+    }
+
+    /** Types the serial on the home screen and starts the online pile's detail it opens, once loaded. */
+    public static V2_DeviceDetailActivity openFromHome(FindPileFragment home, String serial) throws Exception {
+        typeSerial(home, serial);
+        V2_DeviceDetailActivity detail = launch(nextStarted(V2_DeviceDetailActivity.class));
+        Backend.waitFor(() -> detail.mTvDeviceName.getText().length() > 0 && detail.mRvGun.getChildCount() > 0);
+        idle();
+        return detail;
     }
 
     public static void login(Backend backend) {

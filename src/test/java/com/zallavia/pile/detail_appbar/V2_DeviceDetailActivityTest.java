@@ -70,6 +70,16 @@ public class V2_DeviceDetailActivityTest {
     }
 
     @Test
+    public void aSerialTypedOnTheHomeScreenOpensItsPileWithItsRatingOperatorAndType() throws Exception {
+        V2_DeviceDetailActivity activity = PileTestSupport.openFromHome(PileTestSupport.home(), "DC0000000001");
+        assertEquals("60.0", activity.mTvRatedP.getText().toString());
+        assertEquals(activity.getString(R.string.item_device_company_name) + "示例运营商", activity.mTvDeviceCompany.getText().toString());
+        // type 16 also discharges and checks batteries
+        assertEquals(View.VISIBLE, activity.btnStartDischarge.getVisibility());
+        assertEquals(View.VISIBLE, activity.btnBatteryCheck.getVisibility());
+    }
+
+    @Test
     public void aChargeStartedOnAPickedGunOpensLiveCharging() throws Exception {
         PileTestSupport.login(backend);
         V2_DeviceDetailActivity activity = open("DC0000000001");
@@ -83,7 +93,7 @@ public class V2_DeviceDetailActivityTest {
         // the live charging screen of that order
         Intent live = PileTestSupport.nextStarted(RealChargingActivity.class);
         Backend.waitFor(() -> backend.calls("center/findOrderDetail") > 0);
-        JsonObject order = backend.state.list("orders").get(0).getAsJsonObject();
+        JsonObject order = backend.state.find("orders", "status", "1");
         assertEquals("1", order.get("chargeType").getAsString());
         assertEquals("8800000001", order.get("account").getAsString());
         assertEquals("2", gun(backend, "DC0000000001", "1").get("status").getAsString());
@@ -96,9 +106,8 @@ public class V2_DeviceDetailActivityTest {
     @Test
     public void dischargeAndBatteryCheckStartWithThePicked24VAuxPower() throws Exception {
         PileTestSupport.login(backend);
-        JsonObject device = backend.state.find("devices", "serialnum", "DC0000000001");
-        device.addProperty("typeId", "16"); // a pile that also discharges
-        device.addProperty("sourceType", 1); // with both 12V and 24V aux power
+        // a pile with both 12V and 24V aux power
+        backend.state.find("devices", "serialnum", "DC0000000001").addProperty("sourceType", 1);
         V2_DeviceDetailActivity activity = open("DC0000000001");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_fyvo_24).getVisibility());
         activity.findViewById(R.id.tv_fyvo_24).performClick();
@@ -119,8 +128,8 @@ public class V2_DeviceDetailActivityTest {
         PileTestSupport.inDialog(activity.getString(R.string.submit)).performClick();
         Backend.waitFor(() -> backend.calls("charge/batteryCheck") == 1);
 
-        JsonObject discharge = backend.state.list("orders").get(0).getAsJsonObject();
-        JsonObject check = backend.state.list("orders").get(1).getAsJsonObject();
+        JsonObject discharge = backend.state.find("orders", "chargeType", "2");
+        JsonObject check = backend.state.find("orders", "chargeType", "3");
         assertEquals("2", discharge.get("chargeType").getAsString());
         assertEquals("1", discharge.get("gunNo").getAsString());
         assertEquals("1", discharge.get("fyvo").getAsString());

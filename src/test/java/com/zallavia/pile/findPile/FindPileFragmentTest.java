@@ -12,13 +12,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hwangjr.rxbus.RxBus;
-import com.zallavia.WiseCharge.main.MainActivity;
 import com.zallavia.backend.Backend;
 import com.zallavia.charging.record.list.ChargeRecordActivity;
 import com.zallavia.data.auth.Auth;
 import com.zallavia.data.entity.User;
 import com.zallavia.data.http.secrectManage.GsonUtils;
-import com.zallavia.library.widget.CusInputLayout;
 import com.zallavia.pile.PileTestSupport;
 import com.zallavia.pile.R;
 import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity;
@@ -28,11 +26,9 @@ import com.zallavia.pile.scan.ScanActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,20 +44,11 @@ public class FindPileFragmentTest {
     @Before
     public void setUp() {
         backend = PileTestSupport.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PileTestSupport.idle();
-        home = (FindPileFragment) main.getSupportFragmentManager().findFragmentById(com.zallavia.WiseCharge.R.id.fl_container);
+        home = PileTestSupport.home();
     }
 
-    /** Types the serial into the home screen's dialog and confirms it; returns the dialog. */
     private Dialog type(String serial) {
-        PileTestSupport.idle();
-        home.getView().findViewById(R.id.tv_find_pile).performClick();
-        PileTestSupport.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CusInputLayout) dialog.findViewById(R.id.et_serialNum)).getEdittext().setText(serial);
-        dialog.findViewById(R.id.btn_comfig).performClick();
-        return dialog;
+        return PileTestSupport.typeSerial(home, serial);
     }
 
     @Test
