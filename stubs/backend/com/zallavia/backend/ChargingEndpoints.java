@@ -99,7 +99,7 @@ class ChargingEndpoints {
      * (0, 2, 8), 2 distributing (3, 4), 3 uploading (5).
      */
     static Object getOrdersClassify(Call call) throws Fail {
-        String account = call.user().get("loginName").getAsString();
+        String loginName = call.user().get("loginName").getAsString();
         String statuses;
         switch (call.required("type")) {
             case "0": statuses = ",1,6,9,"; break;
@@ -111,8 +111,7 @@ class ChargingEndpoints {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : call.state.list("orders")) {
             JsonObject order = e.getAsJsonObject();
-            if ((account.equals(order.get("account").getAsString())
-                    || order.has("loginName") && account.equals(order.get("loginName").getAsString()))
+            if (loginName.equals(order.get("loginName").getAsString())
                     && statuses.contains("," + order.get("status").getAsString() + ",")) {
                 mine.add(order);
             }

@@ -300,7 +300,9 @@ class PileEndpoints {
 
     /**
      * Starts an order of the given kind on a connected gun: the gun goes to "charging" (2) and the
-     * order, kept in "orders" with status "1", is answered by its number.
+     * order, kept in "orders" with status "1" under the caller's loginName and card, is answered by
+     * its number. It carries its pile's operator and rated values and its station's address parts,
+     * as the records and bills read them.
      */
     static String start(Call call, String chargeType) throws Fail {
         JsonObject card = card(call);
@@ -323,6 +325,7 @@ class PileEndpoints {
         order.addProperty("status", "1");
         order.addProperty("chargeType", chargeType);
         order.addProperty("account", card.get("account").getAsString());
+        order.addProperty("loginName", call.user().get("loginName").getAsString());
         order.addProperty("serialnum", device.get("serialnum").getAsString());
         order.addProperty("gunNo", gun.get("gunNum").getAsString());
         order.addProperty("deviceSerialnum", device.get("serialnum").getAsString());
@@ -331,6 +334,14 @@ class PileEndpoints {
         order.addProperty("deviceType", device.get("deviceType").getAsString());
         order.addProperty("deviceTypeName", device.get("typeName").getAsString());
         order.addProperty("groupName", device.get("groupName").getAsString());
+        order.addProperty("tenantName", device.get("tenantName").getAsString());
+        order.addProperty("vo", device.get("ratedVo").getAsDouble());
+        order.addProperty("cu", device.get("ratedCu").getAsDouble());
+        order.addProperty("power", device.get("ratedPower").getAsDouble());
+        JsonObject station = call.state.find("stations", "id", device.get("groupId").getAsString());
+        for (String part : new String[]{"province", "city", "district", "address"}) {
+            order.addProperty(part, station == null ? "" : station.get(part).getAsString());
+        }
         order.addProperty("fyvo", call.param("fyvo"));
         order.addProperty("createTime", System.currentTimeMillis());
         order.addProperty("time", order.get("createTime").getAsLong());

@@ -14,8 +14,12 @@ import com.zallavia.charging.record.detail.BillDetailActivity;
 import com.zallavia.charging.record.list.ChargeRecordActivity;
 import com.zallavia.charging.record.list.ChargeRecordAdapter;
 import com.zallavia.data.http.entity.Order;
+import com.zallavia.data.http.secrectManage.DigestUtils;
 import com.zallavia.data.http.secrectManage.GsonUtils;
+import com.zallavia.data.prefs.SPProvider;
 import com.zallavia.data.route.RouterMgr;
+import com.zallavia.pile.PileTestSupport;
+import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +50,26 @@ public class ChargeRecordActivityTest {
     }
 
     @Test
+    public void aChargeStartedOnAPileTypedOnTheHomeScreenIsListedWithItsStationsAddress() throws Exception {
+        new SPProvider().saveLogin(Screens.USER, DigestUtils.md5_32("abc12345")); // kept from a past login
+        V2_DeviceDetailActivity pile = PileTestSupport.openFromHome(PileTestSupport.home(), "AC0000000002");
+        pile.mRvGun.getChildAt(0).performClick();
+        PileTestSupport.idle();
+        pile.btnStartCharge.performClick();
+        PileTestSupport.inDialog("充电").performClick();
+        Backend.waitFor(() -> backend.calls("charge/startCharge") == 1);
+
+        ChargeRecordActivity records = Screens.open(ChargeRecordActivity.class, router::openChargeRecord);
+        RecyclerView list = records.findViewById(R.id.rv_records);
+        Backend.waitFor(() -> adapterOf(records) != null && adapterOf(records).getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("2号交流桩"));
+        assertTrue(shown, shown.contains("浙江省杭州市滨江区滨江路1号"));
+    }
+
+    @Test
     public void theTabsListTheUsersOrdersAndATapOpensAFinishedOnesBill() throws Exception {
         Screens.order(backend, "A1", "1", "DC0000000001", now - 60_000);
         Screens.order(backend, "A2", "0", "AC0000000002", now - 3_600_000);
@@ -55,7 +79,7 @@ public class ChargeRecordActivityTest {
         assertEquals("A1", adapterOf(records).getItem(0).getOrderNum());
         records.findViewById(R.id.tv_status_finshed).performClick();
         Backend.waitFor(() -> "A2".equals(adapterOf(records).getItem(0).getOrderNum()));
-        assertEquals(1, adapterOf(records).getItemCount());
+        assertEquals(2, adapterOf(records).getItemCount()); // and the seed's order
 
         adapterOf(records).getOnItemClickListener().onItemClick(adapterOf(records), null, 0);
         Intent bill = Screens.nextStarted();
@@ -73,7 +97,7 @@ public class ChargeRecordActivityTest {
         Backend.waitFor(() -> adapterOf(records) != null && adapterOf(records).getItemCount() == 15);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = records.findViewById(R.id.refresh_layout);
         refresh.autoLoadMore();
-        Screens.waitAdvancing(() -> adapterOf(records).getItemCount() == 16);
+        Screens.waitAdvancing(() -> adapterOf(records).getItemCount() == 17); // and the seed's order
         assertEquals("P16", adapterOf(records).getItem(15).getOrderNum());
 
         // once the footer has closed, a pull reloads the first page

@@ -45,7 +45,8 @@ public final class Screens {
         order.addProperty("orderId", backend.state.list("orders").size() + 1);
         order.addProperty("status", status);
         order.addProperty("chargeType", "1");
-        order.addProperty("account", USER);
+        order.addProperty("account", "8800000001");
+        order.addProperty("loginName", USER);
         order.addProperty("serialnum", serialnum);
         order.addProperty("deviceSerialnum", serialnum);
         order.addProperty("deviceName", device.get("name").getAsString());
