@@ -133,7 +133,11 @@ public class PersonalAccountEndpoints {
         }
     }
 
-    /** Logs in by SMS code; an unknown phone is registered (without a password) first. */
+    /**
+     * Logs in by SMS code; an unknown phone is registered (without a password) first. The answer
+     * carries the user's password as the app keeps it for its automatic login (the MD5 that the
+     * password login stores), for a user who has one.
+     */
     static Object verifyCodeLogin(Call call) throws Fail {
         String phone = call.required("loginName");
         checkSms(call, phone, call.required("code"));
@@ -152,8 +156,8 @@ public class PersonalAccountEndpoints {
             users.add(user);
         }
         JsonObject answer = user.deepCopy();
-        answer.remove("password");
         answer.remove("passwordMd5");
+        answer.addProperty("password", passwordMd5(user));
         answer.addProperty("token", call.state.login(user));
         return answer;
     }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.zallavia.WiseCharge.main.MainActivity;
 import com.zallavia.backend.Backend;
 import com.zallavia.backend.PersonalAccountEndpoints;
 import com.zallavia.data.auth.Auth;
@@ -104,6 +105,11 @@ public class LoginByCodeTest {
         assertEquals("13800000001", Auth.getUser().getLoginName());
         assertEquals("登录成功", toast());
         assertTrue(screen.isFinishing());
+
+        // the main screen's session check signs in again with the login the app kept
+        String codeToken = Auth.getUser().getToken();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> Auth.isLogin() && !codeToken.equals(Auth.getUser().getToken()));
     }
 
     @Test
