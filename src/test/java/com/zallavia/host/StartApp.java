@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallavia.backend.Backend;
+import com.zallavia.ble.pile.standin.StandInPile;
 import com.zallavia.data.config.Config;
 
 import org.junit.Test;
@@ -29,7 +30,9 @@ import java.util.List;
 /**
  * The README's start command (`mvn -q test -Dtest=StartApp`): plays the host's part and no more.
  * It starts the backend stand-in (stubs/backend) on a free localhost port, which points the app's
- * settings at it. Robolectric has created the Application from the manifest (APP, through TestAPP); this starts the
+ * settings at it, puts the seed's home pile (the stand-in of stubs/ble-pile, StandInPile.SERIAL) in
+ * Bluetooth range with the app's key pointed at the pile's, and hosts the app's BLE service as
+ * Android binds it. Robolectric has created the Application from the manifest (APP, through TestAPP); this starts the
  * activity that the launcher starts (MAIN/LAUNCHER), lets the app run, starts each activity that the
  * app itself asks for, as Android would, then prints what the screen shows and writes target/screen.png.
  */
@@ -43,6 +46,10 @@ public class StartApp {
     public void start() throws Exception {
         Backend.start();
         System.out.println("Backend stand-in on " + Config.SERVICE_HOST);
+        Config.SECRET_KEY = "K7654321"; // the stand-in pile's key: the app's own is a placeholder
+        new StandInPile(StandInPile.SERIAL, Config.SECRET_KEY).start();
+        StandInPile.hostBleService();
+        System.out.println("Bluetooth pile stand-in " + StandInPile.SERIAL + " in range");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 /** The frames the app builds and parses, and the link to the pile through BLEService. */
 @RunWith(RobolectricTestRunner.class)
 public class BlePileFramesTest {
-    static final String SERIAL = "ZL202601010000000001";
+    static final String SERIAL = StandInPile.SERIAL;
     final AnalysisService analysis = new AnalysisService();
     StandInPile pile;
     BLEService service;

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
  * starts.
  */
 public abstract class BlePileScreens {
-    public static final String SERIAL = "ZL202601010000000001";
+    public static final String SERIAL = StandInPile.SERIAL;
     public static final String OWNER = "13800000001";
     protected Backend backend;
     protected StandInPile pile;

@@ -45,6 +45,8 @@ import java.util.UUID;
  * charge stops, the reservation, its parameters, record export, log print and firmware blocks.
  */
 public class StandInPile {
+    /** The serial of the home pile that the backend stand-in's seed holds (stubs/backend/seed.json). */
+    public static final String SERIAL = "ZL202601010000000001";
     static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     static final UUID NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");

@@ -25,23 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OperatorPileTest extends BlePileScreens {
 
-    /** The pile as the server has it (offline, operator version), opened as the home screen opens it. */
+    /** The seed's pile made an operator pile of a station (operator version), opened as the home screen opens it. */
     PileDetailActivity openOperatorPile(int online) throws Exception {
         pile.version = 0;
-        JsonObject device = new JsonObject();
-        device.addProperty("serialnum", SERIAL);
+        JsonObject device = backend.state.find("devices", "serialnum", SERIAL);
         device.addProperty("name", "蓝牙运营桩");
         device.addProperty("groupId", "1");
         device.addProperty("groupName", "滨江充电站");
         device.addProperty("tenantId", "1");
         device.addProperty("tenantName", "示例运营商");
         device.addProperty("address", "滨江路1号");
-        device.addProperty("deviceType", "2");
-        device.addProperty("typeName", "交流慢充");
         device.addProperty("online", online);
         device.addProperty("version", 0);
         device.addProperty("telphone", "4000000009");
-        backend.state.list("devices").add(device);
         new SPProvider().saveLogin(OWNER, "abc12345");
         PileDetailActivity activity = open(device.toString(), 0);
         TextView operate = activity.findViewById(R.id.tv_device_operate);

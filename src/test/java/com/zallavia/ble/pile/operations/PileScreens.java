@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
  * menu opens (the intent the route sent).
  */
 public class PileScreens {
-    public static final String SERIAL = "ZL202601010000000001";
+    public static final String SERIAL = StandInPile.SERIAL;
     public static final String USER = "13800000001";
     public final Backend backend;
     public final StandInPile pile;

@@ -165,10 +165,10 @@ public class PriceRuleActivityTest {
                 + "\"price\":0.9,\"serviceAmount\":0.5},{\"time\":\"12:00~23:59\",\"flag\":2,\"price\":1.1,\"serviceAmount\":0.5}]}").getAsJsonObject();
         screens.backend.state.list("ruleVersions").add(stored);
         // an operator pile is one the server knows, in a station's group, offline
-        screens.backend.state.list("devices").add(com.google.gson.JsonParser.parseString("{\"serialnum\":\"" + PileScreens.SERIAL
-                + "\",\"name\":\"3号交流桩\",\"groupId\":\"1\",\"groupName\":\"滨江充电站\",\"deviceType\":\"2\",\"typeName\":\"交流慢充\","
-                + "\"online\":0,\"version\":0,\"ratedVo\":220.0,\"ratedCu\":32.0,\"power\":7.0,\"telphone\":\"4000000001\","
-                + "\"guns\":[{\"id\":\"41\",\"gunNum\":\"1\",\"serialnum\":\"" + PileScreens.SERIAL + "\",\"status\":\"1\",\"hangUp\":\"0\"}]}"));
+        com.google.gson.JsonObject device = screens.backend.state.find("devices", "serialnum", PileScreens.SERIAL);
+        device.addProperty("groupId", "1");
+        device.addProperty("groupName", "滨江充电站");
+        device.addProperty("version", 0);
         screens.pile.version = 0;
         screens.openDetail();
         PriceRuleActivity screen = screens.openFromMenu("费率下发", PriceRuleActivity.class);
