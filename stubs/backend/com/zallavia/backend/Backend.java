@@ -112,7 +112,7 @@ public class Backend extends Dispatcher {
     }
 
     /** How often the endpoint was called since start(). */
-    public int calls(String path) {
+    public synchronized int calls(String path) {
         Integer n = calls.get(path);
         return n == null ? 0 : n;
     }
@@ -145,11 +145,9 @@ public class Backend extends Dispatcher {
             }
         }
         String name = path.startsWith("/app/") ? path.substring("/app/".length()) : path.replaceFirst("^/", "");
-        synchronized (this) {
-            calls.put(name, calls(name) + 1);
-        }
         Endpoint endpoint = endpoints.get(name);
         if (endpoint == null) {
+            count(name);
             return new MockResponse().setResponseCode(404);
         }
         Response<Object> answer;
@@ -161,8 +159,13 @@ public class Backend extends Dispatcher {
         } catch (Fail fail) {
             answer = new Response<>(fail.code, fail.getMessage(), null);
         }
+        count(name); // after the endpoint's work, so a test that waits on the call sees its state
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(GsonUtils.toJson(answer));
+    }
+
+    private synchronized void count(String name) {
+        calls.put(name, calls(name) + 1);
     }
 
     /** The form field requestParams, decrypted and parsed; no field gives no parameters. */

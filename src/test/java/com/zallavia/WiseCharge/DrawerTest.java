@@ -183,7 +183,7 @@ public class DrawerTest {
         openMenu(main);
         click(main.findViewById(R.id.rtv_exitlogin));
         Screens.clickInLatestDialog(main.getString(R.string.submit));
-        Backend.waitFor(() -> backend.calls("center/logout") == 1);
+        Backend.waitFor(() -> backend.calls("center/logout") == 1 && !Auth.isLogin());
         assertFalse(Auth.isLogin());
         assertTrue(new SPProvider().loadPassword() == null || new SPProvider().loadPassword().isEmpty());
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());

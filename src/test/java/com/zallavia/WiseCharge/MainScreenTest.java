@@ -158,7 +158,8 @@ public class MainScreenTest {
         assertEquals("2.5.0", new SPProvider().getIgnoreVersion());
 
         MainActivity again = Shell.main(backend);
-        Backend.waitFor(() -> backend.calls("center/getNewVersion") == 2);
+        Backend.waitFor(() -> backend.calls("center/getNewVersion") == 2
+                && again.findViewById(R.id.tv_version_tip).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_version_tip).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog() instanceof NewVersionUpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -280,7 +281,7 @@ public class MainScreenTest {
             });
             assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
             assertTrue(new SPProvider().loadPassword().isEmpty());
-            assertTrue(backend.calls("center/logout") >= 1);
+            Backend.waitFor(() -> backend.calls("center/logout") >= 1);
         } finally {
             RxJavaPlugins.reset();
         }

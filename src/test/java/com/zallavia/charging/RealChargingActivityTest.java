@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -139,7 +140,8 @@ public class RealChargingActivityTest {
     @Test
     public void thePriceRuleDialogShowsThePilesRules() throws Exception {
         RealChargingActivity live = openWithPush();
-        Backend.waitFor(() -> backend.calls("center/findDeviceRule") == 1);
+        Backend.waitFor(() -> backend.calls("center/findDeviceRule") == 1
+                && ReflectionHelpers.getField(live, "mChargingRuleDialog") != null);
         ShadowLooper.shadowMainLooper().idle();
         live.findViewById(R.id.tv_charging_rule).performClick();
         ShadowLooper.shadowMainLooper().idle();
