@@ -57,15 +57,20 @@ public class PileSettingActivityTest {
         throw new AssertionError(name);
     }
 
-    /** Taps the row's value, types the value in the dialog that opens and submits it; the toast shown. */
+    /** Taps the row's value and types the value in the dialog that opens; the dialog. */
     @SuppressWarnings("unchecked")
-    String enter(String name, String value) {
+    Dialog typeIn(String name, String value) {
         pause();
         BaseQuickAdapter<SettingValue, ?> adapter = screen.mAdapter;
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, adapter.getData().indexOf(row(name)));
         Dialog dialog = dialog();
-        EditText field = dialog.findViewById(R.id.et_value);
-        field.setText(value);
+        ((EditText) dialog.findViewById(R.id.et_value)).setText(value);
+        return dialog;
+    }
+
+    /** Taps the row's value, types the value in the dialog that opens and submits it; the toast shown. */
+    String enter(String name, String value) {
+        Dialog dialog = typeIn(name, value);
         dialog.findViewById(R.id.tv_submit).performClick();
         String shown = toast();
         dialog.dismiss();
@@ -73,15 +78,9 @@ public class PileSettingActivityTest {
     }
 
     /** Types the value in the row's dialog: the toast shown while typing, and what the field kept. */
-    @SuppressWarnings("unchecked")
     String typing(String name, String value) {
-        pause();
-        BaseQuickAdapter<SettingValue, ?> adapter = screen.mAdapter;
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, adapter.getData().indexOf(row(name)));
-        Dialog dialog = dialog();
-        EditText field = dialog.findViewById(R.id.et_value);
-        field.setText(value);
-        String shown = toast() + "|" + field.getText();
+        Dialog dialog = typeIn(name, value);
+        String shown = toast() + "|" + ((EditText) dialog.findViewById(R.id.et_value)).getText();
         dialog.dismiss();
         return shown;
     }
