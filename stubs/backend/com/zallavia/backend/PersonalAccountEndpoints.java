@@ -134,14 +134,15 @@ public class PersonalAccountEndpoints {
     }
 
     /**
-     * Logs in by SMS code; an unknown phone is registered (without a password) first. The answer
-     * carries the user's password as the app keeps it for its automatic login (the MD5 that the
-     * password login stores), for a user who has one.
+     * Logs in by SMS code; an unknown phone is registered first, with a random initial password
+     * that the answer names (initialPassword). The answer carries the user's password as the app
+     * keeps it for its automatic login (the MD5 that the password login stores).
      */
     static Object verifyCodeLogin(Call call) throws Fail {
         String phone = call.required("loginName");
         checkSms(call, phone, call.required("code"));
         JsonObject user = call.state.find("users", "loginName", phone);
+        String initialPassword = null;
         if (user == null) {
             JsonArray users = call.state.list("users");
             long id = 1001;
@@ -153,9 +154,14 @@ public class PersonalAccountEndpoints {
             user.addProperty("uid", id);
             user.addProperty("loginName", phone);
             user.addProperty("charging", false);
+            initialPassword = digits(8);
+            user.addProperty("passwordMd5", DigestUtils.md5_32(initialPassword));
             users.add(user);
         }
         JsonObject answer = user.deepCopy();
+        if (initialPassword != null) {
+            answer.addProperty("initialPassword", initialPassword);
+        }
         answer.remove("passwordMd5");
         answer.addProperty("password", passwordMd5(user));
         answer.addProperty("token", call.state.login(user));

@@ -1,8 +1,10 @@
 package com.zallavia.personal.login;
 
+import static com.zallavia.personal.Screens.dialogText;
 import static com.zallavia.personal.Screens.nextStarted;
 import static com.zallavia.personal.Screens.open;
 import static com.zallavia.personal.Screens.tap;
+import static com.zallavia.personal.Screens.tapDialog;
 import static com.zallavia.personal.Screens.toast;
 import static com.zallavia.personal.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * J2-J6: the SMS-code screen in its three modes (code login 4, register 0, forgotten password 1)
@@ -118,12 +122,30 @@ public class LoginByCodeTest {
         assertEquals("账号注册", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         verifyPhone(screen, "13900000002");
         assertEquals("注册成功", toast());
+        tapDialog("确定");
 
         setPassword("newpass1");
         assertEquals("密码设置成功", toast());
         assertEquals(DigestUtils.md5_32("newpass1"),
                 backend.state.find("users", "loginName", "13900000002").get("passwordMd5").getAsString());
         assertEquals("ok", passwordLogin("13900000002", "newpass1"));
+    }
+
+    @Test
+    public void registeringWithoutSettingAPasswordShowsTheInitialPasswordThatKeepsTheUserSignedIn() throws Exception {
+        LoginByCodeActivity screen = openCodeScreen(0);
+        ((CheckBox) screen.findViewById(R.id.cb_setPassword)).setChecked(false);
+        verifyPhone(screen, "13900000003");
+        Matcher shown = Pattern.compile("您的初始密码为(\\w+)").matcher(dialogText());
+        assertTrue(dialogText(), shown.find());
+        tapDialog("确定");
+        assertTrue(screen.isFinishing());
+
+        // the main screen's session check signs in again with the password the app kept
+        String codeToken = Auth.getUser().getToken();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> Auth.isLogin() && !codeToken.equals(Auth.getUser().getToken()));
+        assertEquals("ok", passwordLogin("13900000003", shown.group(1)));
     }
 
     @Test

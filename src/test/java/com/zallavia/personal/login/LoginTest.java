@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.zallavia.backend.Backend;
 import com.zallavia.data.auth.Auth;
 import com.zallavia.data.route.RouterMgr;
+import com.zallavia.library.widget.CusInputLayout;
 import com.zallavia.personal.R;
 import com.zallavia.personal.Screens;
 import com.zallavia.personal.login.view.LoginActivity;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J1: signing in with phone and password, as the app opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,11 @@ public class LoginTest {
 
     @Test
     public void theRightPasswordSignsInKeepsTheUserAndClosesTheScreen() throws Exception {
+        // the typed number is laid out with room beside the clear icon
+        type(screen, R.id.cil_phone, "13800000001");
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CusInputLayout) screen.findViewById(R.id.cil_phone)).getEdittext().getWidth() > 0);
+
         login("13800000001", "abc12345");
         Backend.waitFor(Auth::isLogin);
 

@@ -75,6 +75,7 @@ public class V2_DeviceDetailActivityTest {
         assertEquals("60.0", activity.mTvRatedP.getText().toString());
         assertEquals(activity.getString(R.string.item_device_company_name) + "示例运营商", activity.mTvDeviceCompany.getText().toString());
         // type 16 also discharges and checks batteries
+        assertEquals("请点击充电或放电", activity.mTvGunlistTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.btnStartDischarge.getVisibility());
         assertEquals(View.VISIBLE, activity.btnBatteryCheck.getVisibility());
     }

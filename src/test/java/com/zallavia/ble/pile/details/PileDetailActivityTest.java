@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -49,6 +50,11 @@ public class PileDetailActivityTest extends BlePileScreens {
         // the new protocol (109) asks for the rule with 0x1B; the QR code is read too
         assertTrue(pile.received(0x1B).size() >= 1 && pile.received(0x0D).size() >= 1);
         assertTrue(backend.state.list("pileUploads").toString().contains("receiveLogin"));
+        // below the owner's menu, the charge buttons keep their room on the screen
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue(activity.btnStartCharge.getGlobalVisibleRect(shown));
+        assertTrue(shown.height() > 0 && shown.height() == activity.btnStartCharge.getHeight());
     }
 
     @Test
