@@ -90,6 +90,13 @@ public class LoginByCodeTest {
         return screen;
     }
 
+    /** The main screen's session check signs in again with the login the app kept: a new token. */
+    private static void sessionCheckSignsInAgain() throws Exception {
+        String codeToken = Auth.getUser().getToken();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> Auth.isLogin() && !codeToken.equals(Auth.getUser().getToken()));
+    }
+
     /** Signs in on the login screen: "ok", or the message shown. */
     private String passwordLogin(String phone, String password) throws Exception {
         Auth.destory();
@@ -109,11 +116,7 @@ public class LoginByCodeTest {
         assertEquals("13800000001", Auth.getUser().getLoginName());
         assertEquals("登录成功", toast());
         assertTrue(screen.isFinishing());
-
-        // the main screen's session check signs in again with the login the app kept
-        String codeToken = Auth.getUser().getToken();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.waitFor(() -> Auth.isLogin() && !codeToken.equals(Auth.getUser().getToken()));
+        sessionCheckSignsInAgain();
     }
 
     @Test
@@ -140,11 +143,7 @@ public class LoginByCodeTest {
         assertTrue(dialogText(), shown.find());
         tapDialog("确定");
         assertTrue(screen.isFinishing());
-
-        // the main screen's session check signs in again with the password the app kept
-        String codeToken = Auth.getUser().getToken();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.waitFor(() -> Auth.isLogin() && !codeToken.equals(Auth.getUser().getToken()));
+        sessionCheckSignsInAgain();
         assertEquals("ok", passwordLogin("13900000003", shown.group(1)));
     }
 
