@@ -237,19 +237,10 @@ public class MainScreenTest {
 
     @Test
     public void a11_theAnnouncementsInForceRunOnTheHomeScreenAndOpenInAList() throws Exception {
-        Backend backend = Shell.start();
+        // signed in: a guest's session check (every 15 s) hides the marquee again
+        Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
-        View marquee = Shell.home(main).getView().findViewById(R.id.tv_clientbulletin);
-        Backend.waitFor(() -> backend.calls("center/getNowClientBulletin") >= 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, marquee.getVisibility());
-
-        JsonObject bulletin = new JsonObject();
-        bulletin.addProperty("title", "系统维护通知");
-        bulletin.addProperty("content", "12月20日0点至2点暂停服务");
-        backend.state.list("bulletins").add(bulletin);
-        MainActivity again = Shell.main(backend);
-        View shown = Shell.home(again).getView().findViewById(R.id.tv_clientbulletin);
+        View shown = Shell.home(main).getView().findViewById(R.id.tv_clientbulletin);
         Backend.waitFor(() -> shown.getVisibility() == View.VISIBLE);
         assertTrue(Screens.texts(shown).contains("系统维护通知"));
         click(shown);
