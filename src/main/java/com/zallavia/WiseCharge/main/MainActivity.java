@@ -737,7 +737,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
 
                     @Override
                     public void onDownloadClick(String url) {
-                        // Below Android M the download click does nothing in this handler.
+                        // Below Android M the download starts at once, as storage access is granted at install.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int hasReadPermission = ContextCompat.checkSelfPermission(ActivityUtils.getTopActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (hasReadPermission == PackageManager.PERMISSION_GRANTED) {//6.0以上获取权限检查
@@ -776,6 +776,8 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
                                     }
                                 });
                             }
+                        } else {
+                            mPresenter.dowmAPK(url);
                         }
                     }
                 });
@@ -841,6 +843,8 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
                                 }
                             });
                         }
+                    } else {
+                        mPresenter.dowmAPK(url);
                     }
                 }
             });
