@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.zallavia.WiseCharge.main.MainActivity;
 import com.zallavia.WiseCharge.splash.SplashActivity;
 import com.zallavia.backend.Backend;
 import com.zallavia.charging.Screens;
@@ -26,16 +27,25 @@ import com.zallavia.personal.login.view.LoginActivity;
 import com.zallavia.pile.detail_appbar.V2_DeviceDetailActivity;
 import com.zallavia.pile.scan.ScanActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the shell's jobs rest on: the route interceptors, and what the auto-login keeps. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The rules the shell's jobs rest on: the route interceptors, what the auto-login keeps, and the
+ * end of the session checks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShellRulesTest {
 
@@ -125,5 +135,33 @@ public class ShellRulesTest {
         Auth.destory();
         launch(backend);
         assertTrue(new SPProvider().loadAuthorize().getSerialnums() == null || new SPProvider().loadAuthorize().getSerialnums().isEmpty());
+    }
+
+    /** A12: a check under way when the main screen closes is the last one. */
+    @Test
+    public void theSessionChecksEndWithTheMainScreen() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            Backend backend = Shell.startSignedIn();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Backend.waitFor(() -> backend.calls("center/login") == 1);
+            // (the checks are also spaced 3 s apart on the wall clock)
+            Thread.sleep(3200);
+            ShadowLooper.idleMainLooper();
+            clock.advanceTimeBy(15, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            // its answer is still on its way when the screen closes
+            for (int i = 0; i < 1000 && backend.calls("center/login") < 2; i++) Thread.sleep(10);
+            main.pause().stop().destroy();
+            Thread.sleep(3200);
+            ShadowLooper.idleMainLooper();
+            clock.advanceTimeBy(15, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(500);
+            assertEquals(2, backend.calls("center/login"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -162,7 +162,7 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
     }
 
     private void checkPoll(Object object) {
-        if (object.toString().equals("轮询登录")) {
+        if (mView != null && object.toString().equals("轮询登录")) {
             poll();
         }
     }
@@ -276,6 +276,9 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
         mPersonalApiModel.getNewClientBulletin(0, new CommonSubscriber<ArrayList<ClientBulletin>>() {
             @Override
             public void onNext(ArrayList<ClientBulletin> clientBulletin) {
+                if (mView == null) {
+                    return;
+                }
                 mView.NewClientBulletin(clientBulletin);
             }
 
@@ -364,6 +367,8 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
 
     File downApkFile(String url) {
         InputStream is = null;
+        FileOutputStream fos = null;
+        Response response = null;
         File file = null;
         long contentLength = 0;
         try {
@@ -375,7 +380,10 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
             //创建请求对象
             Request request = new Request.Builder().url(url).build();
             //得到响应对象
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             //获得响应消息的实体
             is = response.body().byteStream();
             //写入文件
@@ -391,7 +399,7 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
                 is.close();
                 throw new IOException("Invalid file name: " + name);
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[2048];
             int len;
             while ((len = is.read(buffer)) != -1) {
@@ -404,6 +412,16 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (response != null) {
+                response.close();
+            }
         }
         if (contentLength > 0) {
             return file;
