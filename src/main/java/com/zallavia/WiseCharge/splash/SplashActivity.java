@@ -37,6 +37,7 @@ public class SplashActivity extends MVPActivity<SplashPresenter> implements Spla
     public TextView mTvSplashTip;
     @BindView(R.id.ll)
     public LinearLayout mLl;
+    private int mTimerToken;
 
     @Override
     protected int getLayoutId() {
@@ -56,15 +57,24 @@ public class SplashActivity extends MVPActivity<SplashPresenter> implements Spla
         // Half of MILLISECOND is added on top, so the splash waits one and a half times that
         // constant before opening main.
         int million = Constants.MILLISECOND+Constants.MILLISECOND/2;
+        final int token = ++mTimerToken;
         CountDownTimerUtils.getCountDownTimer()
                 .setFinishDelegate(new CountDownTimerUtils.FinishDelegate() {
                     @Override
                     public void onFinish() {
-                        openMain();
+                        if (token == mTimerToken) {
+                            openMain();
+                        }
                     }
                 })
                 .setMillisInFuture(million).start();
 
+    }
+
+    @Override
+    protected void onStop() {
+        mTimerToken++;
+        super.onStop();
     }
 
     @Override
