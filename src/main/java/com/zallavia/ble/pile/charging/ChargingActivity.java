@@ -144,6 +144,7 @@ public class ChargingActivity extends MVPActivity<ChargingPresenter> implements 
     TextView mChargeP;
 
     BLEService mBLEService;
+    boolean isBound = false;
     AnalysisService mAnalysisService;
 
     @Override
@@ -168,11 +169,11 @@ public class ChargingActivity extends MVPActivity<ChargingPresenter> implements 
     protected void init() {
         initTitle();
 
-        // A missing serial, gun or order number closes the page. The method does not return here,
-        // so the lines below still run on a finishing activity.
+        // A missing serial, gun or order number closes the page and returns.
         if (KHDataUtils.isEmpty(serialnum) || KHDataUtils.isEmpty(gun) || KHDataUtils.isEmpty(orderNum)) {
             KHToast.error(getString(R.string.params_error));
             finishEx();
+            return;
         }
         // Prefilled data from the intent is shown right away. Without it a waiting dialog stays up
         // until the first live frame arrives.
@@ -197,7 +198,7 @@ public class ChargingActivity extends MVPActivity<ChargingPresenter> implements 
                     public void onFinish() {
                         if (!ChargingActivity.this.isDestroyed() && !ChargingActivity.this.isFinishing()) {
                             Intent mDeviceInfoIntent = new Intent(ChargingActivity.this, BLEService.class);
-                            bindService(mDeviceInfoIntent, mServiceConnection, Context.BIND_AUTO_CREATE);// 绑定服务
+                            isBound = bindService(mDeviceInfoIntent, mServiceConnection, Context.BIND_AUTO_CREATE);// 绑定服务
                             receiverRegister(mGattUpdateReceiver, makeGattUpdateIntentFilter());
                         }
                     }
@@ -236,7 +237,7 @@ public class ChargingActivity extends MVPActivity<ChargingPresenter> implements 
         // isRegisterReceiver guards against unregistering twice, because toOrderInfo may already
         // have unregistered the receiver. Unregistering a receiver that is not registered throws.
         if (mGattUpdateReceiver != null && isRegisterReceiver) receiverUnRegister(mGattUpdateReceiver);
-        if (mBLEService != null) unbindService(mServiceConnection);
+        if (isBound) unbindService(mServiceConnection);
         if (RxBus.get().hasRegistered(this))
             RxBus.get().unregister(this);
     }
@@ -409,6 +410,7 @@ public class ChargingActivity extends MVPActivity<ChargingPresenter> implements 
                 isDialogShow = false;
                 dialog.dismiss();
                 isDialogShow = false;
+                if (mBLEService == null || mAnalysisService == null) return;
                 startWaiting("正在结束充电");
                 // The stop command carries the order number, the secret key and the same account
                 // that logged in: Account if one was passed in, otherwise the stored login name.
@@ -1075,9 +1077,8 @@ public class ChargingActivity extends MVPActivity<ChargingPresenter> implements 
             order.setUpdateTime(System.currentTimeMillis());
             order.setSerialnum(orderData.getSerailnum());
             order.setDeviceSerialnum(orderData.getSerailnum());
-            // A missing device or an empty group name falls back to the fixed station label. A
-            // device whose group name is null would throw here.
-            if (mDevice == null || mDevice.getGroupName().length() == 0) {
+            // A missing device or a null or empty group name falls back to the fixed station label.
+            if (mDevice == null || mDevice.getGroupName() == null || mDevice.getGroupName().length() == 0) {
                 order.setGroupName("蓝牙家庭版站点");
             }else{
                 order.setGroupName(mDevice.getGroupName());

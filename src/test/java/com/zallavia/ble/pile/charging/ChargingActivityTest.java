@@ -12,7 +12,9 @@ import com.zallavia.ble.pile.details.PileDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** B3 and B16: the charge started on the detail screen watched, refreshed and stopped over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,23 @@ public class ChargingActivityTest extends BlePileScreens {
         waitFor(() -> uploads("receiveUploadGunData") == 1);
         assertEquals(1, uploads("receiveOrderData"));
         assertTrue(uploads("receiveRealData") >= 1 && uploads("receiveLogin") >= 1);
+    }
+
+    @Test
+    public void stopConfirmedBeforeTheScreenIsLinkedToThePileIsLeftForALaterStop() throws Exception {
+        PileDetailActivity detail = openAsOwner();
+        detail.findViewById(R.id.btn_start_charge).performClick();
+        ActivityController<ChargingActivity> screen = Robolectric.buildActivity(ChargingActivity.class, started(detail)).create().start().postCreate(null).resume();
+        // the user stops at once, before the screen has bound the Bluetooth service
+        screen.get().findViewById(R.id.tv_option).performClick();
+        click("确定");
+        screen.visible();
+        assertEquals(1, pile.received(0x07).size());
+        // once linked, the stop goes to the pile
+        waitFor(() -> pile.received(0x10).size() >= 1);
+        pause(1100);
+        screen.get().findViewById(R.id.tv_option).performClick();
+        click("确定");
+        waitFor(() -> pile.received(0x07).size() == 2);
     }
 }
