@@ -91,7 +91,7 @@ public class ChargingPresenter extends RxPresenter<ChargingContract.View> implem
         this.mPileApiModel.detachView();
         RxBus.get().unregister(this);
         // Every timer still tracked in autoRelease is cancelled here so none can call into a
-        // detached view. Timers dropped by reset() are not included.
+        // detached view. Charge timers removed by reset() are already cancelled.
         for (CountDownTimerUtils countdown : autoRelease) {
             if (countdown != null) {
                 countdown.cancel();
@@ -343,12 +343,13 @@ public class ChargingPresenter extends RxPresenter<ChargingContract.View> implem
      */
     @Override
     public void reset() {
+        autoRelease.remove(mChargeTimeCountDown);
+        autoRelease.remove(mChargeTimeRemainingCountDown);
         stopTimeRun();
         deviceOffLineDialogEnable = false;
         deviceOffLineCountDown = false;
-        // Tracked timers are removed from the list, but only the two charge timers are cancelled,
-        // by stopTimeRun. Other running timers, such as offline or stop, keep running untracked.
-        autoRelease.clear();
+        // Only the two charge timers are removed from the list and cancelled, by stopTimeRun.
+        // Other running timers, such as offline or stop, stay tracked.
         mChargeTime = 0;
         mChargeTimeRemaining = 0;
     }
@@ -405,8 +406,8 @@ public class ChargingPresenter extends RxPresenter<ChargingContract.View> implem
      */
     @Override
     public void findOrderDetail(final String orderNum, final String serialnum, final View.OnClickListener listener) {
-        // Only one order lookup is scheduled per presenter until a response clears the field. If
-        // the lookup returns a zero charge time, the field stays set and later calls do nothing.
+        // Only one order lookup is scheduled per presenter until a response clears the field. A
+        // zero charge time also clears it, so a later call can schedule a new lookup.
         if (orderCountDownTimer != null) {
             return;
         }
@@ -425,16 +426,21 @@ public class ChargingPresenter extends RxPresenter<ChargingContract.View> implem
                 mChargingApiModel.findOrderDetail(orderNum, serialnum, new CommonSubscriber<Order>() {
                     @Override
                     public void onNext(Order o) {
-                        // A zero charge time means the order is not complete yet. Nothing happens
-                        // and the timer field is not released.
+                        // A zero charge time means the order is not complete yet. Nothing is shown
+                        // and the timer field is released.
                         if (o.getChargeTime() == 0L) {
                             // 未获取到充电时长，不处理
+                            autoRelease.remove(orderCountDownTimer);
+                            orderCountDownTimer = null;
                             return;
                         }
                         // A fresh user click takes priority over the automatic navigation, so the
-                        // response is dropped.
+                        // lookup is scheduled again.
                         if (KHClickUtils.isRepeatedClick()) {
                             // 避免与用户操作冲突
+                            autoRelease.remove(orderCountDownTimer);
+                            orderCountDownTimer = null;
+                            ChargingPresenter.this.findOrderDetail(orderNum, serialnum, listener);
                             return;
                         }
                         if (listener != null && o != null && o.getChargeTime() > 0L) {
