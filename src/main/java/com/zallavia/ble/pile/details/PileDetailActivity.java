@@ -2641,6 +2641,9 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter>
                                         });
 
                             }
+                        } else {
+                            ARouter.getInstance().build("/pile/toScan").withTransition(R.anim.window_bottom_in, 0).
+                                    withBoolean("isResult", true).navigation();
                         }
                     }
                 }
@@ -2670,7 +2673,7 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter>
                 @Override
                 public void onViewClickListener(View view, boolean isReserve, String time, String endTime) {
 
-                    int interimTime = TimeUtils.TimeDiff(TimeUtils.ConverToDate(endTime, "hh:mm"), TimeUtils.ConverToDate(endTime, "hh:mm"));
+                    int interimTime = TimeUtils.TimeDiff(TimeUtils.ConverToDate(time, "hh:mm"), TimeUtils.ConverToDate(endTime, "hh:mm"));
                     startWaiting("下发预约指令");
                     mBLEService.sendMsg(
                             mAnalysisService.sendOrder(mDataManager.getSpProvider().loadLoginName(), "1"
@@ -2741,12 +2744,18 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter>
     public void UploadGunData(byte uploadFlag, BtRealDataVo mBtRealDataVo) {
         if (BlePile.getBleLoginInfo() != null) {
             if (mGunList != null && mGunList.size() != 0) {
-                BlePile.setPileCharging(BlePileConstants.isCharging(mBtRealDataVo.getGunStatus() + ""));
-                BlePile.setPileOrderCharge(BlePileConstants.isOrdering(mBtRealDataVo.getGunStatus() + ""));
                 // getGunNo is used directly as a 0-based index into mGunList, so it must be lower
                 // than the gun count.
                 Gun gun = mGunList.get(mBtRealDataVo.getGunNo());
                 gun.setStatus(mBtRealDataVo.getGunStatus() + "");
+                boolean isCharging = false;
+                boolean isOrdering = false;
+                for (Gun g : mGunList) {
+                    isCharging = isCharging || BlePileConstants.isCharging(g.getStatus());
+                    isOrdering = isOrdering || BlePileConstants.isOrdering(g.getStatus());
+                }
+                BlePile.setPileCharging(isCharging);
+                BlePile.setPileOrderCharge(isOrdering);
                 // Buttons change only when the reported gun is the one selected. The same index
                 // base is assumed on both sides.
                 if (mPresenter.selectPosition == mBtRealDataVo.getGunNo()) {
