@@ -374,8 +374,8 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
             public void onError(Throwable e) {
                 super.onError(e);
                 // An error message containing "504" is shown as a no-network hint. A null message
-                // would throw on contains, and the else branch would throw on a null e.
-                if (e != null && e.getMessage().contains("504")) {
+                // skips the hint, and the else branch would throw on a null e.
+                if (e != null && e.getMessage() != null && e.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行绑定");
                 } else {
                     mView.showToast(3, e.getMessage());
@@ -403,7 +403,7 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
             public void onError(Throwable e) {
                 super.onError(e);
                 mView.stopWaiting();
-                if (e != null && e.getMessage().contains("504")) {
+                if (e != null && e.getMessage() != null && e.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行解除绑定");
                 } else {
                     mView.showToast(3, "解除绑定失败，请重试");
@@ -430,7 +430,7 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (e != null && e.getMessage().contains("504")) {
+                if (e != null && e.getMessage() != null && e.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行绑定");
                 } else {
                     mView.showToast(4, "添加失败，" + e.getMessage());
@@ -459,7 +459,7 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (e != null && e.getMessage().contains("504")) {
+                if (e != null && e.getMessage() != null && e.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行移除");
                 } else {
                     mView.showToast(4, "移除失败，请重试");
@@ -593,10 +593,9 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
                 if (device.getAccountList() != null && device.getAccountList().size() > 0) {
                     mCard = device.getAccountList().get(0);
                 }
-                // Here this refers to the anonymous subscriber, not the presenter, so the
-                // subscriber registers itself on RxBus.
-                if (!RxBus.get().hasRegistered(this)) {
-                    RxBus.get().register(this);
+                // The presenter is registered on RxBus again if it is not registered already.
+                if (!RxBus.get().hasRegistered(PileDetailPresenter.this)) {
+                    RxBus.get().register(PileDetailPresenter.this);
                 }
                 // Details are shown only for a device with a non-empty serial. getSerialnum()
                 // returning null would throw here.
