@@ -74,10 +74,11 @@ public class BindingDialog extends BaseDialog<BindingDialog> {
         inflate.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This checks the phone passed to the constructor, not the edited text. A number
-                // typed into an initially empty field still gets the "phone empty" toast.
-                if (!KHDataUtils.isEmpty(devCodeStr) && !KHDataUtils.isEmpty(phoneStr)) {
-                    mViewClick.onViewClickListener(v, isBind, etPhone.getText().toString(), devCodeStr);
+                // This checks the number currently in the phone field, so an empty field gets the
+                // "phone empty" toast.
+                String inputPhone = etPhone.getText().toString();
+                if (!KHDataUtils.isEmpty(devCodeStr) && !KHDataUtils.isEmpty(inputPhone)) {
+                    mViewClick.onViewClickListener(v, isBind, inputPhone, devCodeStr);
                 } else {
                     KHToast.info("手机号不能为空");
                 }
