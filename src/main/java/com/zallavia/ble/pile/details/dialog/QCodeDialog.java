@@ -131,9 +131,9 @@ public class QCodeDialog extends BaseDialog<QCodeDialog> implements TextWatcher 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String textStr = dest.toString();
-                // This builds the text with source inserted at dend and not dstart, so a replaced
-                // selection is counted with the old text still present.
-                String temp = textStr.substring(0, dend) + source.toString() + textStr.substring(dend, textStr.length());
+                // This builds the text with source replacing dstart..dend, so a replaced
+                // selection is counted without the old text.
+                String temp = textStr.substring(0, dstart) + source.toString() + textStr.substring(dend, textStr.length());
                 String resultStr = "";
 
                 // An empty source means a deletion, so the length is checked on the text with
