@@ -28,7 +28,13 @@ public class PriceRuleItemAdapter extends BaseQuickAdapter<PriceEntity, BaseView
             helper.setVisible( R.id.layout_add, true );
             helper.addOnClickListener( R.id.btn_add );
         } else if (bean == null) {
+            helper.setVisible( R.id.layout_add, false );
             helper.setText( R.id.tv_time_name, "错误时间段" );
+            helper.setText( R.id.tv_logo, "" );
+            helper.setBackgroundRes( R.id.tv_logo, 0 );
+            helper.setText( R.id.tv_time, "" );
+            helper.setText( R.id.tv_pice, "" );
+            helper.setText( R.id.tv_server, "" );
         } else {
             helper.setVisible( R.id.layout_add, false );
             helper.setText( R.id.tv_logo, bean.getFlag() + "" );
