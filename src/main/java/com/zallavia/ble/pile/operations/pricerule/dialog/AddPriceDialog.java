@@ -157,7 +157,10 @@ public class AddPriceDialog extends BaseDialog<AddPriceDialog> implements TextWa
             // check.
             mTimePicker.setOnTimeChangedListener( null );
             // A start at 23:xx would default to hour 24, so it is clamped to 23:59.
+            // A start at 23:59 leaves no later end, so no end time is kept.
+            boolean noLaterEnd = false;
             if (mHour > 23) {
+                noLaterEnd = mextra >= 59;
                 mHour = 23;
                 mextra = 59;
             }
@@ -165,6 +168,10 @@ public class AddPriceDialog extends BaseDialog<AddPriceDialog> implements TextWa
             mTimePicker.setMinute( mextra );
             // Stored as zero-padded HH:mm, e.g. 9 and 5 become "09:05".
             mRatesInfo.setEndTimeStr( ((mHour < 10 ? ("0" + mHour) : mHour) + ":" + (mextra < 10 ? ("0" + mextra) : mextra)) );
+            if (noLaterEnd) {
+                mRatesInfo.setEndTimeStr( null );
+            }
+            EndTime.setText( mRatesInfo.getEndTimeStr() );
 
             isEnabled();
         }
