@@ -116,6 +116,8 @@ public class AddPriceItemDialog extends BaseDialog<AddPriceItemDialog> implement
             // The listener is cleared first so the times set below do not trigger the
             // start-versus-end check.
             mTimePicker.setOnTimeChangedListener(null);
+            // A start at 23:59 leaves no later end time, so no default end is stored.
+            boolean noLaterEnd = hour>23&&minute>=59;
             // A start at 23:xx plus one hour gives 24, which the picker cannot show, so the end is
             // clamped to 23:59.
             if (hour>23){
@@ -127,7 +129,7 @@ public class AddPriceItemDialog extends BaseDialog<AddPriceItemDialog> implement
             int anInt = hour;
             int anInt1 = minute;
             // The end time is stored zero-padded, for example 9 and 5 become "09:05".
-            mRatesInfo.setEndTimeStr((anInt<10?("0"+anInt):anInt)+":"+(anInt1<10?("0"+anInt1):anInt1));
+            mRatesInfo.setEndTimeStr(noLaterEnd?null:((anInt<10?("0"+anInt):anInt)+":"+(anInt1<10?("0"+anInt1):anInt1)));
             isEnabled();
         }
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
