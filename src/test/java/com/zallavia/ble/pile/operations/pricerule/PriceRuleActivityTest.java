@@ -79,6 +79,20 @@ public class PriceRuleActivityTest {
         assertTrue(!dialog.isShowing());
     }
 
+    /** Below protocol 109 the add row opens the dialog that picks one of the four unit prices. */
+    static void addOldPeriod(Fragment page, int hour, int minute, int flagButton) {
+        pause();
+        views(page.getView(), R.id.btn_add).get(0).performClick();
+        Dialog dialog = PileScreens.dialog();
+        TimePicker end = dialog.findViewById(R.id.tp_endtime);
+        end.setHour(hour);
+        end.setMinute(minute);
+        dialog.findViewById(flagButton).performClick();
+        dialog.findViewById(R.id.rtv_binding).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isShowing());
+    }
+
     static void issue(Fragment page) {
         pause();
         page.getView().findViewById(R.id.btn_Issue).performClick();
@@ -114,17 +128,6 @@ public class PriceRuleActivityTest {
         setText(edit, R.id.et_rates_name, "");
         issue(edit);
         assertEquals("版本号不能为空", PileScreens.toast());
-        setText(edit, R.id.et_rates_name, "2601020001");
-        addPeriod(edit, 8, 0, 2, "0.8", "0.4");
-        setText(edit, R.id.et_rates_name, "2601020001");
-        issue(edit);
-        assertEquals("至少添加两个时间段", PileScreens.toast());
-        addPeriod(edit, 20, 0, 0, "1.5", "0.7");
-        setText(edit, R.id.et_rates_name, "2601020001");
-        issue(edit);
-        assertEquals("时间段必须以23：59结束", PileScreens.toast());
-        addPeriod(edit, 23, 59, 3, "0.3", "0.2");
-        setText(edit, R.id.et_rates_name, "2601020001");
         String[][] prices = {{"1.5", "1.2", "0.8", "0.3"}, {"0.7", "0.6", "0.4", "0.2"}};
         int[][] ids = {{R.id.et_pice_j, R.id.et_pice_f, R.id.et_pice_p, R.id.et_pice_g}, {R.id.et_server_j, R.id.et_server_f, R.id.et_server_p, R.id.et_server_g}};
         for (int k = 0; k < 2; k++) {
@@ -132,9 +135,22 @@ public class PriceRuleActivityTest {
                 setText(edit, ids[k][i], prices[k][i]);
             }
         }
+        addOldPeriod(edit, 8, 0, R.id.rb_p);
+        setText(edit, R.id.et_rates_name, "2601020001");
+        issue(edit);
+        assertEquals("至少添加两个时间段", PileScreens.toast());
+        addOldPeriod(edit, 20, 0, R.id.rb_j);
+        setText(edit, R.id.et_rates_name, "2601020001");
+        issue(edit);
+        assertEquals("时间段必须以23：59结束", PileScreens.toast());
+        addOldPeriod(edit, 23, 59, R.id.rb_g);
+        setText(edit, R.id.et_rates_name, "2601020001");
         setText(edit, R.id.et_server_g, "");
         issue(edit);
         assertEquals("金额不能为空", PileScreens.toast());
+        setText(edit, R.id.et_server_g, ".");
+        issue(edit);
+        assertEquals("请输入正确金额数字", PileScreens.toast());
         setText(edit, R.id.et_server_g, "0.2");
         setText(edit, R.id.et_pice_f, "0");
         issue(edit);
@@ -147,6 +163,8 @@ public class PriceRuleActivityTest {
         issue(edit);
         assertEquals("蓝牙充电桩下发尖峰平谷服务费参数超出最大边界6.5元", PileScreens.toast());
         assertEquals(0, screens.pile.received(0x11).size());
+        // a refused issue leaves the add row in place
+        assertEquals(null, rows(edit).get(3));
 
         setText(edit, R.id.et_server_j, "0.7");
         issue(edit);

@@ -296,7 +296,7 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                     }
                     // Extra guard for a click on a row that has no data. For a blank row,
                     // initAdd*Dialog also logs and returns.
-                    if (item.size() < position) {
+                    if (item.size() > position) {
                         if(item.get(position) == null){
                             Log.e("mPriceRuleItemAdapter", "onItemClick: 触发错误");
                             return;
@@ -464,9 +464,11 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
         }
         // The trailing blank row is removed so that it is neither counted nor encoded. Each failed
         // check below puts it back so the list still offers an add row.
+        boolean hadAdd = false;
         if (item.size()>0){
             if(item.get(item.size()-1)==null){
                 item.remove(item.size()-1);
+                hadAdd = true;
             }
         }
         if(item.size()<2){
@@ -494,6 +496,16 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                     || KHDataUtils.isEmpty(etServer_p.getText().toString())
                     || KHDataUtils.isEmpty(etServer_g.getText().toString())) {
                 KHToast.info("金额不能为空");
+                if(hadAdd){ item.add(null); }
+                return;
+            }
+            // A lone "." passes the input filter but does not parse.
+            try {
+                for (EditText et : new EditText[]{etPice_j, etPice_f, etPice_p, etPice_g, etServer_j, etServer_f, etServer_p, etServer_g})
+                    Float.valueOf(et.getText().toString());
+            } catch (NumberFormatException e) {
+                KHToast.info("请输入正确金额数字");
+                if(hadAdd){ item.add(null); }
                 return;
             }
 
@@ -504,6 +516,7 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                     Float.valueOf(etPice_p.getText().toString()) == 0 ||
                     Float.valueOf(etPice_g.getText().toString()) == 0) {
                 KHToast.info("电价金额不能为0");
+                if(hadAdd){ item.add(null); }
                 return;
             }
 
@@ -512,6 +525,7 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                     Float.valueOf(etPice_p.getText().toString()) > 6.5f ||
                     Float.valueOf(etPice_g.getText().toString()) > 6.5f) {
                 KHToast.info("蓝牙充电桩下发尖峰平谷电费参数超出最大边界6.5元");
+                if(hadAdd){ item.add(null); }
                 return;
             }
             if (Float.valueOf(etServer_j.getText().toString()) > 6.5f ||
@@ -519,6 +533,7 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                     Float.valueOf(etServer_p.getText().toString()) > 6.5f ||
                     Float.valueOf(etServer_g.getText().toString()) > 6.5f) {
                 KHToast.info("蓝牙充电桩下发尖峰平谷服务费参数超出最大边界6.5元");
+                if(hadAdd){ item.add(null); }
                 return;
             }
 
@@ -588,7 +603,11 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
             return;
         }
         //点击添加按钮 弹出编辑电费框
-        initAddPriceItemDialog(true,0);
+        if (BlePile.getBleLoginInfo().getProtocolVersion()<109){
+            initAddPriceDialog(true,0);
+        }else{
+            initAddPriceItemDialog(true,0);
+        }
     }
 
 
@@ -610,6 +629,13 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                     || KHDataUtils.isEmpty(etServer_p.getText().toString())
                     || KHDataUtils.isEmpty(etServer_g.getText().toString())) {
                 KHToast.info("请先填写尖峰平谷服务费");
+                return;
+            }
+            try {
+                for (EditText et : new EditText[]{etPice_j, etPice_f, etPice_p, etPice_g, etServer_j, etServer_f, etServer_p, etServer_g})
+                    Float.valueOf(et.getText().toString());
+            } catch (NumberFormatException e) {
+                KHToast.info("请输入正确金额数字");
                 return;
             }
 
