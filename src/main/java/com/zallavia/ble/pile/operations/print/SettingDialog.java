@@ -86,8 +86,11 @@ public class SettingDialog extends BaseDialog<SettingDialog> implements TextWatc
                 closeDialog(v);
                 //直接关闭 保存配置
                 if (logPrntTimeType == 1) {
-                    // Only a timed print reads the field; an empty field makes parseInt throw.
-                    logPrntTime = Integer.parseInt(etLogPrintTime.getText().toString());
+                    // Only a timed print reads the field; an empty field keeps the current duration.
+                    String timeText = etLogPrintTime.getText().toString();
+                    if (timeText.length() > 0) {
+                        logPrntTime = Integer.parseInt(timeText);
+                    }
                 }
                 printConfig.logPrntType = logPrntType;
                 printConfig.logPrntTimeType = logPrntTimeType;

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Environment;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,5 +86,24 @@ public class PileLogPrintActivityTest {
         assertEquals("uploadPileLog", upload.get("kind").getAsString());
         assertEquals(PileScreens.SERIAL, upload.get("serialnum").getAsString());
         assertTrue(upload.get("data").getAsString().contains("4G 信号 23"));
+    }
+
+    @Test
+    public void aTimedPrintWhoseDurationIsClearedKeepsItsDuration() throws Exception {
+        screens = new PileScreens(0);
+        screens.openDetail();
+        PileLogPrintActivity screen = screens.openFromMenu("桩体日志", PileLogPrintActivity.class);
+        tap(screen, R.id.btn_setting);
+        Dialog setting = PileScreens.dialog();
+        setting.findViewById(R.id.btn_logTime).performClick();
+        ListView times = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview1);
+        times.performItemClick(null, 1, 1);
+        PileScreens.tapInDialog("确定");
+        ((EditText) setting.findViewById(R.id.et_logTime)).setText("");
+        setting.findViewById(R.id.tv_submit).performClick();
+
+        tap(screen, R.id.btn_stop);
+        waitFor(() -> screens.pile.received(0x1D).size() == 1);
+        assertEquals(10, screens.pile.received(0x1D).get(0)[7]);
     }
 }
