@@ -137,7 +137,7 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
                     case "000C":
                         // 17 characters is the length of six two-digit hex groups joined by five
                         // colons, e.g. "AA:BB:CC:DD:EE:FF".
-                        if (value.length() != 17) {
+                        if (value.length() != 17 || !value.contains(":")) {
                             KHToast.info("请确认输入MAC地址格式是否正确");
                             return;
                         }
@@ -469,7 +469,7 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String des = dest.toString();
-                String result = des.substring(0, dend) + source.toString() + des.substring(dend, des.length());
+                String result = des.substring(0, dstart) + source.toString() + des.substring(dend, des.length());
 
                 String delResult = "";
                 // This branch handles deletions that leave non-empty text. The prospective text
@@ -520,7 +520,7 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String des = dest.toString();
-                String result = des.substring(0, dend) + source.toString() + des.substring(dend, des.length());
+                String result = des.substring(0, dstart) + source.toString() + des.substring(dend, des.length());
                 String delResult = "";
                 if (source.equals("") && !(des.substring(0, dstart) + des.substring(dend, des.length())).equals("")) {
                     delResult = des.substring(0, dstart) + des.substring(dend, des.length());
@@ -660,11 +660,11 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
         // lets the user type the next octet.
         String[] strs = des.split("\\.");
         for (String str : strs) {
-            if (str.length() == 0) {
+            if (str.length() == 0 || str.length() > 3) {
                 return false;
             }
-            // Parts have passed the digits-and-dots filter, but a part longer than an int can
-            // hold, such as "99999999999", makes parseInt throw.
+            // Parts have passed the digits-and-dots filter, and parts longer than three digits
+            // are rejected above, so parseInt cannot throw.
             int ip = Integer.parseInt(str);
             if (ip < 0 || ip > 255) {
                 return false;
