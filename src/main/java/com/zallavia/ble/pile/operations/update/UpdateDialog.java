@@ -16,6 +16,7 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
      * Holds the last progress so a value set before the view exists is applied in onCreateView.
      */
     double Progress = 0.0d;
+    Double mMaxProgress;
     ViewClickClickListener mViewClick;
     LineProView updateProgress;
 
@@ -40,16 +41,23 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
         });
         this.updateProgress = (LineProView) inflate.findViewById(R.id.lp_updateProgress);
         this.updateProgress.setTextDecimalNum(2);
+        if (this.mMaxProgress != null) {
+            this.updateProgress.setMaxProgress(this.mMaxProgress);
+        }
         this.updateProgress.setProgress(this.Progress);
         return inflate;
     }
 
     /**
-     * Calling this before onCreateView throws, because updateProgress is still null. Progress is
+     * Calling this before onCreateView stores the values, which are applied once the view exists. Progress is
      * shown as a fraction of maxProgress, so 512 of 2048 draws a quarter of the bar.
      */
     public void setProgress(double progress, double maxProgress) {
         this.Progress = progress;
+        this.mMaxProgress = maxProgress;
+        if (this.updateProgress == null) {
+            return;
+        }
         this.updateProgress.setMaxProgress(maxProgress);
         this.updateProgress.setProgress(progress);
     }
