@@ -143,6 +143,8 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
                     if (!nowVersion.equals("获取失败")) {
                         PileVersion.setText("当前版本：" + nowVersion);
                         mPresenter.getNewVersion(serialnum, nowVersion);
+                    } else {
+                        mRefreshLayout.finishRefresh(500);
                     }
                 } else if (pageType.equals("跨版本")) {
                     initList();
@@ -174,6 +176,7 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
     int fileLen;
     int sumCheck;
     public boolean isUpdateing = false;
+    View keepScreenView;
 
     public void dismissUpdateDialog() {
         if (mUpdateDialog != null && mUpdateDialog.isShowing()) {
@@ -376,17 +379,26 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
 
         try {
             // versionFile throws for names outside the directory. The file is then not written,
-            // but the success dialog below is still shown.
+            // and the success dialog below is not shown.
             File currentFile = versionFile(dir, version);
-            FileOutputStream fos = new FileOutputStream(currentFile);//参数表示将数据输出到currentFile指向的文件上
-            // 将bytes的内容写到文件
-            fos.write(bytes);
-            // 关闭文件流
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(currentFile)) {//参数表示将数据输出到currentFile指向的文件上
+                // 将bytes的内容写到文件
+                fos.write(bytes);
+            } catch (IOException e) {
+                // A partly written package must not count as cached.
+                currentFile.delete();
+                throw e;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            stopWaiting();
+            showToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            stopWaiting();
+            showToast("保存失败");
+            return;
         }
         stopWaiting();
         showAlertNoCancelBtn("温馨提示", new Builder.TextContent() {
@@ -533,6 +545,7 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
                             KHToast.info("请勿重复操作");
                         } else {
                             view.setKeepScreenOn(true);
+                            keepScreenView = view;
                             newVersion = Versions.get(position).getSoftwareVersion();
                             startWaiting("读取升级文件中");
                             readBin(newVersion);
@@ -606,9 +619,25 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
 
         } catch (FileNotFoundException e) {
             Log.e("Bluetoothle", "FileNotFoundException " + e.getMessage());
+            readBinFailed();
         } catch (IOException e) {
             Log.e("Bluetoothle", "IOException " + e.getMessage());
+            readBinFailed();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
+    }
+
+    private void readBinFailed() {
+        stopWaiting();
+        toIssue.setKeepScreenOn(false);
+        if (keepScreenView != null) keepScreenView.setKeepScreenOn(false);
+        showToast("读取升级文件失败");
     }
 
     /**
@@ -677,6 +706,7 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
                 baos.write(b, 0, len);
 
             }
+            is.close();
             baos.close();
             StringBuilder builder = new StringBuilder();
             for (byte byteChar : baos.toByteArray()) {
