@@ -265,6 +265,7 @@ public class BLEService extends Service {
                                 if (reConnectionNum >= 10) { //重连十次 不再重连
                                     reConnectionNum = 0;
                                     isConnect = false;
+                                    bluetoothGatt = null;
                                     broadcastUpdate(ACTION_GATT_CONNECTION_FAIL,null); //蓝牙连接失败
                                 } else {        //继续连接几次 再次连接
                                     new Thread(() -> {
@@ -295,6 +296,8 @@ public class BLEService extends Service {
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
                         //已连接到GATT服务器 正在尝试启动服务发现
                         Log.i("Bluetoothl Connection", "已连接到GATT服务器，" + "正在尝试启动服务发现");
+                        reConnectionNum = 0;
+                        sendSize = 20;
                         broadcastUpdate(ACTION_GATT_CONNECTED,null);
                         //一直持续运行，直到启用服务发现 参数 gatt属性为：services
                         bluetoothGatt.discoverServices();
@@ -317,6 +320,8 @@ public class BLEService extends Service {
                             Log.i("Bluetoothle disconnect", "5：再一次关闭蓝牙连接");
                             bluetoothGatt = gatt;
                             closeBLEConnection();
+                            gatt.close();
+                            bluetoothGatt = null;
                         }
                         Log.i("Bluetoothle disconnect", "4：释放蓝牙回调对象");
                         mBluetoothGattCallback = null;
@@ -339,6 +344,9 @@ public class BLEService extends Service {
                     BluetoothGattService mBluetoothGattService = gatt.getService(UUID.fromString(BleSppGattAttributes.BLE_SPP_Service));
                     if (mBluetoothGattService == null) {     //如果无法找到指定的BluetoothGattService服务，则return
                         Log.e("Bluetoothle service", "未找到定制服务");
+                        broadcastUpdate(ACTION_GATT_CONNECTION_FAIL,null); //蓝牙连接失败
+                        offBLECallBack();
+                        closeBLEConnection(); //关闭蓝牙连接
                         return;
                     }
                     mNotifyCharacteristic = mBluetoothGattService.getCharacteristic(UUID.fromString(BleSppGattAttributes.BLE_SPP_Notify_Characteristic));
@@ -522,24 +530,26 @@ public class BLEService extends Service {
         } else {
             writeData(sendMsgBytes);
         }
-        if (replyCountDownTimer == null) {
-            replyCountDownTimer = new HashMap<String, CountDownTimerUtils>();
-        }
-        int functionCode = FunctionCode.getReplyFunctionCode(sendMsgBytes[4] & 0xff);
-        if (functionCode == 0)
-            return;
-        CountDownTimerUtils mDownTimerUtils = CountDownTimerUtils.getCountDownTimer();
-        mDownTimerUtils.setMillisInFuture(5 * Constants.MILLISECOND)
-                .setFinishDelegate(new CountDownTimerUtils.FinishDelegate() {
-                    @Override
-                    public void onFinish() {
-                        broadcastUpdate(SEND_DATA_TIMEOUT,sendMsgBytes);
-                    }
-                }).start();
-        if (replyCountDownTimer.containsKey("" + functionCode))
-            replyCountDownTimer.get("" + functionCode).cancel();
+        synchronized (this) {
+            if (replyCountDownTimer == null) {
+                replyCountDownTimer = new HashMap<String, CountDownTimerUtils>();
+            }
+            int functionCode = FunctionCode.getReplyFunctionCode(sendMsgBytes[4] & 0xff);
+            if (functionCode == 0)
+                return;
+            CountDownTimerUtils mDownTimerUtils = CountDownTimerUtils.getCountDownTimer();
+            mDownTimerUtils.setMillisInFuture(5 * Constants.MILLISECOND)
+                    .setFinishDelegate(new CountDownTimerUtils.FinishDelegate() {
+                        @Override
+                        public void onFinish() {
+                            broadcastUpdate(SEND_DATA_TIMEOUT,sendMsgBytes);
+                        }
+                    }).start();
+            if (replyCountDownTimer.containsKey("" + functionCode))
+                replyCountDownTimer.get("" + functionCode).cancel();
 
-        replyCountDownTimer.put("" + functionCode, mDownTimerUtils);
+            replyCountDownTimer.put("" + functionCode, mDownTimerUtils);
+        }
     }
 
     /**
@@ -629,9 +639,11 @@ public class BLEService extends Service {
                     replyMsg(new AnalysisService().sendHeartBeatConfirm());
                 } else {    //完整回复的帧
                     //每收到一次回复，则取消对应的倒计时
-                    if (replyCountDownTimer != null && replyCountDownTimer.containsKey("" + functionCode)) {
-                        replyCountDownTimer.get("" + functionCode).cancel();
-                        replyCountDownTimer.remove("" + functionCode);
+                    synchronized (this) {
+                        if (replyCountDownTimer != null && replyCountDownTimer.containsKey("" + functionCode)) {
+                            replyCountDownTimer.get("" + functionCode).cancel();
+                            replyCountDownTimer.remove("" + functionCode);
+                        }
                     }
                     broadcastUpdate(ACTION_DATA_AVAILABLE, conData);
                 }
@@ -722,14 +734,16 @@ public class BLEService extends Service {
                         Log.i("心跳","心跳直接回复，不需要通知前端");
                         replyMsg(new AnalysisService().sendHeartBeatConfirm());
                     } else {
-                        if (replyCountDownTimer != null && replyCountDownTimer.containsKey("" + functionCode)) //取消定时器 功能码对应
-                        {
-                            replyCountDownTimer.get("" + functionCode).cancel();
-                            replyCountDownTimer.remove("" + functionCode);//移除当前功能码
+                        synchronized (this) {
+                            if (replyCountDownTimer != null && replyCountDownTimer.containsKey("" + functionCode)) //取消定时器 功能码对应
+                            {
+                                replyCountDownTimer.get("" + functionCode).cancel();
+                                replyCountDownTimer.remove("" + functionCode);//移除当前功能码
+                            }
                         }
                         broadcastUpdate(ACTION_DATA_AVAILABLE, conData);
                     }
-                    if ((i + 1) != currentFrameBytes.length && (i + 2) > currentFrameBytes.length) {
+                    if ((i + 1) != currentFrameBytes.length && (i + 5) > currentFrameBytes.length) {
                         lastContextData = new ArrayList<Byte>();
                         Log.v("Bluetoothle 接收到的数据：","initFrameAssembly:声明下一组对象");
                     }
@@ -810,9 +824,11 @@ public class BLEService extends Service {
      * 取消所有回复指令定时器
      */
     public void clearReplyCountDownTimer() {
-        if (replyCountDownTimer != null && replyCountDownTimer.size() > 0) {
-            for (CountDownTimerUtils mData : replyCountDownTimer.values()) {
-                mData.cancel();
+        synchronized (this) {
+            if (replyCountDownTimer != null && replyCountDownTimer.size() > 0) {
+                for (CountDownTimerUtils mData : replyCountDownTimer.values()) {
+                    mData.cancel();
+                }
             }
         }
     }
