@@ -385,12 +385,11 @@ public class AnalysisService {
                         setByteToList(SerialPortUtil.byteToBytes((byte) 0), list);
                     } else {
                         String[] value1 = values0[i].split(",");
-                        // Each '&' entry needs at least 5 comma fields: fields 0 and 1 are joined
-                        // as hour and minute, and field 4 is the flag. For example, "08","30"
-                        // becomes 830 as a short.
-                        String newV = value1[0] + value1[1];// 时刻
+                        // Each '&' entry needs at least 5 comma fields: fields 0 and 1 are the
+                        // hour and minute, sent as one byte each, and field 4 is the flag. For
+                        // example, "08","30" becomes 0x08 0x1E.
                         byte newVa = Byte.parseByte(value1[4]);// 时段标识
-                        setByteToList(SerialPortUtil.shortToBytes2(Short.valueOf(newV)), list);
+                        setByteToList(new byte[]{Byte.parseByte(value1[0]), Byte.parseByte(value1[1])}, list);// 时刻
                         setByteToList(SerialPortUtil.byteToBytes(newVa), list);
                     }
                 }
@@ -1387,7 +1386,7 @@ public class AnalysisService {
             byte[] startChargeTimeByte = new byte[4];
             System.arraycopy(data, 14, startChargeTimeByte, 0, 4);
             // 启动充电时间，秒级时间戳
-            String time = TimeUtils.getTime(SerialPortUtil.bytesToInt2(startChargeTimeByte) * 1000l, "yyyy-MM-dd hh:mm:ss");
+            String time = TimeUtils.getTime(SerialPortUtil.bytesToInt2(startChargeTimeByte) * 1000l, "yyyy-MM-dd HH:mm:ss");
             vo.setStartChargeTime(time);
 
             byte[] chargeTimeByte = new byte[4];
