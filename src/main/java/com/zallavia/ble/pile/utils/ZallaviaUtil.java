@@ -26,9 +26,9 @@ public class ZallaviaUtil {
 
             ZallaviaUnit zallaviaUnit = new ZallaviaUnit();
             zallaviaUnit.setUnitFlag(tFlag);
-            // Stored as the signed byte, so a length from 128 to 255 comes out negative here. The
+            // Stored unsigned, so a length from 128 to 255 stays positive here. The
             // copy lengths use & 0xff.
-            zallaviaUnit.setUnitLen(ttLen);
+            zallaviaUnit.setUnitLen(ttLen & 0xff);
             zallaviaUnit.setUnitContent(ttByte);
             tLength.add(zallaviaUnit);
 
