@@ -176,11 +176,12 @@ public class ChargingActivity extends MVPActivity<ChargingPresenter> implements 
         helper = new WaveHelper(mChargingView);
         helper.start();
 
-        // finishEx does not return from init, so the presenter calls below still run with the
-        // missing parameters.
+        // finishEx does not return from init, so init returns here to skip the presenter calls
+        // below.
         if (KHDataUtils.isEmpty(serialnum) || KHDataUtils.isEmpty(gun) || KHDataUtils.isEmpty(account) || KHDataUtils.isEmpty(orderNum)) {
             KHToast.error(getString(R.string.params_error));
             finishEx();
+            return;
         }
 
         rxPermissions = new RxPermissions(this);
