@@ -43,6 +43,7 @@ private List<CountDownTimerUtils> autoRelease = new ArrayList<>();
 private int mChargeTime = 0;
 private int mChargeTimeRemaining = 0;
 private CountDownTimerUtils mChargeTimeCountDown, mChargeTimeRemainingCountDown, mStopChargeCountDown;
+private CountDownTimerUtils mDeviceOffLineCountDown;
 private boolean deviceOffLineCountDown;//设备离线弹框
 private boolean deviceOffLineDialogEnable;
 private boolean isEnding;
@@ -64,11 +65,15 @@ public void detachView() {
     mChargingApiModel.detachView();
     mPileApiModel.detachView();
     RxBus.get().unregister(this);
-    // Cancels every timer still listed so none calls the view after detach.
+    // Cancels every timer still listed, and the poll, stop and offline timers, so none calls the
+    // view after detach.
     for (CountDownTimerUtils autoRelease : autoRelease) {
         if (autoRelease != null)
         autoRelease.cancel();
     }
+    if (orderCountDownTimer != null) orderCountDownTimer.cancel();
+    if (mStopChargeCountDown != null) mStopChargeCountDown.cancel();
+    if (mDeviceOffLineCountDown != null) mDeviceOffLineCountDown.cancel();
 }
 @Override
 public void openSocket(String serialnum, String orderNum) {
@@ -132,6 +137,11 @@ public void realData(RealData realData) {
             mView.deviceOnLine();
             deviceOffLineCountDown = false;
             deviceOffLineDialogEnable = false;
+            if (mDeviceOffLineCountDown != null) {
+                mDeviceOffLineCountDown.cancel();
+                autoRelease.remove(mDeviceOffLineCountDown);
+                mDeviceOffLineCountDown = null;
+            }
         } else {
             mView.deviceOffLine(false);
             handlerDeviceOffLine();
@@ -195,6 +205,7 @@ public void handlerDeviceOffLine() {
     deviceOffLineCountDown = true;
     deviceOffLineDialogEnable = true;
     CountDownTimerUtils temp = CountDownTimerUtils.getCountDownTimer();
+    mDeviceOffLineCountDown = temp;
     temp.setMillisInFuture(2 * 60 * 1000)
             .setFinishDelegate(new CountDownTimerUtils.FinishDelegate() {
                 @Override
@@ -428,14 +439,14 @@ public void findOrderDetail(final String orderNum, final String serialnum, final
                                 // view opens the charge record.
                                 if (listener != null && order != null) {
                                     listener.onClick(null);
-                                    if (autoRelease.contains(orderCountDownTimer)) {
+                                    if (orderCountDownTimer != null) {
                                         autoRelease.remove(orderCountDownTimer);
                                         orderCountDownTimer.cancel();
                                         orderCountDownTimer = null;
                                     }
                                 } else {
                                     mView.toChargeRecord();
-                                    if (autoRelease.contains(orderCountDownTimer)) {
+                                    if (orderCountDownTimer != null) {
                                         autoRelease.remove(orderCountDownTimer);
                                         orderCountDownTimer.cancel();
                                         orderCountDownTimer = null;
