@@ -315,9 +315,8 @@ public class RealChargingPresenter extends RxPresenter<RealChargingContract.View
     @Override
     public void reset() {
         stopTimeRun();
-        // Clears tracking without cancelling, so timers other than the ticker keep running but are
-        // no longer cancelled by clearAllTimer.
-        autoRelease.clear();
+        // Cancels and untracks every remaining timer.
+        clearAllTimer();
         mChargeTime = 0;
     }
 
@@ -485,9 +484,9 @@ public class RealChargingPresenter extends RxPresenter<RealChargingContract.View
         }
         count = 0;
         if (CommunicationAnomalyCountDown != null && autoRelease.contains(CommunicationAnomalyCountDown)) {
-            // The previous timer is untracked here but not cancelled, so it can still finish and
-            // show its notice.
+            // The previous timer is untracked and cancelled before the new one starts.
             autoRelease.remove(CommunicationAnomalyCountDown);
+            CommunicationAnomalyCountDown.cancel();
         }
         CommunicationAnomalyCountDown = CountDownTimerUtils.getCountDownTimer();
         CommunicationAnomalyCountDown.setMillisInFuture(Constants.MILLISECOND * 60)//1 Minute
