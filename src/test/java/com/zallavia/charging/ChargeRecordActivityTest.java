@@ -126,6 +126,17 @@ public class ChargeRecordActivityTest {
     }
 
     @Test
+    public void theBillDetailOfAnOrderWithoutADeviceTypeListsItsRows() throws Exception {
+        Screens.order(backend, "A3", "0", "AC0000000002", now - 3_600_000).remove("deviceType");
+        BillDetailActivity detail = Screens.open(BillDetailActivity.class, () -> router.openBillDetail("A3", "滨江充电站"));
+        RecyclerView rows = detail.findViewById(R.id.rv_container);
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 10000);
+        assertTrue(Screens.texts(rows).contains("A3"));
+    }
+
+    @Test
     public void anOrderWhoseStatusChangedOnTheServerOpensNothing() throws Exception {
         Screens.order(backend, "B2", "1", "AC0000000002", now - 30_000);
         ChargeRecordActivity records = Screens.open(ChargeRecordActivity.class, () -> router.openChargeRecord(0));

@@ -104,7 +104,12 @@ public class BillDetailPresenter extends RxPresenter<BillDetailContract.View> im
             list.add(new BillDetailMulEntity("充电枪号", deviceGunName));
             String transForm = "";
             // Type 1 is shown as DC and 2 as AC; any other value leaves the interface blank.
-            switch (Integer.parseInt(order.getDeviceType())) {
+            int deviceType = 0;
+            try {
+                deviceType = Integer.parseInt(order.getDeviceType());
+            } catch (NumberFormatException ignored) {
+            }
+            switch (deviceType) {
                 case 1:
                     transForm = "直流";
                     break;
