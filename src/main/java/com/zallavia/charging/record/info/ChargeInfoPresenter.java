@@ -56,11 +56,12 @@ public class ChargeInfoPresenter extends RxPresenter<ChargeInfoContract.View> im
             @Override
             public void onError(Throwable e) {
                 mView.orderDetailLoading(false);
+                mView.orderDetailFail();
                 // Server errors show the server's message; any other failure shows a generic
                 // network message.
                 if (e instanceof ApiException) {
-                    // This path never calls orderDetailFail, so the delayed auto exit runs only
-                    // when something else calls it.
+                    // orderDetailFail above starts the view's failure handling, including the
+                    // delayed auto exit.
                     KHToast.info(e.getMessage());
                 } else {
                     KHToast.error("网络异常，请检查网络连接!");
