@@ -52,14 +52,18 @@ public class ChargeRecordAdapter extends BaseQuickAdapter<Order, BaseViewHolder>
 
         helper.addOnClickListener(R.id.rtv_order_status);
 
-        // The logo loads only for a non-empty path; otherwise the view keeps whatever image it had
-        // before being recycled.
+        // The logo loads only for a non-empty path; otherwise any earlier load is cleared and the
+        // default icon is shown.
         if (item.getLogoPath() != null && item.getLogoPath().length() > 0)
             GlideApp.with(APP.getInstance())
                     .load(Config.FILE_SERVICE_HOST + item.getLogoPath())
                     .placeholder(R.drawable.icon_map_group)
                     .transforms(new CenterCrop(), new CircleCrop())
                     .into((ImageView) helper.getView(R.id.iv_img));
+        else {
+            GlideApp.with(APP.getInstance()).clear((ImageView) helper.getView(R.id.iv_img));
+            helper.setImageResource(R.id.iv_img, R.drawable.icon_map_group);
+        }
 
         String orderStatus;
         // Status "3" uses a dedicated label instead of the shared status text.
