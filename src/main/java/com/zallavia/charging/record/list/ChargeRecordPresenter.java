@@ -68,6 +68,7 @@ public class ChargeRecordPresenter extends RxPresenter<ChargeRecordContract.View
             mView.startWaiting("加载中");
         }
 
+        final int previousPageNo = pageNo;
         // Load-more advances the page first; on an empty page or an error it is rolled back.
         if (isLoadMore) {
             ++pageNo;
@@ -108,9 +109,9 @@ public class ChargeRecordPresenter extends RxPresenter<ChargeRecordContract.View
                     @Override
                     public void onError(Throwable t) {
                         mView.stopWaiting();
-                        // Rolls the page back after a failure, so a first-page failure leaves
-                        // pageNo at 0 and the next load-more requests page 1.
-                        --pageNo;
+                        // Rolls the page back after a failure, so the next load-more continues
+                        // after the records still shown.
+                        pageNo = previousPageNo;
                         if (isLoadMore) {
 
                             KHToast.info("加载失败");
