@@ -86,6 +86,25 @@ public class ChargingRulesTest {
     }
 
     @Test
+    public void aReconnectedSocketSubscribesTheGunAskedForLast() throws Exception {
+        Backend backend = Backend.start();
+        Screens.order(backend, "L2", "1", "DC0000000001", System.currentTimeMillis()).addProperty("gunNo", "2");
+        ChargingApiModel model = ChargingApiModel_Factory.create(m -> { }).get();
+        model.openSocket("DC0000000001", "1");
+        Backend.waitFor(() -> !model.websocketIsCloase());
+        model.closeSocket();
+        Screen screen = new Screen();
+        RxBus.get().register(screen);
+
+        // the same model is asked for the pile's other gun
+        model.openSocket("DC0000000001", "2");
+        Backend.waitFor(() -> screen.got.stream().anyMatch(data -> "websocket".equals(data.getErrorMsg())));
+        model.closeSocket();
+        RxBus.get().unregister(screen);
+        assertEquals("2", screen.got.stream().filter(data -> "websocket".equals(data.getErrorMsg())).findFirst().get().getGunNo());
+    }
+
+    @Test
     public void orderStatusLabels() {
         String[][] labels = {{"0", "已结算"}, {"1", "充电中"}, {"2", "异常"}, {"3", "下发"}, {"4", "已结算"},
                 {"5", "上传中"}, {"6", "已结算"}, {"8", "已上报"}, {"9", "已结算"}};

@@ -41,6 +41,10 @@ public class ChargingApiModel extends RxModel {
     DataManager mDataManager;
     WebSocketExample WebSocket;
     CountDownTimerUtils mCountDownTimerUtils;
+    private volatile String mSerialnum;
+    private volatile String mGun;
+    private volatile int mHeartbeatGeneration;
+    private Looper mHeartbeatLooper;
 
     @Inject
     ChargingApiModel() {
@@ -226,6 +230,8 @@ public class ChargingApiModel extends RxModel {
     public void openSocket(String serialnum, String gun) {
         // The socket is built only once. Later calls either reuse the open connection to send the
         // serial and gun subscription, or reconnect it.
+        mSerialnum = serialnum;
+        mGun = gun;
         if(WebSocket==null) {
             WebSocket = new WebSocketExample(new WebSocketListener() {
                 @Override
@@ -233,18 +239,26 @@ public class ChargingApiModel extends RxModel {
                     super.onOpen(webSocket, response);
                     Log.d("WebSocketExample", "WebSocket connected");
                     // 连接成功后，可以发送一个消息
-                    Log.d("WebSocketExample", "WebSocket send:{\"data\":\"" + serialnum + ":" + gun + "\"}");
+                    Log.d("WebSocketExample", "WebSocket send:{\"data\":\"" + mSerialnum + ":" + mGun + "\"}");
                     // The subscription payload has the form {"data":"<serialnum>:<gun>"}.
-                    webSocket.send("{\"data\":\"" + serialnum + ":" + gun + "\"}");
+                    webSocket.send("{\"data\":\"" + mSerialnum + ":" + mGun + "\"}");
                     // The heartbeat runs on its own thread with a Looper, since the timer needs a
-                    // Looper on the thread that starts it. Looper.loop() blocks, so that thread
-                    // lives on after the timer is cancelled.
+                    // Looper on the thread that starts it. closeHeartbeat quits that Looper, so the
+                    // thread ends when the timer is cancelled.
+                    final int generation = mHeartbeatGeneration;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             //如果您想在新线程中使用Looper
                             Looper.prepare();
-                            openHeartbeat();
+                            synchronized (ChargingApiModel.this) {
+                                // Skip when the socket closed meanwhile or a timer already runs.
+                                if (generation != mHeartbeatGeneration || mCountDownTimerUtils != null) {
+                                    return;
+                                }
+                                mHeartbeatLooper = Looper.myLooper();
+                                openHeartbeat();
+                            }
                             Looper.loop();
                         }
                     }).start();
@@ -346,7 +360,7 @@ public class ChargingApiModel extends RxModel {
         return !WebSocket.isWebSocketReallyConnected();
     }
 
-    public void openHeartbeat() {
+    public synchronized void openHeartbeat() {
         // Guarded so that only one timer runs. closeHeartbeat clears the field so a later open can
         // start a new one.
         if (mCountDownTimerUtils == null) {
@@ -383,10 +397,15 @@ public class ChargingApiModel extends RxModel {
         }
     }
 
-    public void closeHeartbeat() {
+    public synchronized void closeHeartbeat() {
+        mHeartbeatGeneration++;
         if (mCountDownTimerUtils != null) {
             mCountDownTimerUtils.cancel();
             mCountDownTimerUtils = null;
+        }
+        if (mHeartbeatLooper != null) {
+            mHeartbeatLooper.quit();
+            mHeartbeatLooper = null;
         }
     }
 }
