@@ -239,13 +239,16 @@ public class SPProvider implements ISPProvider {
     public void deletePileVersion(String versionName) {
         String str = KHSPUtils.getString("PileVersion");
         if(str.contains(versionName)){
-            str = str.replace(versionName,"");
-            if(str.contains(",,"))
-                str = str.replace(",,",",");
-            if(str.contains(",]"))
-                str = str.replace(",]","]");
-            if(str.contains("[]"))
-                str = str.replace("[]","");
+            String body = str.length() > 1 ? str.substring(1, str.length() - 1) : "";
+            StringBuffer buffer = new StringBuffer();
+            for (String one : body.split(",")) {
+                if(!one.isEmpty() && !one.equals(versionName))
+                    buffer.append(one).append(",");
+            }
+            if(buffer.length() > 0)
+                str = buffer.insert(0, "[").deleteCharAt(buffer.length() - 1).append("]").toString();
+            else
+                str = "";
         }
         KHSPUtils.putString("PileVersion",str);
     }
