@@ -141,7 +141,7 @@ public class DialogUtils {
                     //百度地图
                     String PACKAGES = "intent://map/direction?origin=我的位置&destination=latlng:"
                             + station.getLat() + "," + station.getLgt()
-                            + "|name:" + station.getName()
+                            + "|name:" + Uri.encode(station.getName())
                             + "&mode=driving" + "&src=示例公司|"
                             + atc.getResources().getString(R.string.app_name) + "#Intent;" + "scheme=bdapp;" + "package=com.baidu.BaiduMap;" + "end";
 
@@ -159,10 +159,10 @@ public class DialogUtils {
                     Intent intent = null;
                     try {
                         // Intent.getIntent is the deprecated form of parseUri; the station name
-                        // and app name are appended unencoded, so reserved URI characters in them
-                        // change the query.
+                        // is encoded, but the app name is appended unencoded, so reserved URI
+                        // characters in it change the query.
                         intent = Intent.getIntent(
-                                "androidamap://navi?sourceApplication=" + atc.getResources().getString(R.string.app_name) + "&poiname=" + station.getName() + "&lat=" + station.getLat()
+                                "androidamap://navi?sourceApplication=" + atc.getResources().getString(R.string.app_name) + "&poiname=" + Uri.encode(station.getName()) + "&lat=" + station.getLat()
                                         + "&lon=" + station.getLgt() + "&dev=" + 0);
                         atc.startActivity(intent);
                     } catch (URISyntaxException e) {
