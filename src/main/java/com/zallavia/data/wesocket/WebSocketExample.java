@@ -17,7 +17,7 @@ import okio.ByteString;
 
 /**
  * Wraps one OkHttp WebSocket. The socket and client fields are written on the AsyncTask thread and
- * read elsewhere; only send and disconnect are synchronized.
+ * read elsewhere; send, connect, disconnect and the task's writes are synchronized.
  */
 public class WebSocketExample {
     private static final long CONNECT_TIMEOUT = 10; // 连接超时时间（秒）
@@ -28,6 +28,7 @@ public class WebSocketExample {
     private OkHttpClient client;
     private WebSocket webSocket;
     private WebSocketListener mWebSocketListener;
+    private int mConnectSeq;
 
     // 构造函数，设置监听器
     public WebSocketExample(WebSocketListener webSocketListener) {
@@ -35,10 +36,10 @@ public class WebSocketExample {
     }
 
     // 连接 WebSocket
-    public void connectWebSocket() {
-        // Every call starts a new task and creates a new client and socket, overwriting the fields
-        // without closing the previous ones.
-        new WebSocketConnectTask().execute();
+    public synchronized void connectWebSocket() {
+        // Every call starts a new task; the task closes the previous client and socket before
+        // creating new ones, and skips if a later connect or disconnect has been called.
+        new WebSocketConnectTask(++mConnectSeq).execute();
     }
 
     // 发送消息
@@ -51,6 +52,7 @@ public class WebSocketExample {
 
     // 断开连接
     public synchronized void disconnectWebSocket() {
+        mConnectSeq++;
         if (webSocket != null) {
             // 1000 is the WebSocket normal-closure status code.
             webSocket.close(1000, "Normal closure");
@@ -105,8 +107,24 @@ public class WebSocketExample {
 
     // 异步任务来处理连接逻辑
     private class WebSocketConnectTask extends AsyncTask<Void, Void, Void> {
+        private final int mSeq;
+
+        WebSocketConnectTask(int seq) {
+            mSeq = seq;
+        }
+
         @Override
         protected Void doInBackground(Void... voids) {
+            synchronized (WebSocketExample.this) {
+            if (mSeq != mConnectSeq) {
+                return null;
+            }
+            if (webSocket != null) {
+                webSocket.close(1000, "Normal closure");
+            }
+            if (client != null) {
+                client.dispatcher().executorService().shutdown();
+            }
             try {
                 // 创建 OkHttpClient 实例
                 client = getUnsafeOkHttpClient();
@@ -156,6 +174,7 @@ public class WebSocketExample {
                 });
             } catch (Exception e) {
                 Log.e(TAG, "Error creating WebSocket connection: " + e.getMessage());
+            }
             }
             return null;
         }
