@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zallavia.WiseCharge.main.MainActivity;
 import com.zallavia.backend.Backend;
@@ -151,6 +152,26 @@ public class RealChargingActivityTest {
         // the station's 1.20 yuan all day; the end 23:59 is shown as 00:00
         assertTrue(shown, shown.contains("00:00~00:00"));
         assertTrue(shown, shown.contains("1.2000元/度"));
+    }
+
+    @Test
+    public void aRuleWithoutAServiceFeeShowsTheFeeAsZero() throws Exception {
+        // the station answers its all-day price with no service fee
+        backend.on("center/findDeviceRule", call -> {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("time", "00:00~23:59");
+            slot.addProperty("price", "1.2");
+            JsonArray rules = new JsonArray();
+            rules.add(slot);
+            return rules;
+        });
+        RealChargingActivity live = openWithPush();
+        Backend.waitFor(() -> ReflectionHelpers.getField(live, "mChargingRuleDialog") != null);
+        ShadowLooper.shadowMainLooper().idle();
+        live.findViewById(R.id.tv_charging_rule).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        String shown = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("电费：1.2000元/度 服务费：0.0000元/度"));
     }
 
     @Test

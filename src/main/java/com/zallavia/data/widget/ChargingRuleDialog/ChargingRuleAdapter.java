@@ -56,9 +56,10 @@ public class ChargingRuleAdapter extends BaseQuickAdapter<PriceEntity, BaseViewH
 			item.setTime(time);
 		}
 		helper.setText(R.id.tv_price_item_time, item.getTime());
-		// Unlike the total below, these two parts are formatted without a null check.
+		// Like the total below, a null part is formatted as 0.
 		helper.setText(R.id.tv_price_item_value_title,
-				"电费：" + df.format(item.getPrice()) + "元/度" + " 服务费：" + df.format(item.getServiceAmount()) + "元/度");
+				"电费：" + df.format(item.getPrice() == null ? 0 : item.getPrice()) + "元/度" + " 服务费："
+						+ df.format(item.getServiceAmount() == null ? 0 : item.getServiceAmount()) + "元/度");
 		helper.setText(R.id.tv_price_item_value,
 				(df.format((item.getPrice() == null ? 0 : item.getPrice().floatValue()) + (item.getServiceAmount() == null ? 0 : item
 						.getServiceAmount().floatValue())) + "元/度"));
@@ -101,10 +102,10 @@ public class ChargingRuleAdapter extends BaseQuickAdapter<PriceEntity, BaseViewH
 			// Formats and reparses the current time so it carries the same date base as the parsed
 			// "HH:mm" values and only the time of day is compared.
 			Date now = sdf.parse(sdf.format(new Date(System.currentTimeMillis())));
-			if (now.after(startTime) && now.before(endTime)) {
+			if (!now.before(startTime) && now.before(endTime)) {
 				return true;
 			}
-			else if (now.after(startTime) && split[1].equals("00:00")) {
+			else if (!now.before(startTime) && split[1].equals("00:00")) {
 				// 23:59 替换成了 00:00, 不判断endTime，直接返回true
 				return true;
 			}
