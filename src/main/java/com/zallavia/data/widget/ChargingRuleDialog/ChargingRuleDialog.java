@@ -57,11 +57,12 @@ public class ChargingRuleDialog extends BaseDialog<ChargingRuleDialog> {
     }
 
     public void setList(List<PriceEntity> list) {
-        // This replaces the field, but the existing adapter still holds the earlier list, so the
-        // notify only redraws the old data.
+        // This replaces the field and, once an adapter exists, rebuilds it on the new list so the
+        // max and min flags are computed on the new data.
         this.list = list;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter = new ChargingRuleAdapter(list);
+            mContainer.setAdapter(adapter);
         }
     }
 
