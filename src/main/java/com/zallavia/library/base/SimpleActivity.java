@@ -56,6 +56,8 @@ public abstract class SimpleActivity extends SupportActivity implements BaseView
     protected Dialog mTipDialog;
 
     private BroadcastReceiver netReceiver;
+    /** The last tip dialog of showTipDialog. */
+    private Dialog tipDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,6 +257,7 @@ public abstract class SimpleActivity extends SupportActivity implements BaseView
         tv.setTextColor(getResources().getColor(type == TYPE_ERROR ? R.color.library_tip_error
                 : type == TYPE_SUCCESS ? R.color.library_tip_success : R.color.library_tip_info));
         dialog.show();
+        tipDialog = dialog;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -285,6 +288,10 @@ public abstract class SimpleActivity extends SupportActivity implements BaseView
     @Override
     protected void onDestroy() {
         stopWaiting();
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+        tipDialog = null;
         if (netReceiver != null) {
             unregisterReceiver(netReceiver);
             netReceiver = null;
