@@ -21,13 +21,13 @@ public class NetUtils {
 
             // The first three branches all return true; only the log text differs. Either
             // transport connected is enough.
-            if (mWiFiNetworkInfo.isConnected() && mMobileNetworkInfo.isConnected()) {
+            if (mWiFiNetworkInfo.isConnected() && (mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected())) {
                 Log.w("NetUtils", "WIFI已连接,移动数据已连接");
                 return true;
-            } else if (mWiFiNetworkInfo.isConnected() && !mMobileNetworkInfo.isConnected()) {
+            } else if (mWiFiNetworkInfo.isConnected() && !(mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected())) {
                 Log.w("NetUtils", "WIFI已连接,移动数据已断开");
                 return true;
-            } else if (!mWiFiNetworkInfo.isConnected() && mMobileNetworkInfo.isConnected()) {
+            } else if (!mWiFiNetworkInfo.isConnected() && (mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected())) {
                 Log.w("NetUtils", "WIFI已断开,移动数据已连接");
                 return true;
             } else {
@@ -69,13 +69,13 @@ public class NetUtils {
             NetworkInfo mWiFiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mMobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (mWiFiNetworkInfo.isConnected() && mMobileNetworkInfo.isConnected()) {
+            if (mWiFiNetworkInfo.isConnected() && (mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected())) {
                 Log.w("NetUtils", "Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP WIFI已连接,移动数据已连接");
                 return true;
-            } else if (mWiFiNetworkInfo.isConnected() && !mMobileNetworkInfo.isConnected()) {
+            } else if (mWiFiNetworkInfo.isConnected() && !(mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected())) {
                 Log.w("NetUtils", "Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP WIFI已连接,移动数据已断开");
                 return true;
-            } else if (!mWiFiNetworkInfo.isConnected() && mMobileNetworkInfo.isConnected()) {
+            } else if (!mWiFiNetworkInfo.isConnected() && (mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected())) {
                 Log.w("NetUtils", "Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP WIFI已断开,移动数据已连接");
                 return true;
             } else {
