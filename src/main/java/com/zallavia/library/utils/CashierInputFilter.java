@@ -50,9 +50,9 @@ public class CashierInputFilter implements InputFilter {
 
         //验证删除等按键
         if (KHDataUtils.isEmpty(sourceText)) {
-            // A deletion that would remove the decimal point is undone by returning the deleted
-            // text.
-            if (destText.contains(".")&&destText.indexOf(".")==dend) {
+            // A deletion that would leave the decimal point first is undone by returning the
+            // deleted text.
+            if (dstart == 0 && destText.contains(".")&&destText.indexOf(".")==dend) {
                 return dest.subSequence(dstart, dend);
             }
             return "";
@@ -71,7 +71,7 @@ public class CashierInputFilter implements InputFilter {
                     // Digits already after the point, before and after the cursor, must not exceed
                     // POINTER_LENGTH. For example, "1.23" with dend 2 gives 1 + 2 = 3 > 2, so the
                     // input is rejected.
-                    if ((dend - destText.indexOf(".")) +( destText.length()-dend) > POINTER_LENGTH) {
+                    if (dend > destText.indexOf(".") && (dend - destText.indexOf(".")) +( destText.length()-dend) > POINTER_LENGTH) {
                         return dest.subSequence(dstart, dend);
                     }
                 }else {
@@ -97,12 +97,16 @@ public class CashierInputFilter implements InputFilter {
 
         //验证输入金额的大小
 
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        // Returns the replaced text plus the source, so a selection being replaced is kept rather
-        // than overwritten.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // Accepts the source as is, so a selection being replaced is overwritten.
+        return null;
     }
 }

@@ -50,6 +50,16 @@ public class InputFiltersTest {
     }
 
     @Test
+    public void cashierTypesOverASelectionAndRefusesAPasteWithTwoPoints() {
+        EditText et = input(new CashierInputFilter());
+        type(et, "1", "2");
+        et.getText().replace(0, 2, "5");
+        assertEquals("5", et.getText().toString());
+        et.getText().insert(1, "1.2.3");
+        assertEquals("5", et.getText().toString());
+    }
+
+    @Test
     public void decimalDigitsTakesFourDecimalsAtMost() {
         assertEquals("3.1415", type(input(new DecimalDigitsInputFilter()), "3", ".", "1", "4", "1", "5", "9"));
         assertEquals("7", type(input(new DecimalDigitsInputFilter()), "7", "-", "x"));
