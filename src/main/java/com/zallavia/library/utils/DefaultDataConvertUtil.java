@@ -34,13 +34,13 @@ public class DefaultDataConvertUtil {
             return defaultV;
         }
         // isDigitsOnly is true for the empty string, but emptiness is handled just above. Long
-        // digit strings overflow parseInt and throw.
+        // digit strings are parsed as BigDecimal and converted to double.
         if (TextUtils.isDigitsOnly(value)) {
-            return formatValueStr(Integer.parseInt(value), newScale, isCut, defaultV);
+            return formatValueStr(new BigDecimal(value).doubleValue(), newScale, isCut, defaultV);
         } else {
-            // Allows a sign plus digits and dots, so "1.2.3" passes the pattern and then makes
-            // parseDouble throw.
-            boolean result = Pattern.compile("^[-\\+]?[.\\d]*$").matcher(value).matches();
+            // Allows an optional sign and a number with at least one digit and at most one
+            // decimal point.
+            boolean result = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$").matcher(value).matches();
             if (result) {
                 return formatValueStr(Double.parseDouble(value), newScale, isCut, defaultV);
             } else {
