@@ -32,7 +32,7 @@ public class NumberInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         //新的字符串，删除的情况下，可能需要验证
-        String newText = dest.toString().substring(0, dend) + source.toString() + dest.toString().substring(dend, dest.toString().length());  //截取光标后复制后的字符串
+        String newText = dest.toString().substring(0, dstart) + source.toString() + dest.toString().substring(dend, dest.toString().length());  //截取光标后复制后的字符串
         //删除的情况下，需要把删除的字符给验证
         String delText = "";  //被删除的字符串
 

@@ -77,4 +77,12 @@ public class InputFiltersTest {
         et.getText().delete(0, 2);
         assertEquals("", et.getText().toString());
     }
+
+    @Test
+    public void numberFilterTypesOverASelection() {
+        EditText et = input(new NumberInputFilter(15.0, 0));
+        type(et, "1", "2");
+        et.getText().replace(0, 2, "9");
+        assertEquals("9", et.getText().toString());
+    }
 }
