@@ -149,7 +149,7 @@ public class CusInputLayout extends RelativeLayout {
             }
 
             public void afterTextChanged(Editable s) {
-                Log.e("afterTextChanged: ", s.toString());
+                Log.d("afterTextChanged: ", "text changed");
             }
         });
         if (editviewGravity != 0) {
@@ -181,9 +181,10 @@ public class CusInputLayout extends RelativeLayout {
         //清空按钮的设置图相
         mIvClear.setImageResource(imageDelSrc);
 
-        // loadParams runs again on each refresh, so the same watcher is added once per call and
-        // then fires that many times.
+        // loadParams runs again on each refresh, so the watcher is removed before being added to
+        // keep it registered only once.
         if (this.textWatcher != null) {
+            mEdittext.removeTextChangedListener(this.textWatcher);
             mEdittext.addTextChangedListener(this.textWatcher);
         }
         if (rightIvShow) {
