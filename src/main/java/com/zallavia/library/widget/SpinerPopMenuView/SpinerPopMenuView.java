@@ -83,9 +83,8 @@ public class SpinerPopMenuView extends PopupWindow implements AdapterView.OnItem
                 mAdapter1.refreshData(list1, 0);
             }
         }
-        // list2.get(selIndex1) assumes list2 holds one sublist per first-level entry and is not
-        // empty.
-        if (this.list2 != null) {
+        // list2.get(selIndex1) assumes list2 holds one sublist per first-level entry.
+        if (this.list2 != null && !this.list2.isEmpty()) {
             if (selIndex2 != -1) {
                 mAdapter2.refreshData(list2.get(selIndex1), selIndex2);
             } else {
@@ -96,11 +95,12 @@ public class SpinerPopMenuView extends PopupWindow implements AdapterView.OnItem
     }
 
     /**
-     * The selected indices are passed to the adapters only; the fields used by onItemClick are not
-     * updated.
+     * The selected indices are passed to the adapters only; non-null lists are also stored for
+     * onItemClick.
      */
     public void refreshData(List<String> list1, List<List<String>> list2, int selIndex1, int selIndex2) {
         if (list1 != null) {
+            this.list1 = list1;
             if (selIndex1 != -1) {
                 mAdapter1.refreshData(list1, selIndex1);
             } else {
@@ -108,10 +108,10 @@ public class SpinerPopMenuView extends PopupWindow implements AdapterView.OnItem
             }
         }
         if (list2 != null) {
+            this.list2 = list2;
             if (selIndex2 != -1) {
-                // selIndex1 picks the sublist and must be a valid index into list2, and must not
-                // be -1.
-                mAdapter2.refreshData(list2.get(selIndex1), selIndex2);
+                // When selIndex1 is -1 the first sublist is used.
+                mAdapter2.refreshData(list2.get(selIndex1 != -1 ? selIndex1 : 0), selIndex2);
             } else {
                 mAdapter2.refreshData(list2.get(0), 0);
             }
