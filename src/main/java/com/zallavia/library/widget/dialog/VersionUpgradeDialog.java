@@ -58,8 +58,8 @@ public class VersionUpgradeDialog extends Dialog {
         mIvColse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For a forced upgrade, closing asks whether to quit; confirming finishes the top
-                // activity instead of closing this dialog.
+                // For a forced upgrade, closing asks whether to quit; confirming closes this dialog
+                // and finishes the top activity.
                 if (Beta.getUpgradeInfo().upgradeType == 2) {
                     SimpleDialogFactory.create(new Builder(ActivityUtils.getTopActivity(), new Builder.TextContent() {
                         @Override
@@ -77,6 +77,7 @@ public class VersionUpgradeDialog extends Dialog {
 
                                 @Override
                                 public void onClick(SimpleDialog dialog) {
+                                    VersionUpgradeDialog.this.dismiss();
                                     ActivityUtils.getTopActivity().finish();
                                 }
                             })
