@@ -82,9 +82,8 @@ public class MyAccountAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
 
     // 计算字符串的长度
     private float getStringWidth(String s, int start, int end, TextPaint paint, View view) {
-        // pxToDp is applied to a pixel dimension and the result added to a pixel text width, so
-        // the padding term is in different units from measureText.
-        return paint.measureText(s, start, end) + KHDisplayUtils.pxToDp((int) view.getResources().getDimension(R.dimen.grid_60));
+        // The padding dimension is read in pixels, the same units as measureText.
+        return paint.measureText(s, start, end) + (int) view.getResources().getDimension(R.dimen.grid_60);
     }
 
     /**
