@@ -82,7 +82,8 @@ public class MyAccountPresenter extends RxPresenter<MyAccountContract.View> impl
                 public void onError(Throwable e) {
                     mView.stopWaiting();
                     // Any error switches the view to the error state, even during load-more, and
-                    // page stays advanced.
+                    // a failed load-more steps page back so that page is requested again.
+                    if(!toRefresh) page--;
                     mView.statusError();
                     KHToast.error(APP.getInstance().getString(R.string.tip_load_error));
                 }
@@ -123,7 +124,7 @@ public class MyAccountPresenter extends RxPresenter<MyAccountContract.View> impl
 
     @Override
     public void loadMoreCards() {
-        // Incremented before loading, and a failed load does not roll it back.
+        // Incremented before loading, and a failed request rolls it back.
         page++;
         loadCards(false);
     }
