@@ -132,6 +132,16 @@ public class WalletTest {
         assertTrue(screen.findViewById(R.id.rtv_recharge).isEnabled());
     }
 
+    @Test
+    public void typingOverPartOfTheAmountReplacesThatPart() throws Exception {
+        RechargeMoneyActivity screen = recharge().get();
+        type(screen, R.id.cil_money, "12.34");
+        TextView money = screen.findViewById(R.id.cil_money).findViewById(R.id.edittext);
+        // the user selects "34" and types 5
+        money.getEditableText().replace(3, 5, "5");
+        assertEquals("12.5", money.getText().toString());
+    }
+
     private RefundApplyActivity refundForm() throws Exception {
         new RouterMgr().openMyAccount();
         ActivityController<MyAccountActivity> wallet = Robolectric.buildActivity(MyAccountActivity.class, nextStarted()).setup();

@@ -179,18 +179,17 @@ public class RechargeMoneyActivity extends MVPActivity<RechargeMoneyPresenter> i
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String money = dest.toString();
-                // Builds the text as if the source were inserted at dend. The replaced range is
-                // only dropped below for deletions.
-                money = money.substring(0, dend) + source.toString() + money.substring(dend, money.length());
+                // Builds the text as if the source replaced the range from dstart to dend.
+                money = money.substring(0, dstart) + source.toString() + money.substring(dend, money.length());
 
                 String aBeforeText = "";
                 // An empty source means a deletion. The deleted text is kept as the value to
                 // restore if the shortened string fails the pattern. Deleting everything is always
                 // allowed.
                 if (source.equals("")) {
-                    String dString = money.substring(0, dstart) + money.substring(dend, money.length());
+                    String dString = dest.toString().substring(0, dstart) + dest.toString().substring(dend, dest.length());
                     if (!dString.equals("")) {
-                        money = money.substring(0, dstart) + money.substring(dend, money.length());
+                        money = dString;
                         aBeforeText = dest.toString().substring(dstart, dend);
                     }
                 }
