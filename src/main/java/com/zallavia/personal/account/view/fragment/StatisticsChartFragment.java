@@ -184,7 +184,7 @@ public class StatisticsChartFragment extends StatusFragment<StatisticsPresenter>
 
         //7.设置X轴
         XAxis xAxis = combinedChart.getXAxis();
-        String[] months = new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"};
+        String[] months = new String[]{"", "1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"};
         xAxis.setValueFormatter(new IndexAxisValueFormatter(months));
         //x轴点标识
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
