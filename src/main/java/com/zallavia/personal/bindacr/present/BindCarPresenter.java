@@ -129,9 +129,8 @@ public class BindCarPresenter extends RxPresenter<BindCarContract.View> implemen
                     }
                 }
                 mView.initCarListData(resultCarLIst);
-                // The 26 headers are always present, so this is never empty and the toast branch
-                // does not run on success.
-                if (resultCarLIst.size() > 0) {
+                // The 26 headers are always present, so only entries beyond them count as brands.
+                if (resultCarLIst.size() > letter.length) {
                     mView.showBrandListView();
                 } else {
                     KHToast.info("车辆信息为空");
