@@ -124,6 +124,7 @@ public class BindCarActivity extends MVPActivity<BindCarPresenter> implements Bi
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
         layoutForKeyBord();
         addTextChangeListenter(tv_car_brand);//车辆品牌
@@ -401,8 +402,8 @@ public class BindCarActivity extends MVPActivity<BindCarPresenter> implements Bi
                 mRootView.getGlobalVisibleRect(aa);
                 Rect aa2 = new Rect();
                 mRtvSubmit.getGlobalVisibleRect(aa2);
-                if (translateHeight < 0) {
-                    // The lift distance is worked out once, on the first layout pass, and kept for
+                if (translateHeight < 0 && keyboardHeight > screenHeight / 4) {
+                    // The lift distance is worked out once, on the first layout pass with the keyboard shown, and kept for
                     // later keyboard shows and hides. It is the keyboard height, minus the gap
                     // between the root view's visible bottom and the button's bottom, plus a
                     // grid_10 margin. Example: keyboard 800 px, root bottom 1900, button bottom
@@ -731,7 +732,7 @@ public class BindCarActivity extends MVPActivity<BindCarPresenter> implements Bi
         // The first lookahead rejects a middle run of 15 digits. The second rejects 15 letters
         // that are not followed by a digit, so all-letter bodies ending in X fail. Example:
         // "LSVAU2180N2183294" passes.
-        String regex = "^[A-Z](?![0-9]{15}$)(?![A-Z]{15}(?![0-9]))[A-Z0-9]{15}[0-9X]$";
+        String regex = "^[A-Z](?![0-9]{15}[0-9X]$)(?![A-Z]{15}(?![0-9]))[A-Z0-9]{15}[0-9X]$";
         return vinNumber.matches(regex);
     }
 
