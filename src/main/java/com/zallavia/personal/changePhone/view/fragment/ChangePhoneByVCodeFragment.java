@@ -167,7 +167,7 @@ public class ChangePhoneByVCodeFragment extends StatusFragment<ChangePhoneByCode
 
                 // The get-code button is re-enabled only while its label is the idle text. During
                 // a countdown the label reads "Ns 后重发", so typing cannot unlock it early.
-                if (!KHDataUtils.isEmpty(phone) && !KHDataUtils.isEmpty(imgCode)) {
+                if (!KHDataUtils.isEmpty(step == 1 ? phone : newPhone) && !KHDataUtils.isEmpty(imgCode)) {
                     if (rtvGetCode.getText().equals("获取验证码")) {
                         rtvGetCode.getDelegate().setStrokeColor(getResources().getColor(R.color.btn_color_red_normal));
                         rtvGetCode.setTextColor(getResources().getColor(R.color.btn_color_red_normal));
@@ -180,8 +180,8 @@ public class ChangePhoneByVCodeFragment extends StatusFragment<ChangePhoneByCode
                 }
 
                 if (step == 1) {
-                    // Step 1 needs phone, code and image code. Step 2 checks newCode instead of
-                    // code, while still requiring phone and not newPhone.
+                    // Step 1 needs phone, code and image code. Step 2 checks newPhone and newCode
+                    // instead of phone and code.
                     if (!KHDataUtils.isEmpty(phone) && !KHDataUtils.isEmpty(code) && !KHDataUtils.isEmpty(imgCode)) {
                         rtvSubmit.getDelegate().setBackgroundColor(getResources().getColor(R.color.btn_color_red_normal));
                         rtvSubmit.setEnabled(true);
@@ -190,7 +190,7 @@ public class ChangePhoneByVCodeFragment extends StatusFragment<ChangePhoneByCode
                         rtvSubmit.setEnabled(false);
                     }
                 } else {
-                    if (!KHDataUtils.isEmpty(phone) && !KHDataUtils.isEmpty(newCode) && !KHDataUtils.isEmpty(imgCode)) {
+                    if (!KHDataUtils.isEmpty(newPhone) && !KHDataUtils.isEmpty(newCode) && !KHDataUtils.isEmpty(imgCode)) {
                         rtvSubmit.getDelegate().setBackgroundColor(getResources().getColor(R.color.btn_color_red_normal));
                         rtvSubmit.setEnabled(true);
                     } else {
@@ -364,6 +364,9 @@ public class ChangePhoneByVCodeFragment extends StatusFragment<ChangePhoneByCode
         super.onDestroy();
         if (RxBus.get().hasRegistered(this)) {
             RxBus.get().unregister(this);
+        }
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
         }
     }
 }
