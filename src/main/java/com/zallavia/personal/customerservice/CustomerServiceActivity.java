@@ -86,11 +86,12 @@ public class CustomerServiceActivity extends StatusActivity<CustomerServicePrese
         rxPermissions = new RxPermissions(this);
         immersive = false;
 
-        // finishEx does not return from init, so the set-up below and the auto-refresh still run
-        // for a logged-out user.
+        // finishEx does not return from init, so init returns here to skip the set-up below and the
+        // auto-refresh for a logged-out user.
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
 
 
