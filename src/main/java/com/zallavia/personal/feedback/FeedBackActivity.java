@@ -80,22 +80,29 @@ public class FeedBackActivity extends StatusActivity<FeedBackPresenter> implemen
         mTvTitle.setText(spannableString);
         //限制反馈内容长度，并刷新提交按钮状态
         mXetContent.addTextChangedListener(new TextWatcher() {
+            private int mInsertStart;
+            private int mInsertCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mInsertStart = start;
+                mInsertCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Past 200 characters the final character of the text is removed and a toast is
-                // shown. The delete edits the Editable, which re-enters this watcher, so the check
-                // runs again. For example, typing a 201st character leaves 200.
+                // Past 200 characters the excess is removed from the end of the inserted text and a
+                // toast is shown. The delete edits the Editable, which re-enters this watcher, so the
+                // check runs again. For example, typing a 201st character leaves 200.
                 String editStr = mXetContent.getText().toString();
                 if (editStr.length() > 200) {
-                    mXetContent.getEditableText().delete(editStr.length() - 1, editStr.length());
+                    int end = Math.min(mInsertStart + mInsertCount, editStr.length());
+                    int from = Math.max(0, end - (editStr.length() - 200));
+                    mXetContent.getEditableText().delete(from, end);
                     KHToast.info(getString(R.string.feedBack_error));
                 }
                 // Submit is enabled only when both the content and the merchant name are
