@@ -60,10 +60,10 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceInfo, BaseViewHolder
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 item.setCheck(isChecked);
                 if(isChecked){
-                    // Unchecking any item clears GroupId, even if other items of the same station
-                    // stay checked, so all rows become enabled again.
+                    // Unchecking an item clears GroupId only when no item stays checked, so all
+                    // rows become enabled again.
                     GroupId = item.getGroupId();
-                }else {
+                }else if(getCheckItem().isEmpty()){
                     GroupId = null;
                 }
                 //主要回调
@@ -111,7 +111,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceInfo, BaseViewHolder
         listData.get(position).setCheck(!listData.get(position).getCheck());
         if(listData.get(position).getCheck()){
             GroupId = listData.get(position).getGroupId();
-        }else {
+        }else if(getCheckItem().isEmpty()){
             GroupId = null;
         }
         notifyDataSetChanged();

@@ -185,6 +185,16 @@ public class InvoiceScreensTest {
     }
 
     @Test
+    public void j20_uncheckingOneOfTwoOrdersKeepsTheOtherStationOut() throws Exception {
+        InvoiceControlActivity screen = control();
+        check(screen, 0);
+        check(screen, 1);
+        check(screen, 1);
+        assertEquals("1 笔订单，共 32.80 元", screen.mTvOrderSum.getText().toString());
+        assertFalse(row(screen.mRecyclerView, 2).findViewById(R.id.tv_invoice_id).isEnabled());
+    }
+
+    @Test
     public void j20_anotherMerchantReloadsItsOrdersCountingOnlyTheElectricityFee() throws Exception {
         InvoiceControlActivity screen = control();
         check(screen, 0);
