@@ -61,7 +61,7 @@ public class InvoiceHistoryPresenter extends RxPresenter<InvoiceHistoryContract.
 
     @Override
     public void loadMoreInvoiceList(String status) {
-        // pageNo is advanced before the request; on failure it still stays advanced.
+        // pageNo is advanced before the request; on failure it is stepped back.
         pageNo++;
 
         mPersonalApiModel.findInvoiceList(pageNo, status, new CommonSubscriber<ResultList<InvoiceHistoryInfo>>() {
@@ -73,10 +73,12 @@ public class InvoiceHistoryPresenter extends RxPresenter<InvoiceHistoryContract.
 
             @Override
             public void onError(Throwable e) {
+                pageNo--;
                 if (e instanceof ApiException)
                     KHToast.info(e.getMessage());
                 else
                     KHToast.error("网络异常，请检查网络连接!");
+                mView.addInvoiceList(status, null, false);
                 mView.statusError();
             }
         });
