@@ -49,9 +49,10 @@ public class InvoiceInfoPresenter extends RxPresenter<InvoiceInfoContract.View> 
     }
 
     private File downFile(String src) {
+        HttpURLConnection conn = null;
         try {
-            URL url = new URL("blob:" + src);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            URL url = new URL(src);
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -70,11 +71,15 @@ public class InvoiceInfoPresenter extends RxPresenter<InvoiceInfoContract.View> 
                 byte[] bs = new byte[1];
                 ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
                 BufferedOutputStream bos = new BufferedOutputStream(byteOutput);
-                int len = is.read(bs);
-                while (len > 0) {
-                    bos.write(bs);
-                    //读取数据
-                    len = is.read(bs);
+                try {
+                    int len = is.read(bs);
+                    while (len > 0) {
+                        bos.write(bs);
+                        //读取数据
+                        len = is.read(bs);
+                    }
+                } finally {
+                    is.close();
                 }
                 //释放资源
                 bos.close();
@@ -85,10 +90,10 @@ public class InvoiceInfoPresenter extends RxPresenter<InvoiceInfoContract.View> 
                 String[] strings = src.split("/");
                 //通常从 Content-Disposition 得到文件名
                 String disposition = conn.getHeaderField("Content-Disposition");
-                // The file name is whatever follows the first '=' in Content-Disposition, e.g.
+                // The file name is whatever follows the first '=' in Content-Disposition, without quotes, e.g.
                 // "attachment; filename=a.pdf" gives "a.pdf".
                 String[] dispositionParts = disposition == null ? new String[0] : disposition.split("=");
-                fileName = dispositionParts.length > 1 ? dispositionParts[1] : null;
+                fileName = dispositionParts.length > 1 ? dispositionParts[1].trim().replace("\"", "") : null;
 
                 if (fileName == null || fileName.length() < 1)
                     fileName = src.split("/")[strings.length - 1];//如果获取不到文件名称
@@ -99,8 +104,11 @@ public class InvoiceInfoPresenter extends RxPresenter<InvoiceInfoContract.View> 
                 if (!file.getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator))
                     return null;
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(byteOutput.toByteArray());
-                fos.close();
+                try {
+                    fos.write(byteOutput.toByteArray());
+                } finally {
+                    fos.close();
+                }
                 //释放连接
                 conn.disconnect();
                 Log.d("下载完成", "下载完成");
@@ -110,6 +118,8 @@ public class InvoiceInfoPresenter extends RxPresenter<InvoiceInfoContract.View> 
         } catch (Exception e) {
             System.out.println(e.getMessage());
             return null;
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
