@@ -136,6 +136,7 @@ public class InvoiceControlActivity extends StatusActivity<InvoiceControlPresent
         } else {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
@@ -515,6 +516,7 @@ public class InvoiceControlActivity extends StatusActivity<InvoiceControlPresent
         // method.
         mAllOrderChoose.setOnCheckedChangeListener(null);
         mAllOrderChoose.setChecked(false);
+        allchoose = false;
         // The "all" box is unchecked with its listener detached, so that setAllChoose(false) does
         // not run and the current selection is kept.
         if (unchecked && mAllChoose.isChecked()) {
@@ -584,8 +586,8 @@ public class InvoiceControlActivity extends StatusActivity<InvoiceControlPresent
 
     @Override
     public void addInvoiceOrderList(List<InvoiceInfo> orderList, boolean isNoMoreData) {
+        mRefreshLayout.finishLoadMore();
         if (orderList != null && orderList.size() != 0) {
-            mRefreshLayout.finishLoadMore();
             mRefreshLayout.setNoMoreData(isNoMoreData);
             if (mInvoiceAdapter != null)
                 mInvoiceAdapter.addData(orderList);

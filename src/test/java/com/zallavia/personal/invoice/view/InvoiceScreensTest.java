@@ -195,6 +195,18 @@ public class InvoiceScreensTest {
     }
 
     @Test
+    public void j20_anOrderTakenOutOfAllOrdersSendsTheOrdersLeft() throws Exception {
+        InvoiceControlActivity screen = control();
+        click(screen.mAllOrderChoose);
+        click(row(screen.mRecyclerView, 2));
+        assertEquals("2 笔订单，共 49.20 元", screen.mTvOrderSum.getText().toString());
+        click(screen.mBtnSubmit);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("CD20261201001,CD20261202001", next.getStringExtra("OrderIds"));
+        assertEquals("49.20", next.getStringExtra("Money"));
+    }
+
+    @Test
     public void j20_anotherMerchantReloadsItsOrdersCountingOnlyTheElectricityFee() throws Exception {
         InvoiceControlActivity screen = control();
         check(screen, 0);
