@@ -192,10 +192,11 @@ public class InvoiceDetailsActivity extends StatusActivity<InvoiceDetailsPresent
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
 
         // mInvoiceInfo is only created when the presenter calls initData back. The text watchers
-        // and radio listeners below write into it, so they depend on that callback arriving first.
+        // and radio listeners below write into it only once that callback has arrived.
         mPresenter.initData(MerchantId);
 
         InputFilter LenghtFilter = new InputFilter.LengthFilter(50);
@@ -244,7 +245,7 @@ public class InvoiceDetailsActivity extends StatusActivity<InvoiceDetailsPresent
 
             @Override
             public void afterTextChanged(Editable s) {
-                mInvoiceInfo.setUserName(s.toString());
+                if (mInvoiceInfo != null) mInvoiceInfo.setUserName(s.toString());
             }
         });
 
@@ -278,20 +279,20 @@ public class InvoiceDetailsActivity extends StatusActivity<InvoiceDetailsPresent
                     InvoiceType2.setOnCheckedChangeListener(null);
                     if (checkedId == R.id.rb_invoiceType11) {
                         InvoiceType2.check(R.id.rb_invoiceType21);
-                        mInvoiceInfo.setInvoiceType(0);
+                        if (mInvoiceInfo != null) mInvoiceInfo.setInvoiceType(0);
                     } else {
                         InvoiceType2.check(R.id.rb_invoiceType22);
-                        mInvoiceInfo.setInvoiceType(1);
+                        if (mInvoiceInfo != null) mInvoiceInfo.setInvoiceType(1);
                     }
                     InvoiceType2.setOnCheckedChangeListener(this);
                 } else {
                     InvoiceType1.setOnCheckedChangeListener(null);
                     if (checkedId == R.id.rb_invoiceType21) {
                         InvoiceType1.check(R.id.rb_invoiceType11);
-                        mInvoiceInfo.setInvoiceType(0);
+                        if (mInvoiceInfo != null) mInvoiceInfo.setInvoiceType(0);
                     } else {
                         InvoiceType1.check(R.id.rb_invoiceType12);
-                        mInvoiceInfo.setInvoiceType(1);
+                        if (mInvoiceInfo != null) mInvoiceInfo.setInvoiceType(1);
                     }
                     InvoiceType1.setOnCheckedChangeListener(this);
                 }
@@ -311,14 +312,14 @@ public class InvoiceDetailsActivity extends StatusActivity<InvoiceDetailsPresent
                 // billType 0 shows the enterprise layouts. billType 1 shows the personal-name
                 // layout, forces invoice type option 1 and disables option 2 in both groups.
                 if (checkedId == R.id.rb_invoiceType1) {
-                    mInvoiceInfo.setBillType(0);
+                    if (mInvoiceInfo != null) mInvoiceInfo.setBillType(0);
                     mLayout0.setVisibility(View.GONE);
                     mLayout1.setVisibility(View.VISIBLE);
                     mLayout2.setVisibility(View.VISIBLE);
                     findViewById(R.id.rb_invoiceType12).setEnabled(true);
                     findViewById(R.id.rb_invoiceType22).setEnabled(true);
                 } else {
-                    mInvoiceInfo.setBillType(1);
+                    if (mInvoiceInfo != null) mInvoiceInfo.setBillType(1);
                     mLayout0.setVisibility(View.VISIBLE);
                     mLayout1.setVisibility(View.GONE);
                     mLayout2.setVisibility(View.GONE);
@@ -383,9 +384,9 @@ public class InvoiceDetailsActivity extends StatusActivity<InvoiceDetailsPresent
         mInvoiceInfo.setChargeRate(mConfig.getChargeRate() + "%");
         mInvoiceInfo.setServiceRate(mConfig.getServiceRate() + "%");
 
-        // These match the defaults checked in init, before any header or user choice changes them.
-        mInvoiceInfo.setInvoiceType(0);
-        mInvoiceInfo.setBillType(0);
+        // These follow the radios currently checked, which the user may already have changed.
+        mInvoiceInfo.setInvoiceType(InvoiceType1.getCheckedRadioButtonId() == R.id.rb_invoiceType11 ? 0 : 1);
+        mInvoiceInfo.setBillType(InvoiceType.getCheckedRadioButtonId() == R.id.rb_invoiceType1 ? 0 : 1);
 
         mInvoiceInfo.setGroupId(GroupId);
 

@@ -267,6 +267,19 @@ public class InvoiceScreensTest {
     }
 
     @Test
+    public void j21_aPersonalNameTypedBeforeTheMerchantSettingsArrive() throws Exception {
+        InvoiceDetailsActivity screen;
+        synchronized (backend.state) { // the stand-in answers nothing meanwhile: a slow network
+            screen = open(host(), () -> new RouterMgr().opentoInvoiceDetails("32.80", "24.60", "8.20",
+                    "示例运营商", "1", "1", "滨江充电站", "CD20261201001"));
+            screen.InvoiceType.check(R.id.rb_invoiceType2);
+            screen.etUserName.getEdittext().setText("张三");
+        }
+        until(() -> screen.mInvoiceInfo != null && backend.calls("center/getInvoiceTitle") == 1);
+        assertEquals("张三", screen.etUserName.getText().toString());
+    }
+
+    @Test
     public void j21_aMerchantWithoutServiceFeeInvoicesTheElectricityFeeOnly() throws Exception {
         InvoiceDetailsActivity screen = details("9.50", "7.50", "2.00", "2");
         assertEquals("7.50", screen.mInvoiceInfo.getMoney().toPlainString());
