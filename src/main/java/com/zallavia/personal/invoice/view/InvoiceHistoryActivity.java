@@ -80,6 +80,7 @@ public class InvoiceHistoryActivity extends StatusActivity<InvoiceHistoryPresent
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
         // Any button id other than the first three maps to "4".
         mHeader.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
@@ -173,11 +174,12 @@ public class InvoiceHistoryActivity extends StatusActivity<InvoiceHistoryPresent
     }
 
     /**
-     * Appends a page to the current adapter; empty pages return before the load-more indicator is
-     * finished.
+     * Appends a page to the current adapter; the load-more indicator is finished before empty pages
+     * return.
      */
     @Override
     public void addInvoiceList(String requestStatus, List<InvoiceHistoryInfo> data, boolean hasMore) {
+        mRefreshLayout.finishLoadMore();
         if (data == null || data.size() == 0) {
             return;
         }
@@ -185,7 +187,6 @@ public class InvoiceHistoryActivity extends StatusActivity<InvoiceHistoryPresent
         if (requestStatus != status) {
             return;
         }
-        mRefreshLayout.finishLoadMore();
         mRefreshLayout.setNoMoreData(hasMore);
         // Nothing is appended if no first page has created the adapter.
         if (mInvoiceAdapter != null) {
