@@ -107,11 +107,12 @@ public class InvoiceInfoActivity extends StatusActivity<InvoiceInfoPresenter> im
         ARouter.getInstance().inject(this);
         RxBus.get().register(this);
         immersive = false;
-        // finishEx() does not return from init(), so the rest still runs for a logged-out user and
-        // needs mInvoiceInfo to be present.
+        // finishEx() does not return from init() by itself, so init() returns here for a
+        // logged-out user and the views below are not filled.
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
 
         tvReqNo.setText(mInvoiceInfo.getReqNo());
