@@ -67,11 +67,11 @@ public class InvoiceOrderActivity extends StatusActivity<InvoiceOrderPresenter> 
         ARouter.getInstance().inject(this);
         RxBus.get().register(this);
         immersive = false;
-        // As in the detail screen, the load below still runs after finishEx() when the user is
-        // logged out.
+        // When the user is logged out, the screen finishes before the load below runs.
         if (!Auth.isLogin()){
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
@@ -128,10 +128,9 @@ public class InvoiceOrderActivity extends StatusActivity<InvoiceOrderPresenter> 
 
     @Override
     public void addInvoiceOrderList(List<InvoiceInfo> list, boolean isLastPage) {
-        // An empty or null page never calls finishLoadMore, so the load-more indicator is left
-        // running.
+        // The load-more indicator is finished for an empty or null page too.
+        mRefreshLayout.finishLoadMore();
         if(list != null && list.size() != 0) {
-            mRefreshLayout.finishLoadMore();
             mRefreshLayout.setNoMoreData(isLastPage);
             if(mInvoiceAdapter != null) mInvoiceAdapter.addData(list);
         }
