@@ -82,6 +82,10 @@ public class LoginByCodePresenter extends RxPresenter<LoginByCodeContract.View> 
             return;
         }
         //判断验证码输入
+        if (KHDataUtils.isEmpty(imgCode)) {
+            KHToast.error(KHUtils.getContext().getString(R.string.text_imgCode_wrong));
+            return;
+        }
         if (KHDataUtils.isEmpty(verifyKey)) {
             KHToast.error(KHUtils.getContext().getString(R.string.text_imgCode_empty));
             return;
