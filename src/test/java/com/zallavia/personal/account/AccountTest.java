@@ -94,6 +94,18 @@ public class AccountTest {
         assertTrue(Auth.isLogin());
     }
 
+    @Test
+    public void submittingWithNoFieldFocusedChangesThePassword() throws Exception {
+        UpdatePwdActivity screen = open(() -> new RouterMgr().openUpdatePwd(), UpdatePwdActivity.class);
+        type(screen, R.id.cil_oldpwd, "abc12345");
+        type(screen, R.id.cil_newpwd, "newpass9");
+        type(screen, R.id.cil_confirmpwd, "newpass9");
+        assertNull(screen.getCurrentFocus());
+        tap(screen, R.id.rtv_submit);
+        Backend.waitFor(() -> !Auth.isLogin());
+        assertTrue(dialogText().contains("密码修改成功"));
+    }
+
     private static Object field(Object target, String name) throws Exception {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);

@@ -88,10 +88,11 @@ public class UpdatePwdActivity extends MVPActivity<UpdatePwdPresenter> implement
     @Override
     protected void init() {
         immersive = false;
-        // finishEx does not return, so the rest of init still runs for a logged-out user.
+        // finishEx does not return, so init returns here for a logged-out user.
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
 
         // Reset on every init so the icon and input types start in hidden mode.
@@ -263,8 +264,12 @@ public class UpdatePwdActivity extends MVPActivity<UpdatePwdPresenter> implement
     @OnClick(R2.id.rtv_submit)
     public void submitOnClick() {
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view has focus, and this line would then throw.
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() returns null when no view has focus, so the keyboard is hidden only
+        // when a view holds focus.
+        View focusView = getCurrentFocus();
+        if (focusView != null) {
+            manager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+        }
 
         // Fields may be null here if the button was enabled earlier; the presenter receives them
         // as stored.
