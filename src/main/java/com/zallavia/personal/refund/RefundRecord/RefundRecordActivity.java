@@ -79,11 +79,12 @@ public class RefundRecordActivity extends StatusActivity<RefundRecordPresenter> 
         super.init();
         RxBus.get().register(this);
         immersive = false;
-        // Finishing does not stop this method; the setup below still runs after the toast when the
-        // user is not logged in.
+        // Finishing does not stop this method, so it returns after the toast when the user is not
+        // logged in.
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
         mRtvToApply.setEnabled(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
