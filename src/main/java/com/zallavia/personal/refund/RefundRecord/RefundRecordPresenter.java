@@ -74,12 +74,17 @@ public class RefundRecordPresenter extends RxPresenter<RefundRecordContract.View
                             // An empty first page means there are no records; an empty later page
                             // only shows a toast and keeps what is on screen.
                             if(toRefresh) {
+                                mRefundRecordList = ll;
                                 mView.statusEmpty();
                             }else{
+                                page -= 1;
                                 KHToast.info(APP.getInstance().getString(R.string.tip_load_error));
                             }
                         }
                     } else {
+                        if (!toRefresh) {
+                            page -= 1;
+                        }
                         mView.statusError();
                     }
                     // more pages remain while fewer records are loaded than the total count
@@ -90,6 +95,9 @@ public class RefundRecordPresenter extends RxPresenter<RefundRecordContract.View
                 public void onError(Throwable e) {
                     super.onError(e);
 
+                    if (!toRefresh) {
+                        page -= 1;
+                    }
                     mView.statusError();
                     mView.stopWaiting();
                 }
@@ -147,7 +155,7 @@ public class RefundRecordPresenter extends RxPresenter<RefundRecordContract.View
 
     @Override
     public void loadMoreRefundRecord() {
-        // The page is advanced before the request and is not rolled back when the request fails or
+        // The page is advanced before the request and is rolled back when the request fails or
         // returns nothing.
         page+=1;
 
