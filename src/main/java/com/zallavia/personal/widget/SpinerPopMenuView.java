@@ -96,6 +96,7 @@ public class SpinerPopMenuView extends PopupWindow implements AdapterView.OnItem
 	public void refreshData(List<String> list1, List<List<String>> list2, int pSelIndex1, int pSelIndex2) {
 
 		if (list1 != null) {
+			this.list1 = list1;
 			if (pSelIndex1 != -1) {
 				mAdapter1.refreshData(list1, pSelIndex1);
 			} else {
@@ -104,10 +105,10 @@ public class SpinerPopMenuView extends PopupWindow implements AdapterView.OnItem
 		}
 
 		if (list2 != null) {
+			this.list2 = list2;
 			if (pSelIndex2 != -1) {
-				// When pSelIndex1 is -1 this calls list2.get(-1) and throws, because only
-				// pSelIndex2 is checked.
-				mAdapter2.refreshData(list2.get(pSelIndex1), pSelIndex2);
+				// When pSelIndex1 is -1 the first inner list is used.
+				mAdapter2.refreshData(list2.get(pSelIndex1 != -1 ? pSelIndex1 : 0), pSelIndex2);
 			} else {
 				mAdapter2.refreshData(list2.get(0), 0);
 			}
