@@ -151,6 +151,7 @@ public class ChargingBleActivity extends MVPActivity<ChargingBlePresenter> imple
         if (KHDataUtils.isEmpty(serialnum) || KHDataUtils.isEmpty(gun) || KHDataUtils.isEmpty(orderNum)) {
             KHToast.error(getString(R.string.params_error));
             finishEx();
+            return;
         }
         // When the launcher passed a realtime snapshot, the page fills from it at once. Otherwise
         // it waits until the pile uploads its first frame.
@@ -179,6 +180,7 @@ public class ChargingBleActivity extends MVPActivity<ChargingBlePresenter> imple
                     return;
                 }
                 bindService(new Intent(ChargingBleActivity.this, BLEService.class), mServiceConnection, BIND_AUTO_CREATE);
+                isServiceBound = true;
                 receiverRegister(mGattUpdateReceiver, makeGattUpdateIntentFilter());
             }
         }).setMillisInFuture(com.zallavia.library.common.Constants.MILLISECOND).start();
@@ -215,9 +217,9 @@ public class ChargingBleActivity extends MVPActivity<ChargingBlePresenter> imple
         if (mGattUpdateReceiver != null && isRegisterReceiver) {
             receiverUnRegister(mGattUpdateReceiver);
         }
-        // The service is unbound only if it was bound. mBLEService is set only in
-        // onServiceConnected.
-        if (mBLEService != null) {
+        // The service is unbound only if it was bound.
+        if (isServiceBound) {
+            isServiceBound = false;
             unbindService(mServiceConnection);
         }
         if (RxBus.get().hasRegistered(this))
@@ -393,6 +395,9 @@ public class ChargingBleActivity extends MVPActivity<ChargingBlePresenter> imple
                 isDialogShow = false;
                 dialog.dismiss();
                 isDialogShow = false;
+                if (mBLEService == null || mAnalysisService == null) {
+                    return;
+                }
                 startWaiting("正在结束充电");
 
                 byte[] arrange;
@@ -405,7 +410,7 @@ public class ChargingBleActivity extends MVPActivity<ChargingBlePresenter> imple
                     arrange = mAnalysisService.sendStartStopCharge(orderNum, "1", Config.SECRET_KEY, "0",
                             mDataManager.getSpProvider().loadLoginName(), mDataManager.getSpProvider().loadLoginName(), 0);
                 }
-                // mBLEService is assumed to be bound by the time the user can confirm a stop.
+                // mBLEService and mAnalysisService are known to be available at this point.
                 mBLEService.sendMsg(arrange);
 
             }
@@ -613,6 +618,7 @@ public class ChargingBleActivity extends MVPActivity<ChargingBlePresenter> imple
      * 蓝牙服务
      **/
     BLEService mBLEService;
+    boolean isServiceBound = false;
 
     /**
      * 蓝牙设备连接状态 Dialog
@@ -1053,9 +1059,9 @@ public class ChargingBleActivity extends MVPActivity<ChargingBlePresenter> imple
         order.setSerialnum(vo.getSerailnum());
         order.setDeviceSerialnum(vo.getSerailnum());
 
-        // An empty group name falls back to the same default station name that deviceDetail uses
-        // when no device is found.
-        if (mDevice != null && mDevice.getGroupName().length() != 0) {
+        // A null or empty group name falls back to the same default station name that deviceDetail
+        // uses when no device is found.
+        if (mDevice != null && mDevice.getGroupName() != null && mDevice.getGroupName().length() != 0) {
             order.setGroupName(mDevice.getGroupName());
         } else {
             order.setGroupName("蓝牙家庭版站点");
