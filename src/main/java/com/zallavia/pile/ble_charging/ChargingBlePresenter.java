@@ -328,13 +328,13 @@ public class ChargingBlePresenter extends RxPresenter<ChargingBleContract.View> 
 
     @Override
     public void reset() {
+        autoRelease.remove(mChargeTimeCountDown);
+        autoRelease.remove(mChargeTimeRemainingCountDown);
         stopTimeRun();
         deviceOffLineDialogEnable = false;
         deviceOffLineCountDown = false;
-        // Clearing autoRelease means timers started before reset (stop-charge, offline, order
-        // polling) are no longer cancelled by detachView. Their own finish handlers then find
-        // nothing to remove.
-        autoRelease.clear();
+        // Only the two charge timers are removed from the list and cancelled, by stopTimeRun.
+        // Other running timers (stop-charge, offline, order polling) stay tracked.
         mChargeTime = 0;
         mChargeTimeRemaining = 0;
     }
@@ -403,13 +403,17 @@ public class ChargingBlePresenter extends RxPresenter<ChargingBleContract.View> 
                             @Override
                             public void onNext(Order order) {
                                 // A charge time of zero means the order is not settled yet. The
-                                // timer is kept and orderCountDownTimer stays non-null, so further
-                                // calls do nothing.
+                                // timer field is released, so a later call can look it up again.
                                 if(order.getChargeTime() == 0){
                                     //充电时间为0,按没有结算进行下一步
+                                    autoRelease.remove(orderCountDownTimer);
+                                    orderCountDownTimer = null;
                                     return;
                                 }
                                 if (KHClickUtils.isRepeatedClick()) {
+                                    autoRelease.remove(orderCountDownTimer);
+                                    orderCountDownTimer = null;
+                                    ChargingBlePresenter.this.findOrderDetail(orderNum, serialnum, listener);
                                     return;
                                 }
                                 if (listener != null && order != null && order.getChargeTime() > 0) {
@@ -417,15 +421,15 @@ public class ChargingBlePresenter extends RxPresenter<ChargingBleContract.View> 
                                     if (autoRelease.contains(orderCountDownTimer)) {
                                         autoRelease.remove(orderCountDownTimer);
                                         orderCountDownTimer.cancel();
-                                        orderCountDownTimer = null;
                                     }
+                                    orderCountDownTimer = null;
                                 } else {
                                     mView.toChargeRecord();
                                     if (autoRelease.contains(orderCountDownTimer)) {
                                         autoRelease.remove(orderCountDownTimer);
                                         orderCountDownTimer.cancel();
-                                        orderCountDownTimer = null;
                                     }
+                                    orderCountDownTimer = null;
                                 }
                             }
 
@@ -435,8 +439,8 @@ public class ChargingBlePresenter extends RxPresenter<ChargingBleContract.View> 
                                 if (autoRelease.contains(orderCountDownTimer)) {
                                     autoRelease.remove(orderCountDownTimer);
                                     orderCountDownTimer.cancel();
-                                    orderCountDownTimer = null;
                                 }
+                                orderCountDownTimer = null;
                                 mView.toChargeRecord();
                             }
                         });
@@ -501,7 +505,7 @@ public class ChargingBlePresenter extends RxPresenter<ChargingBleContract.View> 
                 mView.stopWaiting();
                 ChargeRealDataVo vo2 = mAnalysisService.receiveChargeRealData(data);
                 mView.realData(vo2);
-                // reset() cancels the running clocks and clears autoRelease before restarting them
+                // reset() cancels the running clocks and untracks them before restarting them
                 // from the frame's own values. Each frame therefore resynchronises the displayed
                 // times instead of being skipped by the null guards in updateChargeTime and
                 // updateChargeTimeRemaining.
