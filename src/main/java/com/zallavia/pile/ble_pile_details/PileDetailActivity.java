@@ -339,6 +339,7 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter> impleme
                 // service reference is dropped, so later Connection() calls do nothing, and the
                 // page can only be closed.
                 if (device == null || device.getGroupId() == null || device.getGroupId().length() == 0) {
+                    unbindService(mServiceConnection);
                     mBLEService = null;
                     //未查询到服务器数据
                     showAlert("温馨提示", new Builder.TextContent() {
@@ -1866,7 +1867,11 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter> impleme
             KHToast.info("在线桩不能通过蓝牙启动充电");
             return;
         }
-        // selectPosition must be a valid index here; if it is -1 this line throws.
+        // selectPosition must be a valid index here; without a selected gun the user is asked to pick one.
+        if (mPresenter.selectPosition < 0 || mPresenter.selectPosition >= mGunList.size()) {
+            KHToast.info("请选中充电枪");
+            return;
+        }
         if (mGunList.get(mPresenter.selectPosition).getStatus().equals("0")) {
             showGunUnconnectDialog();
             return;
@@ -2436,12 +2441,16 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter> impleme
         if (mSecretKeyLoginVo == null || mGunList == null || mGunList.size() == 0) {
             return;
         }
-        // The pile-wide flags follow the last gun that reported, not both guns.
-        isPileCharging = BlePileConstants.isCharging("" + tempData.getGunStatus());
-        isPileOrderCharge = BlePileConstants.isOrdering("" + tempData.getGunStatus());
         // getGunNo() is used as a 0-based list index here.
         Gun mGun1 = mGunList.get(tempData.getGunNo());
         mGun1.setStatus(tempData.getGunStatus() + "");
+        // The pile-wide flags are set when any gun is charging or booked.
+        isPileCharging = false;
+        isPileOrderCharge = false;
+        for (Gun gun : mGunList) {
+            isPileCharging = isPileCharging || BlePileConstants.isCharging(gun.getStatus());
+            isPileOrderCharge = isPileOrderCharge || BlePileConstants.isOrdering(gun.getStatus());
+        }
         if (mPresenter.selectPosition == tempData.getGunNo()) {
             updateButtonStateWithGunStatus(mGun1.getStatus());
             mPresenter.mGun = mGun1;
@@ -2674,9 +2683,9 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter> impleme
             mAppointmentDialog = new AppointmentDialog(this, new AppointmentDialog.ViewClickClickListener() {
                 @Override
                 public void onViewClickListener(View view, boolean isNormal, String startTime, String endTime) {
-                    // Both dates are parsed from endTime, so this difference is always 0. The
+                    // The dates are parsed from startTime and endTime. The
                     // "hh:mm" pattern is 12-hour.
-                    Date startDate = TimeUtils.ConverToDate(endTime, "hh:mm");
+                    Date startDate = TimeUtils.ConverToDate(startTime, "hh:mm");
                     Date endDate = TimeUtils.ConverToDate(endTime, "hh:mm");
                     int duration = TimeUtils.TimeDiff(startDate, endDate);
                     startWaiting("下发预约指令");
