@@ -55,8 +55,7 @@ public class BindingPileDialog extends BaseDialog<BindingPileDialog> implements 
         // the text watcher.
         if (KHDataUtils.isEmpty(devCodeStr) || KHDataUtils.isEmpty(phoneStr)) {
             rtvBinding.setEnabled(false);
-            // The disabled colour is set only here; edits toggle enabled state but never restore
-            // the normal colour.
+            // The disabled colour is set here initially; edits update it along with the enabled state.
             rtvBinding.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.btn_color_red_disabled));
         } else {
             rtvBinding.setEnabled(true);
@@ -69,9 +68,9 @@ public class BindingPileDialog extends BaseDialog<BindingPileDialog> implements 
                 mViewClick.onViewClickListener(view,devCode.getText().toString(), phone.getText().toString());
             }
         });
-        // Only the device code field is watched, so typing just into the phone field never
-        // re-enables the button.
+        // Both fields are watched so that typing into either one re-evaluates the button.
         devCode.addTextWatcher(this);
+        phone.addTextWatcher(this);
         return inflate;
     }
 
@@ -100,8 +99,10 @@ public class BindingPileDialog extends BaseDialog<BindingPileDialog> implements 
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Both fields must be non-empty; the check runs after each edit to the device code.
-        rtvBinding.setEnabled(phone.getText().length() > 0 && devCode.getText().length() > 0);
+        // Both fields must be non-empty; the check runs after each edit to either field.
+        boolean enabled = phone.getText().length() > 0 && devCode.getText().length() > 0;
+        rtvBinding.setEnabled(enabled);
+        rtvBinding.getDelegate().setBackgroundColor(mContext.getResources().getColor(enabled ? R.color.btn_color_red_normal : R.color.btn_color_red_disabled));
     }
 
     public interface ViewClickClickListener {
