@@ -159,9 +159,9 @@ public class PileRatesActivity extends SimpleActivity implements FragmentCallBac
             public void onPageSelected(int position) {
                 pageNo = position;
 
-                if (position == 0) {
-                    // Each return to page 0 asks the pile for its rule again. This needs
-                    // mBLEService, which is null until the service connects.
+                if (position == 0 && mBLEService != null && mAnalysisService != null) {
+                    // Each return to page 0 asks the pile for its rule again once the service is
+                    // bound. This needs mBLEService, which is null until the service connects.
                     mBLEService.sendMsg(mAnalysisService.sendQueryRule());
                 }
                 // Opening page 2 clears the draft rule held by the edit page.
@@ -215,7 +215,8 @@ public class PileRatesActivity extends SimpleActivity implements FragmentCallBac
         // The connection callback sends the first rule query, so nothing is requested before
         // binding completes.
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     StatusFragment getFragmentWithIndex(int index) {
