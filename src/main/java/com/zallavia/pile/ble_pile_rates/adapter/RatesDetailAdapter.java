@@ -29,7 +29,13 @@ public class RatesDetailAdapter extends BaseQuickAdapter<PriceEntity,BaseViewHol
             helper.setVisible(R.id.layout_add,true);
             helper.addOnClickListener(R.id.btn_add);
         }else if(item == null){
+            helper.setVisible(R.id.layout_add,false);
             helper.setText(R.id.tv_time_name,"错误时间段");
+            helper.setText(R.id.tv_time,"");
+            helper.setText(R.id.tv_pice,"");
+            helper.setText(R.id.tv_server,"");
+            helper.setText(R.id.tv_logo,"");
+            helper.setBackgroundRes(R.id.tv_logo,0);
         }else{
             helper.setVisible(R.id.layout_add,false);
             // Flags 0 to 3 pick the badge; any other flag leaves the recycled holder's previous
