@@ -162,7 +162,10 @@ public class AddPriceDialog extends BaseDialog<AddPriceDialog> implements TextWa
             }
             mTimePicker.setHour(h);
             mTimePicker.setMinute(m);
-            mRatesInfo.setEndTimeStr((h<10?"0"+h:h)+":"+(m<10?"0"+m:m));
+            int sh = Integer.valueOf(mRatesInfo.getStartTimeStr().split(":")[0]);
+            int sm = Integer.valueOf(mRatesInfo.getStartTimeStr().split(":")[1]);
+            mRatesInfo.setEndTimeStr(h*60+m > sh*60+sm ? (h<10?"0"+h:h)+":"+(m<10?"0"+m:m) : null);
+            EndTime.setText(mRatesInfo.getEndTimeStr());
             isEnabled();
         }
         // Attached after presetting so only user changes are checked.
