@@ -73,13 +73,12 @@ public class priceListDialog extends BaseDialog<priceListDialog> {
         dismiss();
     }
     /**
-     * The adapter keeps the list it was built with, so a new list given later is not the one it
-     * draws; notifyDataSetChanged only refreshes that bound list.
+     * The adapter is handed the new list, so it draws the prices given here.
      */
     public void showDialog(ArrayList ps, View view) {
         prices = ps;
         if(mAdapter!=null){
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setNewData(prices);
         }
         show();
     }
