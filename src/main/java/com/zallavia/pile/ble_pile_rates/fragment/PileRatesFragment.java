@@ -410,9 +410,11 @@ public class PileRatesFragment extends StatusFragment<PileRatesPresenter> implem
             this.item = new ArrayList<>();
 
         // Drops the add-button null before validating, so the checks below see only real slots.
+        boolean hadAdd = false;
         if (this.item.size() > 0) {
             if (this.item.get(this.item.size() - 1) == null) {
                 this.item.remove(this.item.size() - 1);
+                hadAdd = true;
             }
         }
 
@@ -420,7 +422,8 @@ public class PileRatesFragment extends StatusFragment<PileRatesPresenter> implem
         {
             KHToast.info("至少添加两个时间段");
             // Puts the add-button null back so the list stays editable after the rejection.
-            this.item.add(null);
+            if (hadAdd)
+                this.item.add(null);
             return;
         }
 
@@ -428,7 +431,8 @@ public class PileRatesFragment extends StatusFragment<PileRatesPresenter> implem
         // "18:00~23:59" passes and "18:00~22:00" is rejected.
         if (!this.item.get(this.item.size() - 1).getTime().split("~")[1].equals("23:59")) {
             KHToast.info("时间段必须以23：59结束");
-            this.item.add(null);
+            if (hadAdd)
+                this.item.add(null);
             return;
         }
 
@@ -438,11 +442,15 @@ public class PileRatesFragment extends StatusFragment<PileRatesPresenter> implem
                 || KHDataUtils.isEmpty(etServer_g.getText().toString())
         ) {
             KHToast.info("金额不能为空");
+            if (hadAdd)
+                this.item.add(null);
             return;
         }
         // Only the electricity prices must be non-zero; a service fee of 0 is allowed.
         if (Float.valueOf(etPice_j.getText().toString()) == 0 || Float.valueOf(etPice_f.getText().toString()) == 0 || Float.valueOf(etPice_p.getText().toString()) == 0 || Float.valueOf(etPice_g.getText().toString()) == 0) {
             KHToast.info("电价金额不能为0");
+            if (hadAdd)
+                this.item.add(null);
             return;
         }
 
@@ -455,6 +463,8 @@ public class PileRatesFragment extends StatusFragment<PileRatesPresenter> implem
                 Float.valueOf(etServer_p.getText().toString()) > 6.5f ||
                 Float.valueOf(etServer_g.getText().toString()) > 6.5f) {
             KHToast.info("金额不能超过6.50元");
+            if (hadAdd)
+                this.item.add(null);
             return;
         }
 
@@ -492,6 +502,8 @@ public class PileRatesFragment extends StatusFragment<PileRatesPresenter> implem
             mDataManager.getSpProvider().saveLastRule(mRule);
             FragmentCallBack.send(new AnalysisService().setRule(mRule));
         }
+        if (hadAdd)
+            this.item.add(null);
     }
 
     /**
@@ -966,9 +978,8 @@ public class PileRatesFragment extends StatusFragment<PileRatesPresenter> implem
         String time = formatter.format(new Date(System.currentTimeMillis()));
         time = time.substring(2); //获取到的时间 后面6为
         String version = "";
-        // Calls length() on ruleVersion, so it must have been set through setRuleVersion or
-        // setCloudRuleVersion first.
-        if (ruleVersion.length() == 10) {
+        // ruleVersion stays null until setRuleVersion or setCloudRuleVersion sets it.
+        if (ruleVersion != null && ruleVersion.length() == 10) {
             if (ruleVersion.substring(0, 6).equals(time)) //判断前6为 是不是当前设备时间的 后六位
             {
                 //获取或者当前的 最后四位
