@@ -312,8 +312,15 @@ public class PileRatesFragmentCloud extends StatusFragment<PileRatesPresenter> i
             return;
         }
 
-        // Float.valueOf throws on text that does not parse, such as a lone dot, which the edit
-        // fields could allow.
+        // Amounts such as a lone dot, which the edit fields could allow, do not parse and are
+        // rejected here before Float.valueOf is used below.
+        try {
+            for (EditText et : new EditText[]{etPice_j, etPice_f, etPice_p, etPice_g, etServer_j, etServer_f, etServer_p, etServer_g})
+                Float.valueOf(et.getText().toString());
+        } catch (NumberFormatException e) {
+            KHToast.info("金额格式不正确");
+            return;
+        }
         if (Float.valueOf(etPice_j.getText().toString()) == 0 || Float.valueOf(etPice_f.getText().toString()) == 0
                 || Float.valueOf(etPice_p.getText().toString()) == 0 || Float.valueOf(etPice_g.getText().toString()) == 0) {
             KHToast.info("电价金额不能为0");
