@@ -179,7 +179,7 @@ public class PileRatesFragmentEdit extends StatusFragment<PileRatesPresenter> im
             if (KHClickUtils.isRepeatedClick()) return;
             // Only entries backed by a PriceEntity open the edit dialog; initAddPriceDialog also
             // returns on a null entry.
-            if (item.size() >= position || item.get(position) != null)
+            if (item.size() > position && item.get(position) != null)
                 initAddPriceDialog(false, position);
             else
                 Log.e("mRatesDetailAdapter", "onItemClick: 触发错误");
@@ -262,6 +262,18 @@ public class PileRatesFragmentEdit extends StatusFragment<PileRatesPresenter> im
                 || KHDataUtils.isEmpty(etServer_g.getText().toString())
         ) {
             KHToast.info("金额不能为空");
+            if (item.size() < 10)
+                item.add(null);
+            return;
+        }
+        // A lone "." passes the input filter but does not parse.
+        try {
+            for (EditText et : new EditText[]{etPice_j, etPice_f, etPice_p, etPice_g, etServer_j, etServer_f, etServer_p, etServer_g})
+                Float.valueOf(et.getText().toString());
+        } catch (NumberFormatException e) {
+            KHToast.info("金额格式不正确");
+            if (item.size() < 10)
+                item.add(null);
             return;
         }
 
@@ -271,6 +283,8 @@ public class PileRatesFragmentEdit extends StatusFragment<PileRatesPresenter> im
                 || Float.valueOf(etPice_p.getText().toString()) == 0
                 || Float.valueOf(etPice_g.getText().toString()) == 0) {
             KHToast.info("电价金额不能为0");
+            if (item.size() < 10)
+                item.add(null);
             return;
         }
 
@@ -279,6 +293,8 @@ public class PileRatesFragmentEdit extends StatusFragment<PileRatesPresenter> im
                 || Float.valueOf(etPice_p.getText().toString()) > 6.5
                 || Float.valueOf(etPice_g.getText().toString()) > 6.5) {
             KHToast.info("蓝牙充电桩下发尖峰平谷电费参数超出最大边界6.5元");
+            if (item.size() < 10)
+                item.add(null);
             return;
         }
 
@@ -287,6 +303,8 @@ public class PileRatesFragmentEdit extends StatusFragment<PileRatesPresenter> im
                 || Float.valueOf(etServer_p.getText().toString()) > 6.5
                 || Float.valueOf(etServer_g.getText().toString()) > 6.5) {
             KHToast.info("蓝牙充电桩下发尖峰平谷服务费参数超出最大边界6.5元");
+            if (item.size() < 10)
+                item.add(null);
             return;
         }
 
@@ -325,6 +343,8 @@ public class PileRatesFragmentEdit extends StatusFragment<PileRatesPresenter> im
             mDataManager.getSpProvider().saveLastRule(mRule);
             FragmentCallBack.send(new AnalysisService().setRule(mRule));
         }
+        if (item.size() < 10)
+            item.add(null);
     }
 
     //添加新时段
