@@ -44,7 +44,7 @@ public class BlePileSettingAdapter extends BaseQuickAdapter<SettingValue, BaseVi
         helper.setText(R.id.tv_name,item.getName());
         // Values whose tips mention one decimal place are stored scaled by ten, so "125" is shown
         // as 12.5. A non-numeric value throws NumberFormatException.
-        if (item.getTips().contains("一位小数")){
+        if (item.getTips().contains("一位小数") && item.getValue() != null){
             helper.setText(R.id.tv_value, df.format(Double.parseDouble(item.getValue())/10));
         }else {
             helper.setText(R.id.tv_value, item.getValue());
