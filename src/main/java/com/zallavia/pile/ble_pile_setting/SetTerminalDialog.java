@@ -111,9 +111,9 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
                         }
                         break;
                     case "000C"://MAC
-                        // 17 characters is six two-digit hex pairs plus five colons. Without any
-                        // colon only the length is checked.
-                        if (str_value.length() != 17) {
+                        // 17 characters is six two-digit hex pairs plus five colons. Input without
+                        // any colon is rejected.
+                        if (str_value.length() != 17 || !str_value.contains(":")) {
                             KHToast.info("请确认输入MAC地址格式是否正确");
                             return;
                         }
@@ -402,7 +402,7 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String tsString = dest.toString();
-                String resultingTxt = tsString.substring(0, dend) + source.toString() + tsString.substring(dend, tsString.length());
+                String resultingTxt = tsString.substring(0, dstart) + source.toString() + tsString.substring(dend, tsString.length());
                 String backStr = "";
                 // Deletions are checked against the text as it would be after the removal.
                 if (source.equals("")) {//删除时按删除后的文本校验
@@ -445,7 +445,7 @@ public class SetTerminalDialog extends BaseDialog<SetTerminalDialog> implements 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String tsString = dest.toString();
-                String resultingTxt = tsString.substring(0, dend) + source.toString() + tsString.substring(dend, tsString.length());
+                String resultingTxt = tsString.substring(0, dstart) + source.toString() + tsString.substring(dend, tsString.length());
                 String backStr = "";
                 if (source.equals("")) {//删除时按删除后的文本校验
                     String delStr = tsString.substring(0, dstart) + tsString.substring(dend, tsString.length());
