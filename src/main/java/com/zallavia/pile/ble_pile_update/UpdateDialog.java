@@ -19,6 +19,11 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
      */
     double Progress = 0;
 
+    /**
+     * Kept like Progress; null until setProgress has been called.
+     */
+    Double MaxProgress;
+
     ViewClickClickListener mViewClick;
 
     @Override
@@ -47,17 +52,24 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
 
         updateProgress = inflate.findViewById(R.id.lp_updateProgress);
         updateProgress.setTextDecimalNum(2);
+        if (MaxProgress != null) {
+            updateProgress.setMaxProgress(MaxProgress);
+        }
         updateProgress.setProgress(Progress);
 
         return inflate;
     }
 
     /**
-     * Needs onCreateView to have run first; before that updateProgress is null and this throws.
+     * Before onCreateView has run the values are only stored and applied when the view is built.
      */
     public void setProgress(double progress, double maxProgress) {
 
         this.Progress = progress;
+        this.MaxProgress = maxProgress;
+        if (updateProgress == null) {
+            return;
+        }
         updateProgress.setMaxProgress(maxProgress);
         updateProgress.setProgress(progress);
 
