@@ -128,6 +128,8 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
                     if(!nowVersion.equals("获取失败")){
                         PileVersion.setText("当前版本：" + nowVersion);
                         mPresenter.getNewVersion(serialnum, deviceType, nowVersion);
+                    } else {
+                        mRefreshLayout.finishRefresh(500);
                     }
 
                 } else if (pageType.equals("跨版本")) {
@@ -375,18 +377,22 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
             dir.mkdir();
         }
         File bufferFile = new File(dir.getPath() + "/" + version);
-        try {
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(bufferFile);
+        boolean saved = false;
+        try (FileOutputStream fos = new FileOutputStream(bufferFile)) {
             fos.write(bytes);
-            fos.close();
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The success dialog is shown even when the write failed, because the exceptions are only
-        // printed.
+        if (!saved) {
+            bufferFile.delete();
+            stopWaiting();
+            showToast("保存失败");
+            return;
+        }
+        // The success dialog is shown only when the write succeeded.
         stopWaiting();
         showAlertNoCancelBtn("温馨提示", new Builder.TextContent() {
             @Override
@@ -558,11 +564,12 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
 
     void readBin(String name) {
 
+        FileInputStream inputStream = null;
         try {
             long time = System.currentTimeMillis();
             File dir = new File(getActivity().getFilesDir().getPath() + "/version");
             File bufferFile = new File(dir.getPath() + "/" + name);
-            FileInputStream inputStream = new FileInputStream(bufferFile);
+            inputStream = new FileInputStream(bufferFile);
             // available() is used as the full file length. Only one read call fills the array, so
             // the whole file must arrive in that single read.
             fileLen = inputStream.available();
@@ -584,8 +591,19 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
             startUpdateTime = System.currentTimeMillis();
         } catch (FileNotFoundException e) {
             Log.e("Bluetoothle", "FileNotFoundException " + e.getMessage());
+            stopWaiting();
+            showToast("读取升级文件失败");
         } catch (IOException e) {
             Log.e("Bluetoothle", "IOException " + e.getMessage());
+            stopWaiting();
+            showToast("读取升级文件失败");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
@@ -639,12 +657,10 @@ public class PileUpdateFragment extends StatusFragment<PileUpdatePresenter> impl
     }
 
     /**
-     * Same as read, but for the bundled asset. The asset stream is never closed.
+     * Same as read, but for the bundled asset. The asset stream is closed when done.
      */
     public byte[] readAsset() {
-        try {
-            InputStream fis;
-            fis = getActivity().getAssets().open("EVA_App.bin");
+        try (InputStream fis = getActivity().getAssets().open("EVA_App.bin")) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] resource = new byte[1024];
             int readNum;
