@@ -149,11 +149,15 @@ public class BluetoothLeService extends Service {
         ECBLE.onCharacteristicWriteCallback(new CharacteristicWriteCallback() {
             @Override
             public void callback(boolean isSuccess, int errCode) {
+                synchronized (BluetoothLeService.this) {
                 if (errCode == BluetoothGatt.GATT_SUCCESS) {
                     isFinish = true;
                     repeatSend = 0;
                     Log.d(TAG, "sendMsg Write succ");
-                    if (sendMsgList.get(0).length == sendIndex) { //当前指令发完
+                    if (sendMsgList == null || sendMsgList.isEmpty()) { //待发送指令已清空
+                        sendDataLen = 0;
+                        sendIndex = 0;
+                    } else if (sendMsgList.get(0).length == sendIndex) { //当前指令发完
                         Log.d(TAG, "sendMsg: 完整帧数据下发完成: " + HexStrUtil.bcd2Str(sendMsgList.get(0)));
                         broadcastUpdate(ACTION_WRITE_SUCCESSFUL, sendMsgList.get(0));
                         sendMsgList.remove(0);
@@ -168,6 +172,7 @@ public class BluetoothLeService extends Service {
                     Log.d(TAG, "sendMsg: 下发失败 失败代码：  " + errCode);
                     sendDataLen = 0;
                     sendIndex = 0;
+                }
                 }
                 //开启子线程发送剩余指令
                 new Thread(()->{
@@ -246,7 +251,7 @@ public class BluetoothLeService extends Service {
     /**
      * 发送剩余部分
      */
-    public void SendBuf() {
+    public synchronized void SendBuf() {
         if (sendMsgList == null) return;
         //判断是否全部发送完成
         if (sendMsgList != null && sendMsgList.size() == 0) {
@@ -292,7 +297,7 @@ public class BluetoothLeService extends Service {
      * 添加待发送指令
      * @param data
      */
-    public void sendMsg(byte[] data) {
+    public synchronized void sendMsg(byte[] data) {
         if (sendMsgList == null) sendMsgList = new ArrayList<>();
         sendMsgList.add(data);
         Log.i(TAG, "sendMsg: 添加到发送指令List " + sendMsgList.size() + "条");
@@ -308,6 +313,7 @@ public class BluetoothLeService extends Service {
     Runnable mSendCheckRunnable = new Runnable() {
         @Override
         public void run() {
+            synchronized (BluetoothLeService.this) {
             if (isConnect && !isFinish && sendMsgList != null) {
                 repeatSend++;
                 if (repeatSend > 2) {
@@ -327,13 +333,14 @@ public class BluetoothLeService extends Service {
                     SendBuf();
                 }
             }
+            }
         }
     };
 
     /**
      * 清空待发Buffer
      */
-    public void clearSendMsgList() {
+    public synchronized void clearSendMsgList() {
         sendMsgList.clear();
     }
 
@@ -382,7 +389,7 @@ public class BluetoothLeService extends Service {
                         intent.putExtra(EXTRA_DATA, contextData1);
                         sendBroadcast(intent);
                     }
-                    if (i + 1 != receiptByte.length && i + 2 > receiptByte.length) {
+                    if (i + 1 != receiptByte.length && i + 4 >= receiptByte.length) {
                         lastContextData = new ArrayList<>();
                     }
                 }
@@ -404,7 +411,7 @@ public class BluetoothLeService extends Service {
 
     void getFrameAssembly(byte[] receiptByte) {
         if (receiptByte == null || receiptByte.length <= 0) return;
-        if (receiptByte.length > 2 && receiptByte[0] == (byte) 0x4C && receiptByte[1] == (byte) 0x59) {
+        if (receiptByte.length > 4 && receiptByte[0] == (byte) 0x4C && receiptByte[1] == (byte) 0x59) {
             completeData = new ArrayList<>();
             completeLength = SerialPortUtil.bytesToShort2(new byte[]{receiptByte[2], receiptByte[3]});
             if (completeLength <= receiptByte.length) { //刚好或者大于一帧，只取一帧
@@ -421,7 +428,7 @@ public class BluetoothLeService extends Service {
                 } else {
                     final Intent intent = new Intent(ACTION_DATA_AVAILABLE);
                     intent.setPackage(getPackageName());
-                    intent.putExtra(EXTRA_DATA, receiptByte);
+                    intent.putExtra(EXTRA_DATA, realByteArr);
                     sendBroadcast(intent);
                 }
                 if (completeLength == receiptByte.length) return;
