@@ -354,10 +354,10 @@ public class AnalysisService {
                         String[] values2 = values[i].split(",");
                         // Slots are split by '&' and fields by ','. Field 0 is the hour, field 1
                         // the minute, field 4 the flag. The hour and minute are joined as digits
-                        // and parsed as one number: "08","30" gives "0830", which is 830.
+                        // and sent as one byte each, hour first: "08","30" gives 0x08 0x1E.
                         String hhmm = "" + values2[0] + values2[1];
                         Byte flag = Byte.parseByte(values2[4]);
-                        byte[] snByte = SerialPortUtil.shortToBytes2(Short.valueOf(hhmm));// 时间
+                        byte[] snByte = new byte[]{Byte.parseByte(values2[0]), Byte.parseByte(values2[1])};// 时间
                         byte[] fByte = SerialPortUtil.byteToBytes(flag);// 时段标志
                         setByteToList(snByte, list);
                         setByteToList(fByte, list);
@@ -1267,7 +1267,7 @@ public class AnalysisService {
             System.arraycopy(bytes, 14, byteData3, 0, 4);
             // The start time arrives in seconds. The long cast comes before the multiply so the
             // product does not overflow an int.
-            vo.setStartChargeTime(TimeUtils.getTime((long) SerialPortUtil.bytesToInt2(byteData3)*Constants.MILLISECOND,"yyyy-MM-dd hh:mm:ss"));// 开始充电时间戳单位秒
+            vo.setStartChargeTime(TimeUtils.getTime((long) SerialPortUtil.bytesToInt2(byteData3)*Constants.MILLISECOND,"yyyy-MM-dd HH:mm:ss"));// 开始充电时间戳单位秒
             byte[] byteData4=new byte[4];
             System.arraycopy(bytes, 18, byteData4, 0, 4);
             vo.setChargeTime(SerialPortUtil.bytesToInt2(byteData4));// 已充电时间（秒）
