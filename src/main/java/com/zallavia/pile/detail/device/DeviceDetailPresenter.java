@@ -123,6 +123,10 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
         // push in realData clear it.
         if (countDownTimer != null)
             countDownTimer.cancel();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+            mCountDownTimerUtils = null;
+        }
         if (RxBus.get().hasRegistered(this)) {
             RxBus.get().unregister(this);
         }
@@ -202,6 +206,7 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
                                         // Nulled so the next start builds a new timer; any code
                                         // touching countDownTimer afterwards must null-check it.
                                         countDownTimer = null;
+                                        isWaitToChargeing = false;
                                         mView.stopWaiting();
                                         mChargingApiModel.closeSocket();
 
@@ -220,6 +225,7 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
                     public void onFinish() {
                             /** 超时*/
                             Log.i("启动充电","启动充电超时" );
+                            isWaitToChargeing = false;
                             // On timeout the order is sent to applyRepair, and the failure alert
                             // shows only if that call succeeds.
                             mView.stopWaiting();
@@ -269,7 +275,7 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
                     guns.append(",");
                 }
                 // Reopens the bus registration and socket after one second, but only when realData
-                // had unregistered after charging began; the reset to null sits inside that check.
+                // had unregistered after charging began; the reset to null runs either way.
                 if (mCountDownTimerUtils == null) {
                     mCountDownTimerUtils = CountDownTimerUtils.getCountDownTimer();
                     mCountDownTimerUtils.setFinishDelegate(new CountDownTimerUtils.FinishDelegate() {
@@ -278,8 +284,8 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
                             if (!RxBus.get().hasRegistered(DeviceDetailPresenter.this)) {
                                 RxBus.get().register(DeviceDetailPresenter.this);
                                 mChargingApiModel.openSocket(device.getSerialnum(), guns.toString());
-                                mCountDownTimerUtils = null;
                             }
+                            mCountDownTimerUtils = null;
                         }
                     }).setMillisInFuture(Constants.MILLISECOND).start();
                 }
@@ -602,9 +608,9 @@ public class DeviceDetailPresenter extends RxPresenter<DeviceDetailContract.View
                 mView.showDeviceDetail(device);
             }
             Log.d("WebSocket", " event_code_real_data: " + data.toString());
-            // getGunNo is not null-checked here, unlike the refresh block above; a push without a
-            // gun number would throw.
-            if (isWaitToChargeing && mGun != null && data.getGunNo().equals(mGun.getGunNum()) && data.getEquipmentStatus() == StatusEnums.EquipmentStatus.CHARGING) {
+            // getGunNo is null-checked here, as in the refresh block above; a push without a
+            // gun number is skipped.
+            if (isWaitToChargeing && mGun != null && data.getGunNo() != null && data.getGunNo().equals(mGun.getGunNum()) && data.getEquipmentStatus() == StatusEnums.EquipmentStatus.CHARGING) {
                 /** 充电中 */
                 Log.d("启动充电", "websocket 推送设备已经在充电中");
                 isWaitToChargeing = false;
