@@ -78,16 +78,17 @@ public class StationDetailPresenter extends RxPresenter<StationDetailContract.Vi
         }
         // The page size of 15 must match the check below. A page shorter than 15 is taken as the
         // last one.
-        pileApiModel.findDevice(mStation.getId(), pageNo, 15, new CommonSubscriber<ResultList<Device>>(mView) {
+        final int requestPage = pageNo;
+        pileApiModel.findDevice(mStation.getId(), requestPage, 15, new CommonSubscriber<ResultList<Device>>(mView) {
             @Override
             public void onNext(ResultList<Device> deviceResultList) {
                 List<Device> deviceList = deviceResultList.getResult();
                 mView.enableLoadMore(deviceList.size() == 15);
-                // pageNo is read when the reply arrives, so changing it while a request is in
-                // flight changes how the reply is handled.
-                mView.finishRefreshOrLoadMore(pageNo == 1);
+                // The page number is taken when the request is sent, so changing pageNo while a
+                // request is in flight does not change how the reply is handled.
+                mView.finishRefreshOrLoadMore(requestPage == 1);
 
-                if (pageNo == 1) {
+                if (requestPage == 1) {
                     mView.getDataList().clear();
                 }
                 mView.getDataList().addAll(deviceList);
@@ -98,7 +99,7 @@ public class StationDetailPresenter extends RxPresenter<StationDetailContract.Vi
             public void onError(Throwable t) {
                 super.onError(t);
                 Log.e("findDevice", t.toString());
-                mView.finishRefreshOrLoadMore(pageNo == 1);
+                mView.finishRefreshOrLoadMore(requestPage == 1);
             }
         });
     }
