@@ -249,7 +249,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
         if (serialNum!=null)
         mPresenter.findDeviceDetail(false);
 
-        mPresenter.findRefundType(serialNum,mDataManager.getSpProvider().loadLoginName());
+        mPresenter.findRefundType(mPresenter.serialNum,mDataManager.getSpProvider().loadLoginName());
 
         //当未连接服务器时，连接服务器
         if (mPresenter.isWaitToChargeing&&mPresenter.isWebsocketClose()) {
@@ -675,7 +675,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
                 // "00:00" parses to the very start of that day, so the second clause treats it as
                 // running until midnight. Example: at 21:30, "20:00~00:00" matches through that
                 // clause.
-                if (now.after(start)&&now.before(end) || (now.after(start) && periodTime[1].equals("00:00"))){
+                if (!now.before(start)&&now.before(end) || (!now.before(start) && periodTime[1].equals("00:00"))){
 
                     // This rewrites the entity's own time, so the "00:00" form is also what the
                     // rule dialog receives below.
@@ -711,6 +711,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
     public void loadRefundType(RefundMode refundMode) {
         mRefundMode = refundMode;
         if (refundMode != null) {
+            mLayoutToRefundChoose.setVisibility(View.VISIBLE);
             refundMode.getMerchantRefundMode();
             refundMode.getUserRefundMode();
 
@@ -1052,7 +1053,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
         if (deviceJson==null&&mPresenter.device !=null){
             deviceJson=GsonUtils.toJson(mPresenter.device);
         }
-        mRouter.openBlePileDetail(serialNum,deviceJson==null?"":deviceJson,0);
+        mRouter.openBlePileDetail(mPresenter.serialNum,deviceJson==null?"":deviceJson,0);
     }
     
     @OnClick(R.id.btn_start_charge)
@@ -1071,7 +1072,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
             }else {
                 ARouter.getInstance()
                         .build("/charging/toRealCharging")
-                        .withString("serialnum",serialNum)
+                        .withString("serialnum",mPresenter.serialNum)
                         .withString("gun",mPresenter.mGun.getGunNum())
                         .withString("orderNum",OrderNum)
                         .withString("account",mPresenter.mCard.getAccount())
@@ -1227,7 +1228,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
         ARouter.getInstance().build("/pile/toWithholding")
                 .withInt("pageType",0)
                 .withObject("refundMode",mRefundMode)
-                .withString("serialNum", serialNum)
+                .withString("serialNum", mPresenter.serialNum)
                 .navigation();
     }
 
@@ -1312,7 +1313,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
         }else if (authorize.getRoleCode().equals("0")){
             String s[]=authorize.getSerialnums().split(",");
             for (String s1:s){
-                if (s1.equals(serialNum)){
+                if (s1.equals(mPresenter.serialNum)){
                     return true;
                 }
             }
