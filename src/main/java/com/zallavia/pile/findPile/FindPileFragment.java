@@ -306,6 +306,12 @@ public class FindPileFragment extends MVPFragment<FindPilePresenter> implements 
                                     }
                                 });
                             }
+                        } else {
+                            ARouter.getInstance()
+                                    .build("/pile/toScan")
+                                    .withTransition(R.anim.window_bottom_in, 0)
+                                    .withBoolean("isResult", true)
+                                    .navigation(getActivity());
                         }
                     }
                 }
@@ -372,6 +378,11 @@ public class FindPileFragment extends MVPFragment<FindPilePresenter> implements 
                     }
                 });
             }
+        } else {
+            ARouter.getInstance()
+                    .build("/pile/toScan")
+                    .withTransition(R.anim.window_bottom_in, 0)
+                    .navigation(getActivity());
         }
     }
 
@@ -437,6 +448,12 @@ public class FindPileFragment extends MVPFragment<FindPilePresenter> implements 
                     }
                 });
             }
+        } else {
+            MapsInitializer.updatePrivacyAgree(getActivity(), true);
+            ARouter.getInstance()
+                    .build("/pile/toMap")
+                    .withTransition(R.anim.window_right_in, R.anim.window_right_out)
+                    .navigation(getActivity());
         }
     }
 
