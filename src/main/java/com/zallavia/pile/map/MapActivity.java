@@ -212,7 +212,9 @@ public class MapActivity extends MVPActivity<MapPresenter> implements MapContrac
     @Override
     public void moveCamera(double lat, double lgt) {
         // Dropping the reference makes initLocationClient build a new client. The old client is
-        // not stopped or destroyed here.
+        // destroyed first.
+        if (mlocationClient != null)
+            mlocationClient.onDestroy();
         mlocationClient = null;
         initLocationClient();
         // clear(false) removes all overlays, so station markers must be added again through
