@@ -52,7 +52,7 @@ public class MapPresenter extends RxPresenter<MapContract.View> implements MapCo
             if (mView != null) {
                 // Each location error code gets its own hint. Codes not listed here only reach the
                 // log below.
-                switch (amapLocation.getErrorCode()) {
+                switch (amapLocation == null ? -1 : amapLocation.getErrorCode()) {
                     case 6:
                         mView.showLocationError("定位服务返回定位失败，请检查手机定位服务后重新打开地图");
                         break;
@@ -96,12 +96,12 @@ public class MapPresenter extends RxPresenter<MapContract.View> implements MapCo
                         break;
                 }
             }
-            Log.e("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
+            Log.e("AmapError", amapLocation == null ? "location Error, null location"
+                    : "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
             return;
         }
 
-        // The coordinates stored here are the search centre for findGroup calls started by this
-        // class, including later ones from location().
+        // The coordinates stored here are those of the first good fix.
         if (isFirstLocation) {
             isFirstLocation = false;
             lat = amapLocation.getLatitude();
@@ -139,9 +139,8 @@ public class MapPresenter extends RxPresenter<MapContract.View> implements MapCo
         }
         distance = r;
 
-        // The centre passed is the stored fix (lat, lng), not tempPoint. tempPoint only affects
-        // the radius.
-        mPileApiModel.findGroup(r, "", "", null, lat, lng, null, 1, Integer.MAX_VALUE,
+        // The centre passed is tempPoint, which also sets the radius.
+        mPileApiModel.findGroup(r, "", "", null, tempPoint.latitude, tempPoint.longitude, null, 1, Integer.MAX_VALUE,
                 new CommonSubscriber<ResultList<Station>>(mView) {
                     @Override
                     public void onNext(ResultList<Station> stationResultList) {
@@ -176,10 +175,10 @@ public class MapPresenter extends RxPresenter<MapContract.View> implements MapCo
 
     @Override
     public void location() {
-        // Without any stored fix, a toast is shown and no search runs.
-        if (aMapLocation != null) {
+        // Without a good stored fix, a toast is shown and no search runs.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             mView.moveCamera(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-            findGroup(new LatLng(lat, lng));
+            findGroup(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
             return;
         }
         KHToast.info("定位获取失败");

@@ -49,6 +49,8 @@ public class MapActivityTest {
     private static MapActivity open(Backend backend, List<Marker>[] markers) throws Exception {
         // the fix lies ~1.5 km from 滨江充电站 and ~6 km from 西湖充电站
         System.setProperty(AMapLocationClient.LOCATION_SETTING, "30.20,120.20");
+        shown[0] = 30.20;
+        shown[1] = 120.20;
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).create();
         MapActivity map = controller.get();
         markers[0] = recordMarkers(map.mAMap);
@@ -57,13 +59,16 @@ public class MapActivityTest {
         return map;
     }
 
+    /** The place at the screen's centre. */
+    private static final double[] shown = new double[2];
+
     /** All the markers the map was given. */
     private static final List<Marker> added = new ArrayList<>();
 
     /**
      * AMap's screen queries need its native renderer, which the JVM lacks: the map's own delegate
      * keeps working, the markers added since the last clear stand for those on the screen, and the
-     * screen shows 0.0003° a pixel around the fix.
+     * screen shows 0.0003° a pixel around the place shown (the fix).
      */
     @Test
     public void zoomingOutSearchesAgainAndReplacesTheMarkers() throws Exception {
@@ -83,6 +88,23 @@ public class MapActivityTest {
         assertEquals(2, map.mAMap.getMapScreenMarkers().size());
     }
 
+    @Test
+    public void zoomingOutAfterPanningAwaySearchesTheAreaShown() throws Exception {
+        Backend backend = PileTestSupport.start();
+        @SuppressWarnings("unchecked") List<Marker>[] markers = new List[1];
+        MapActivity map = open(backend, markers);
+        Field presenter = MVPActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        // panned ~120 km away from the fix, where no station is
+        shown[0] = 31.20;
+        shown[1] = 121.47;
+        ((MapPresenter) presenter.get(map)).onCameraChangeFinish(new CameraPosition(new LatLng(31.20, 121.47), 13, 0, 0));
+        Backend.waitFor(() -> backend.calls("findPile/findGroup") == 2);
+        Thread.sleep(1000);
+        PileTestSupport.idle();
+        assertEquals(0, map.mAMap.getMapScreenMarkers().size());
+    }
+
     static List<Marker> recordMarkers(AMap map) throws Exception {
         added.clear();
         Field field = AMap.class.getDeclaredField("mapDelegate");
@@ -96,7 +118,7 @@ public class MapActivityTest {
             if (method.getName().equals("getAMapProjection")) {
                 return new Projection((IProjection) Proxy.newProxyInstance(IProjection.class.getClassLoader(), new Class<?>[]{IProjection.class},
                         (p, m, a) -> m.getName().equals("fromScreenLocation")
-                                ? new LatLng(30.20 - (((Point) a[0]).y - 240) * 3e-4, 120.20 + (((Point) a[0]).x - 160) * 3e-4) : null));
+                                ? new LatLng(shown[0] - (((Point) a[0]).y - 240) * 3e-4, shown[1] + (((Point) a[0]).x - 160) * 3e-4) : null));
             }
             if (method.getName().equals("clear")) {
                 markers.clear();
