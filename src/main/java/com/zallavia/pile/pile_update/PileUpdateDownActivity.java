@@ -94,7 +94,7 @@ public class PileUpdateDownActivity extends StatusActivity<PileUpdateDownPresent
         // Route arguments are injected before the title and refresh setup that follows.
         ARouter.getInstance().inject(this);
 
-        // The activity is registered on the bus here and never unregistered in onDestroy.
+        // The activity is registered on the bus here and unregistered in onDestroy.
         RxBus.get().register(this);
 
         immersive = false;
@@ -104,6 +104,7 @@ public class PileUpdateDownActivity extends StatusActivity<PileUpdateDownPresent
 
     @Override
     protected void onDestroy() {
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
@@ -185,12 +186,9 @@ public class PileUpdateDownActivity extends StatusActivity<PileUpdateDownPresent
 
         boolean write = false;
 
-        try {
-            // If write throws, the stream is never closed and write stays false.
-            FileOutputStream fos = new FileOutputStream(newFile);
-
+        // If write throws, the stream is still closed and write stays false.
+        try (FileOutputStream fos = new FileOutputStream(newFile)) {
             fos.write(data);
-            fos.close();
             write = true;
 
         } catch (FileNotFoundException e) {
