@@ -51,10 +51,9 @@ public class ChargingRuleAdapter extends BaseQuickAdapter<PriceEntity, BaseViewH
             item.setTime(item.getTime().replace("23:59", "00:00"));
         }
         helper.setText(R.id.tv_price_item_time, item.getTime());
-        // Unlike the sum below, this line formats the raw getters, so a null price or fee reaches
-        // df.format unchanged.
+        // Like the sum below, this line shows a null price or fee as zero.
         helper.setText(R.id.tv_price_item_value_title,
-                "电费：" + df.format(item.getPrice()) + "元/度" + " 服务费：" + df.format(item.getServiceAmount()) + "元/度");
+                "电费：" + df.format(item.getPrice() == null ? 0 : item.getPrice()) + "元/度" + " 服务费：" + df.format(item.getServiceAmount() == null ? 0 : item.getServiceAmount()) + "元/度");
         float value = item.getPrice() == null ? 0.0f : item.getPrice().floatValue();
         value += item.getServiceAmount() == null ? 0.0f : item.getServiceAmount().floatValue();
         helper.setText(R.id.tv_price_item_value, df.format(value) + "元/度");
@@ -97,13 +96,13 @@ public class ChargingRuleAdapter extends BaseQuickAdapter<PriceEntity, BaseViewH
             // The current time is cut to HH:mm on the same base date as the parsed bounds, so only
             // the time of day is compared.
             Date nowTime = df.parse(df.format(new Date(System.currentTimeMillis())));
-            if (nowTime.after(Beginning_time) && nowTime.before(end_time)) {
+            if (!nowTime.before(Beginning_time) && nowTime.before(end_time)) {
                 //两个时间段中间
                 return true;
             }
-            // A slot ending at "00:00" runs to midnight, so any time after its start counts as
+            // A slot ending at "00:00" runs to midnight, so any time from its start on counts as
             // current.
-            if (nowTime.after(Beginning_time)) {
+            if (!nowTime.before(Beginning_time)) {
                 //大于开始时间并且是最后一个时间段
                 return times[1].equals("00:00");
             }

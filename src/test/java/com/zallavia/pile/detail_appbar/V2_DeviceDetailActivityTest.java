@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zallavia.backend.Backend;
@@ -102,6 +103,24 @@ public class V2_DeviceDetailActivityTest {
         assertEquals("1", live.getStringExtra("gun"));
         assertEquals(order.get("orderNum").getAsString(), live.getStringExtra("orderNum"));
         assertEquals("8800000001", live.getStringExtra("account"));
+    }
+
+    @Test
+    public void aRuleWithoutAServiceFeeShowsTheFeeAsZeroInThePriceDetails() throws Exception {
+        // the station answers its all-day price with no service fee
+        backend.on("center/findDeviceRule", call -> {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("time", "00:00~23:59");
+            slot.addProperty("price", "1.2");
+            JsonArray rules = new JsonArray();
+            rules.add(slot);
+            return rules;
+        });
+        V2_DeviceDetailActivity activity = open("DC0000000001");
+        Backend.waitFor(() -> "1.2000元/度".contentEquals(activity.mTvPriceValue.getText()));
+        activity.findViewById(R.id.btn_price_details).performClick();
+        PileTestSupport.idle();
+        assertTrue(PileTestSupport.dialogText(), PileTestSupport.dialogText().contains("电费：1.2000元/度 服务费：0.0000元/度"));
     }
 
     @Test
