@@ -60,11 +60,14 @@ public class ChargingRuleDialog extends BaseDialog<ChargingRuleDialog> {
     }
 
     /**
-     * This replaces the field, but an adapter that already exists keeps the old list, so the
-     * notify does not show the new entries.
+     * This copies the entries into the list the adapter already holds, so the notify shows the
+     * new entries.
      */
     public void setList(List<PriceEntity> list) {
-        this.list = list;
+        this.list.clear();
+        if (list != null) {
+            this.list.addAll(list);
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
