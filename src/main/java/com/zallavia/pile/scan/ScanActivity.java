@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
@@ -90,6 +91,7 @@ public class ScanActivity extends MVPActivity<ScanPresenter> implements ScanCont
      * Filled from the "isResult" intent extra by the ARouter injector. It picks between handing
      * the scan back to the caller and opening pile details.
      */
+    @Autowired
     public boolean isResult;
 
     private boolean isFlashlightOn = false;
@@ -186,9 +188,8 @@ public class ScanActivity extends MVPActivity<ScanPresenter> implements ScanCont
                             new BarcodeScannerOptions.Builder()
                                     .setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_CODE_128)
                                     .build();
-                    BarcodeScanner scanner = BarcodeScanning.getClient(options);
-
                     InputImage image = InputImage.fromFilePath(this, data.getData());
+                    BarcodeScanner scanner = BarcodeScanning.getClient(options);
                     // ML Kit runs first on the picked image. When it returns zero barcodes, the
                     // ZXing path decoder is tried. Only an ML Kit failure or an IOException goes
                     // straight to the not-found dialog.
@@ -226,7 +227,7 @@ public class ScanActivity extends MVPActivity<ScanPresenter> implements ScanCont
                         Log.d("QRCodeDecoder", "解码失败：" + e.toString());
                         showNotFoundQCode();
 
-                    });
+                    }).addOnCompleteListener(task -> scanner.close());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -586,7 +587,6 @@ public class ScanActivity extends MVPActivity<ScanPresenter> implements ScanCont
     }
 
     private void checkStorage() {
-        // Below API 23 nothing happens, so the album button does nothing on those devices.
         if (Build.VERSION.SDK_INT >= 23) {
             int checkWriteStoragePermission = ContextCompat.checkSelfPermission(ActivityUtils.getTopActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
@@ -623,12 +623,16 @@ public class ScanActivity extends MVPActivity<ScanPresenter> implements ScanCont
                     }
                 });
             }
+        } else {
+            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(photoPickerIntent, DEVICE_PHOTO_REQUEST);
         }
     }
 
     void toPileDetail(String serialNum, Device device) {
-        // Below API 23 this method does nothing. The location permission is needed before the
-        // Bluetooth pile detail can be opened.
+        // From API 23 the location permission is needed before the Bluetooth pile detail can be
+        // opened.
         if (Build.VERSION.SDK_INT >= 23) {
             int checkLocationPermission = ContextCompat.checkSelfPermission(ActivityUtils.getTopActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (checkLocationPermission == PackageManager.PERMISSION_GRANTED) {
@@ -671,6 +675,13 @@ public class ScanActivity extends MVPActivity<ScanPresenter> implements ScanCont
                     }
                 });
             }
+        } else {
+            String gun = "";
+            if (device != null) {
+                gun = GsonUtils.toJson(device);
+            }
+            mRouterMgr.openBlePileDetail(serialNum, gun, device == null || device.getGunNo() == null ? 0 : device.getGunNo());
+            finishFB();
         }
     }
 
