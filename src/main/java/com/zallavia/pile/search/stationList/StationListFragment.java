@@ -103,8 +103,10 @@ public class StationListFragment extends StatusFragment<StationListPresenter> im
     public void onSearchBack(String key) {
         mDDFilter.closeMenu();
         // The name filter is set even for a blank key, which clears the search. A blank key is
-        // neither saved nor resets the page.
+        // not saved, but the page and no-more-data state are reset for every key.
         mPresenter.setName(key);
+        mPresenter.resetPageNo();
+        mRefreshLayout.setNoMoreData(false);
         if (!StringUtil.isBlank(key)) {
             HistorySearch historySearch = new HistorySearch();
             historySearch.setKey(key);
@@ -114,7 +116,6 @@ public class StationListFragment extends StatusFragment<StationListPresenter> im
             // these rows.
             historySearch.setUserNo(Auth.isLogin()? Auth.getUser().getLoginName() : "anonymity_develop");
             mPresenter.addHistorySearch(historySearch);
-            mPresenter.resetPageNo();
         }
         mPresenter.findGroup();
     }
@@ -259,6 +260,7 @@ public class StationListFragment extends StatusFragment<StationListPresenter> im
     @Override
     protected void reTry() {
         super.reTry();
+        mRefreshLayout.setNoMoreData(false);
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.resetPageNo();
         mPresenter.findGroup();
