@@ -230,6 +230,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 //清空布局
                 ((NormalViewHolder) holder).LayoutGunList.removeAllViews();
+                ((NormalViewHolder) holder).LayoutContext.setOnClickListener(null);
                 // Gun views are built in code on every bind, so the container is emptied first;
                 // otherwise recycled rows would pile up guns from earlier devices.
                 for (int i = 0; i < device.getGuns().size(); i++) {
