@@ -108,6 +108,7 @@ public class StationDetailPresenter extends RxPresenter<StationDetailContract.Vi
                 if (pageNo == 1) {
                     mView.finishRefreshOrLoadMore(true);
                 } else {
+                    pageNo--;
                     mView.finishRefreshOrLoadMore(false);
                 }
             }
