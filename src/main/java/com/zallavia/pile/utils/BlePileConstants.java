@@ -192,11 +192,11 @@ public class BlePileConstants {
                     String[] arr = key.split("~");
                     Date time1 = sdf.parse(arr[0]);
                     Date time2 = sdf.parse(arr[1]);
-                    // Both bounds are exclusive, so exactly 08:00 matches no range starting at
-                    // 08:00. An end of "00:00" means midnight, so any time after the start
+                    // The start is inclusive and the end exclusive, so exactly 08:00 matches a range
+                    // starting at 08:00. An end of "00:00" means midnight, so any time from the start
                     // matches.
-                    if (time.after(time1) && time.before(time2)
-                            || (time.after(time1) && arr[1].equals("00:00"))) {
+                    if (!time.before(time1) && time.before(time2)
+                            || (!time.before(time1) && arr[1].equals("00:00"))) {
                         String price;
                         try {
                             price = df.format(Double.parseDouble(item.get(key)));
@@ -240,8 +240,8 @@ public class BlePileConstants {
                     // Moves the end out by Constants.MILLISECOND so the end minute itself can
                     // still match.
                     time2.setTime(time2.getTime() + Constants.MILLISECOND);
-                    if ((time.after(time1) && time.before(time2))// 普通如15:00~16:30
-                            || (time.after(time1) && arr[1].equals("00:00"))) {
+                    if ((!time.before(time1) && time.before(time2))// 普通如15:00~16:30
+                            || (!time.before(time1) && arr[1].equals("00:00"))) {
                         String price;
                         try {
                             price = df.format(Double.parseDouble(item.get(key)));
