@@ -16,7 +16,7 @@ public class MapUtils {
      * The map point under a corner of the map view: the top or bottom edge, the left or right edge.
      */
     public static LatLng getScreenBoundPoint(MapView mapView, AMap aMap, boolean top, boolean left) {
-        Point point = new Point(left ? mapView.getLeft() : mapView.getRight(), top ? mapView.getTop() : mapView.getBottom());
+        Point point = new Point(left ? 0 : mapView.getWidth(), top ? 0 : mapView.getHeight());
         return aMap.getProjection().fromScreenLocation(point);
     }
 
@@ -24,7 +24,7 @@ public class MapUtils {
      * The map point at the centre of the map view.
      */
     public static LatLng getMapCenterPoint(MapView mapView, AMap aMap) {
-        Point point = new Point((mapView.getLeft() + mapView.getRight()) / 2, (mapView.getTop() + mapView.getBottom()) / 2);
+        Point point = new Point(mapView.getWidth() / 2, mapView.getHeight() / 2);
         return aMap.getProjection().fromScreenLocation(point);
     }
 
