@@ -194,10 +194,10 @@ public class PileConstants {
                     String[] arr = key.split("~");
                     Date time1 = sdf.parse(arr[0]);
                     Date time2 = sdf.parse(arr[1]);
-                    // Both bounds are exclusive. Any range whose start is after its end (crossing
-                    // midnight, e.g. "22:00~06:00") matches at every time of day.
-                    if ((time.after(time1) && time.before(time2))
-                            || (time1.after(time2))) {
+                    // The start bound is inclusive and the end bound exclusive. A range whose start
+                    // is after its end (crossing midnight, e.g. "22:00~06:00") wraps past midnight.
+                    if ((!time.before(time1) && time.before(time2))
+                            || (time1.after(time2) && (!time.before(time1) || time.before(time2)))) {
                         String price;
                         try {
                             price = df.format(Double.parseDouble(item.get(key)));
