@@ -114,7 +114,7 @@ public class QRCodeDecoder {
                 if (result == null && System.currentTimeMillis() - startTime >= decodeTimeoutMillis) {
                     Log.w(TAG, "解码超时，耗时: " + (System.currentTimeMillis() - startTime) + "ms");
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 Log.e(TAG, "解码过程中发生异常", e);
             }
             
