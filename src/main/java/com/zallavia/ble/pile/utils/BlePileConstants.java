@@ -202,10 +202,10 @@ public class BlePileConstants {
                     dateStart = timeFormat.parse(temp[0]);
                     dateEnd = timeFormat.parse(temp[1]);
 
-                    // The bounds are exclusive, so at exactly the start minute no band matches. An
-                    // end of "00:00" means midnight and matches anything after the start.
-                    if ((dateNow.after(dateStart) && dateNow.before(dateEnd))
-                            || (dateNow.after(dateStart) && temp[1].equals("00:00"))) {
+                    // The start is inclusive and the end exclusive, so the start minute matches. An
+                    // end of "00:00" means midnight and matches anything from the start.
+                    if ((!dateNow.before(dateStart) && dateNow.before(dateEnd))
+                            || (!dateNow.before(dateStart) && temp[1].equals("00:00"))) {
                         String strPrice;
                         try {
                             double price = Double.parseDouble(priceTime.get(key));
@@ -252,8 +252,8 @@ public class BlePileConstants {
                     dateEnd = timeFormat.parse(temp[1]);
                     dateEnd.setTime(dateEnd.getTime() + Constants.MILLISECOND);
 
-                    if ((dateNow.after(dateStart) && dateNow.before(dateEnd))
-                            || (dateNow.after(dateStart) && temp[1].equals("00:00"))) {
+                    if ((!dateNow.before(dateStart) && dateNow.before(dateEnd))
+                            || (!dateNow.before(dateStart) && temp[1].equals("00:00"))) {
                         String strPrice;
                         try {
                             double price = Double.parseDouble(priceTime.get(key));
