@@ -436,7 +436,7 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
             public void onError(Throwable t) {
                 super.onError(t);
                 // A message containing "504" is treated as having no network.
-                if (t != null && t.getMessage().contains("504")) {
+                if (t != null && t.getMessage() != null && t.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行绑定");
                 } else
                     mView.showToast(3, t.getMessage());
@@ -468,9 +468,9 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
                     } else {
                         mView.showAlert("解除绑定失败", "请再次尝试");
                     }
-                } else if (t != null && t.getMessage().contains("504")) {
+                } else if (t != null && t.getMessage() != null && t.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行解除绑定");
-                } else if (t != null && t.getMessage().contains("584")) {
+                } else if (t != null && t.getMessage() != null && t.getMessage().contains("584")) {
                     mView.showToast(4, t.getMessage());
                 } else {
                     mView.showToast(3, "解除绑定失败，请重试");
@@ -504,7 +504,7 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
                     } else {
                         mView.showAlert("添加失败", "请再次尝试");
                     }
-                } else if (throwable != null && throwable.getMessage().contains("504")) {
+                } else if (throwable != null && throwable.getMessage() != null && throwable.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行绑定");
                 } else {
                     mView.showToast(4, "添加失败，" + throwable.getMessage());
@@ -538,7 +538,7 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
                     } else {
                         mView.showAlert("移除失败", "请再次尝试");
                     }
-                } else if (t != null && t.getMessage().contains("504")) {
+                } else if (t != null && t.getMessage() != null && t.getMessage().contains("504")) {
                     mView.showToast(4, "请在有网络的环境下进行移除");
                 } else
                     mView.showToast(4, "移除失败，请重试");
@@ -664,9 +664,9 @@ public class PileDetailPresenter extends RxPresenter<PileDetailContract.View> im
                 if (device.getAccountList() != null && device.getAccountList().size() > 0) {
                     mCard = device.getAccountList().get(0);
                 }
-                // The receiver here is the anonymous subscriber, not the presenter.
-                if (!RxBus.get().hasRegistered(this)) {
-                    RxBus.get().register(this);
+                // The presenter is registered on RxBus again if it is not registered already.
+                if (!RxBus.get().hasRegistered(PileDetailPresenter.this)) {
+                    RxBus.get().register(PileDetailPresenter.this);
                 }
                 // This runs after device has already been dereferenced, so it only hides details
                 // whose serial number is empty.
