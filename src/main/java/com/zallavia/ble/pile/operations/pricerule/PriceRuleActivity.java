@@ -142,10 +142,10 @@ public class PriceRuleActivity extends SimpleActivity implements PriceRuleFragme
                 pageNo = position;
                 // Returning to the current-rule page re-queries the pile, using the old command
                 // below protocol 109 and the new one from 109 up.
-                if (position == 0) {
+                if (position == 0 && mBLEService != null && mAnalysisService != null) {
                     if (BlePile.getBleLoginInfo().getProtocolVersion() < 109) {
-                        // mBLEService is null until the service binds, so this relies on binding
-                        // finishing before the user can swipe.
+                        // mBLEService is null until the service binds; before that the connection
+                        // callback sends the query.
                         mBLEService.sendMsg(mAnalysisService.sendQueryRule());
                     } else {
                         mBLEService.sendMsg(mAnalysisService.sendNewQueryRule());
@@ -320,7 +320,7 @@ public class PriceRuleActivity extends SimpleActivity implements PriceRuleFragme
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
         // Registered in init and unregistered in onDestroy; this pairing must hold, or
         // unregisterReceiver throws.
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
