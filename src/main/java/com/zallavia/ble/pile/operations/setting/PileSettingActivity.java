@@ -377,7 +377,7 @@ public class PileSettingActivity extends StatusActivity<PileSettingPresenter> im
         //进行服务绑定
         Intent gattServiceIntent = new Intent(this, BLEService.class);
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -681,7 +681,6 @@ public class PileSettingActivity extends StatusActivity<PileSettingPresenter> im
                                                 mSetTerminalDialog.dismiss();
                                             }
                                         } else if (view.getId() == R.id.btn_toScan) {
-                                            // The scan button does nothing below API 23.
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 if (ContextCompat.checkSelfPermission(ActivityUtils.getTopActivity(), Manifest.permission.CAMERA)
                                                         == PackageManager.PERMISSION_GRANTED) {
@@ -730,6 +729,12 @@ public class PileSettingActivity extends StatusActivity<PileSettingPresenter> im
                                                     });
 
                                                 }
+                                            } else {
+                                                ARouter.getInstance()
+                                                        .build("/pile/toScan")
+                                                        .withTransition(R.anim.window_bottom_in, 0)
+                                                        .withBoolean("isResult", true)
+                                                        .navigation();
                                             }
                                         }
 
