@@ -300,7 +300,7 @@ public class BlePileSettingActivity extends StatusActivity<BlePileSettingPresent
     void initBluetoothBleService() {
         Intent gattServiceIntent = new Intent(this, BLEService.class);
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     // Code to manage Service lifecycle.
