@@ -52,8 +52,8 @@ public class BlePileSettingAdapter extends BaseQuickAdapter<SettingValue, BaseVi
         helper.setText(R.id.tv_name, item.getName());
 
         // A tip containing "一位小数" marks a value stored in tenths; "125" shows as "12.5". The value
-        // must parse as a double or binding throws.
-        if (item.getTips().contains("一位小数")){
+        // must parse as a double or binding throws; a null value is shown as it is.
+        if (item.getTips().contains("一位小数") && item.getValue() != null){
             helper.setText(R.id.tv_value,df.format(Double.parseDouble(item.getValue())/10));
         } else if(!item.getFormat().equals("time")) {
             helper.setText(R.id.tv_value, item.getValue());
