@@ -59,6 +59,7 @@ public class ChangePhoneByPwdFragment extends StatusFragment<ChangePhoneByPwdPre
     private String pwd;
     private String imgCodeKey;
     private boolean isPasswordShow = false;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
 
     @Override
@@ -82,6 +83,9 @@ public class ChangePhoneByPwdFragment extends StatusFragment<ChangePhoneByPwdPre
         super.onDestroy();
         if (RxBus.get().hasRegistered(this)) {
             RxBus.get().unregister(this);
+        }
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
         }
     }
 
@@ -226,7 +230,8 @@ public class ChangePhoneByPwdFragment extends StatusFragment<ChangePhoneByPwdPre
         // The countdown runs 60 intervals of Constants.MILLISECOND. With a value of 1000 that is
         // 60 seconds, with one tick each second.
         int timeFuture = 60 * Constants.MILLISECOND;
-        CountDownTimerUtils.getCountDownTimer()
+        mCountDownTimerUtils = CountDownTimerUtils.getCountDownTimer();
+        mCountDownTimerUtils
                 .setMillisInFuture(timeFuture)
                 .setCountDownInterval(Constants.MILLISECOND)
                 .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
