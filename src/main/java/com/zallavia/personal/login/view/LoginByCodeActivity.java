@@ -77,6 +77,7 @@ public class LoginByCodeActivity extends MVPActivity<LoginByCodePresenter> imple
     public String imgCodeKey;
     private boolean isKeybordShow;
     public String phone, code, imgCode;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected void init() {
@@ -305,7 +306,8 @@ public class LoginByCodeActivity extends MVPActivity<LoginByCodePresenter> imple
         // 59 and so on, one step per tick.
         int l = 60 * Constants.MILLISECOND;
         int period = Constants.MILLISECOND;
-        CountDownTimerUtils.getCountDownTimer()
+        mCountDownTimerUtils = CountDownTimerUtils.getCountDownTimer();
+        mCountDownTimerUtils
                 .setMillisInFuture(l)
                 .setCountDownInterval(period)
                 .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
@@ -378,6 +380,14 @@ public class LoginByCodeActivity extends MVPActivity<LoginByCodePresenter> imple
     @OnClick(R.id.tvTip3)
     public void registAndThirdParty(View v) {
         mRouterMgr.openAgreement("第三方信息共享清单");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
     }
 
     @Override
