@@ -94,11 +94,12 @@ public class ChangePhoneActivity extends MVPActivity<ChangePhonePresenter> imple
     @Override
     protected void init() {
         immersive = false;
-        // A user who is not logged in gets a toast and the screen is closed, but the rest of init
-        // still runs in that call.
+        // A user who is not logged in gets a toast and the screen is closed, and init returns
+        // there.
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
         mSegmentedGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
