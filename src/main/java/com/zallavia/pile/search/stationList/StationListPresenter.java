@@ -88,6 +88,8 @@ public class StationListPresenter extends RxPresenter<StationListContract.View> 
                         mView.finishLoadMore();
                         if (page == 1) {
                             mView.statusError();
+                        } else {
+                            pageNo--;
                         }
                     }
                 });
