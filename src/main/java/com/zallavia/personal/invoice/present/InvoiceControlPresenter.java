@@ -126,7 +126,7 @@ public class InvoiceControlPresenter extends RxPresenter<InvoiceControlContract.
 
     @Override
     public void loadMoreInvoiceOrderList(String queryText, String status,String operatorId) {
-        // The page is advanced before the request and not rolled back when it fails.
+        // The page is advanced before the request and rolled back when it fails.
         pageNo++;
         mPersonalApiModel.findInvoiceOrderList(pageNo, queryText, status, operatorId,new CommonSubscriber<ResultList<InvoiceInfo>>(mView) {
             @Override
@@ -141,6 +141,7 @@ public class InvoiceControlPresenter extends RxPresenter<InvoiceControlContract.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                pageNo--;
                 // A failed page is reported as the end so the view stops requesting more.
                 mView.addInvoiceOrderList(null, true);
                 mView.statusError();
