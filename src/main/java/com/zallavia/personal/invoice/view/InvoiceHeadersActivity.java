@@ -97,10 +97,11 @@ public class InvoiceHeadersActivity extends StatusActivity<InvoiceHeadersPresent
         RxBus.get().register(this);
         immersive = false;
 
-        // When not logged in the screen is finished, but setup below still runs on this call.
+        // When not logged in the screen is finished before the setup and load below.
         if (!Auth.isLogin()) {
             KHToast.error(getString(R.string.unlogin));
             finishEx();
+            return;
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
