@@ -307,6 +307,8 @@ public class PileLogPrintActivity extends MVPActivity<PileLogPrintPresenter> imp
                     }
                 });
             }
+        } else {
+            saveTextByLogList(PrintLogListData);
         }
     }
 
