@@ -2749,7 +2749,7 @@ public class PileDetailActivity extends MVPActivity<PileDetailPresenter> impleme
      */
     public void receiverRegister(BroadcastReceiver receiver, IntentFilter intentFilter) {
         isRegisterReceiver = true;
-        registerReceiver(receiver, intentFilter);
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void receiverUnRegister(BroadcastReceiver receiver) {
