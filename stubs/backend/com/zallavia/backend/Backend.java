@@ -1,5 +1,5 @@
 /*
- * Stand-in for the charging service's server (PLAN.md decision 4), test scope only: a MockWebServer
+ * Stand-in for the charging service's server, test scope only: a MockWebServer
  * on a free localhost port that speaks the app's own wire format. Requests are POST forms with one
  * field requestParams, DES-decrypted here with the app's DesUtils; answers are the app's Response
  * envelope written with its GsonUtils. State lives in memory (State), seeded from
@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public class Backend extends Dispatcher {
 
-    /** The key RequestBody encrypts with (a placeholder that stays as it is, PLAN.md decision 8). */
+    /** The key RequestBody encrypts with (a placeholder that stays as it is). */
     static final String DES_KEY = "DES_KEY_PLACEHOLDER";
 
     /** An endpoint: computes the data of a success answer, or throws Fail. */

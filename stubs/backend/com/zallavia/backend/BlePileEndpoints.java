@@ -218,7 +218,7 @@ class BlePileEndpoints {
         return upload;
     }
 
-    // ---- B9-B12 (BLE pile operations: cloud price rule versions, firmware versions) ----
+    // ---- BLE pile operations: cloud price rule versions, firmware versions ----
 
     static void registerOperations(Backend backend) {
         backend.on("findPile/generateRuleVersion", BlePileEndpoints::generateRuleVersion);
@@ -228,7 +228,7 @@ class BlePileEndpoints {
         backend.on("findPile/getNewUpgradeFileVersion", BlePileEndpoints::getNewUpgradeFileVersion);
     }
 
-    /** B11: the newest firmware package (stubs/backend/firmware/<version>.bin) above the pile's version. */
+    /** The newest firmware package (stubs/backend/firmware/<version>.bin) above the pile's version. */
     static Object getNewUpgradeFileVersion(Call call) throws Fail {
         String current = call.required("version");
         String newest = null;

@@ -121,7 +121,7 @@ class PersonalServiceEndpoints {
         return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
     }
 
-    // ---- car (J19) ----
+    // ---- car ----
 
     static Object findCar(Call call) throws Fail {
         call.user();
@@ -156,7 +156,7 @@ class PersonalServiceEndpoints {
         return carFields(call, byId(mine(call, "cars"), call.required("id")));
     }
 
-    // ---- invoices (J20-J26) ----
+    // ---- invoices ----
 
     static JsonObject merchant(Call call, String id) throws Fail {
         list(call.state, "merchants");
@@ -445,7 +445,7 @@ class PersonalServiceEndpoints {
                 .setBody(new Buffer().writeString(pdf.toString(), StandardCharsets.ISO_8859_1));
     }
 
-    // ---- feedback and customer service (J27-J29) ----
+    // ---- feedback and customer service ----
 
     static Object getMerchantsByLoginName(Call call) throws Fail {
         call.user();

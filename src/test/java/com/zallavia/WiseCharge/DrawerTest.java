@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5-A8 and J31: the personal drawer that the home screen's "my" button opens. */
+/** The personal drawer that the home screen's "my" button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
@@ -102,7 +102,7 @@ public class DrawerTest {
         Backend.waitFor(() -> invoice.getVisibility() == View.GONE);
     }
 
-    /** Issue 9: the badge caps at "99+", and reading a reply on the feedback screen lowers it. */
+    /** The badge caps at "99+", and reading a reply on the feedback screen lowers it. */
     @Test
     public void theFeedbackBadgeShows99PlusAndFallsWhenARepliesIsRead() throws Exception {
         Backend backend = Shell.startSignedIn();
@@ -192,7 +192,7 @@ public class DrawerTest {
     }
 
     /**
-     * A8: an owner (role "0" within the authorization's time window) gets the BLE key row; the
+     * An owner (role "0" within the authorization's time window) gets the BLE key row; the
      * dialog checks the custom key, stores it and makes it the pile login key; "built-in" drops it.
      */
     @Test
@@ -255,7 +255,7 @@ public class DrawerTest {
         click(((ViewGroup) appoint.mTitleBar).getChildAt(0));
         assertTrue(appoint.isFinishing());
     }
-    /** A6: each row opens its route (the screens behind them are their issues' jobs). */
+    /** Each row opens its route (the screens behind them have their own tests). */
     @Test
     public void a6_eachRowOpensItsRoute() throws Exception {
         Backend backend = Shell.startSignedIn();

@@ -248,7 +248,7 @@ public class MainScreenTest {
         assertTrue(texts, texts.contains("12月20日0点至2点暂停服务"));
     }
 
-    /** A12: every 15 s the stored login is checked again; a refused one logs out with its message. */
+    /** Every 15 s the stored login is checked again; a refused one logs out with its message. */
     @Test
     public void a12_theSessionIsRefreshedEvery15sAndEndsWhenTheServerRefusesIt() throws Exception {
         TestScheduler clock = new TestScheduler();

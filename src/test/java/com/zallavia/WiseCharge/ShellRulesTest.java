@@ -137,7 +137,7 @@ public class ShellRulesTest {
         assertTrue(new SPProvider().loadAuthorize().getSerialnums() == null || new SPProvider().loadAuthorize().getSerialnums().isEmpty());
     }
 
-    /** A12: a check under way when the main screen closes is the last one. */
+    /** A check under way when the main screen closes is the last one. */
     @Test
     public void theSessionChecksEndWithTheMainScreen() throws Exception {
         TestScheduler clock = new TestScheduler();

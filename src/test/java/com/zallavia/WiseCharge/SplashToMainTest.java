@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A1: the launcher starts the splash, which logs in with the stored credentials and, after its
+ * The launcher starts the splash, which logs in with the stored credentials and, after its
  * count-down, opens /main/toMain: MainActivity hosting FindPileFragment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C6-C9: the charge records (/record/chargeRecord) list the user's orders by status tab; a tap
+ * The charge records (/record/chargeRecord) list the user's orders by status tab; a tap
  * checks the order with the server and opens its bill or its live charging; an issuing order can be
  * reported for repair.
  */

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * C1-C5, C10: live charging (/charging/toRealCharging) shows what the pile pushes over the
+ * Live charging (/charging/toRealCharging) shows what the pile pushes over the
  * WebSocket, stops the charge and opens its summary (/record/chargeInfo), refreshes at most every
  * 30 s, shows the pile's price rules and calls the station.
  */

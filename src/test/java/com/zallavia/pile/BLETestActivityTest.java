@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: the home screen's Bluetooth test button opens /pile/BleTest; pulling down connects to the
+ * The home screen's Bluetooth test button opens /pile/BleTest; pulling down connects to the
  * pile named, and a listed command's frame and the pile's answer show in hex.
  */
 @RunWith(RobolectricTestRunner.class)

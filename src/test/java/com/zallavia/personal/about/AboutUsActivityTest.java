@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 about us shows the app's version; J31 the appointment screen opens and closes. */
+/** About us shows the app's version; the appointment screen opens and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 

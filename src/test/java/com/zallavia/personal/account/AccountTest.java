@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** J7-J10: change the password, change the phone (by password, by the old phone's code), cancel. */
+/** Change the password, change the phone (by password, by the old phone's code), cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

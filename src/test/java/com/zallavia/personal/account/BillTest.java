@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 /**
- * J16-J18: the bill list by type, the yearly statistics that open into months, the year's chart
+ * The bill list by type, the yearly statistics that open into months, the year's chart
  * totals. The seed holds a recharge and a consumption in March of last year, a recharge and a
  * refund in January of this year.
  */

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11-J15: the wallet's cards, recharging one, applying for a refund, the records, withdrawing. */
+/** The wallet's cards, recharging one, applying for a refund, the records, withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

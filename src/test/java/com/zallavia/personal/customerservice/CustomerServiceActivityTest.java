@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: call an operator's customer service. */
+/** Call an operator's customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceActivityTest {
 

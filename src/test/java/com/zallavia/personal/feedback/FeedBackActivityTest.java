@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J27 send feedback to an operator, J28 read the replies (which lowers the unread count). */
+/** Send feedback to an operator, read the replies (which lowers the unread count). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

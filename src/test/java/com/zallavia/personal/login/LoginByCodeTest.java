@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J2-J6: the SMS-code screen in its three modes (code login 4, register 0, forgotten password 1)
+ * The SMS-code screen in its three modes (code login 4, register 0, forgotten password 1)
  * with its image captcha and countdown, setting the password after it, and the agreement texts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: signing in with phone and password, as the app opens the login screen. */
+/** Signing in with phone and password, as the app opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

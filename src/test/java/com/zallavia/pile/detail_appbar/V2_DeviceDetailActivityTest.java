@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7: an online pile's detail at /pile/toDeviceDetail: a charge, discharge or battery check
+ * An online pile's detail at /pile/toDeviceDetail: a charge, discharge or battery check
  * started there on a picked gun is started on the backend stand-in's pile; its checks; the
  * factory settings.
  */

@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1: the home screen in MainActivity: a serial number typed there opens its pile, with the
+ * The home screen in MainActivity: a serial number typed there opens its pile, with the
  * dialog's checks and the server's messages; its buttons open scan, map and the charge records.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J3: the station map searches around the location fix, marks the stations found, and a marker's
- * popup opens the station's detail or navigation (J6: no map app installed, so the built-in one).
+ * The station map searches around the location fix, marks the stations found, and a marker's
+ * popup opens the station's detail or navigation (no map app installed, so the built-in one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J20: an operations user (role "0") finds the firmware row in the drawer; the screen downloads a
+ * An operations user (role "0") finds the firmware row in the drawer; the screen downloads a
  * firmware package from the backend stand-in and keeps it; and the checks of the version asked for.
  */
 @RunWith(RobolectricTestRunner.class)

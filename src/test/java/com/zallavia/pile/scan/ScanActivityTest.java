@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * J2: a pile's QR code, picked as a picture on the scan screen, is decoded by the app's
+ * A pile's QR code, picked as a picture on the scan screen, is decoded by the app's
  * QRCodeDecoder and opens the pile as the code decides, or goes back to the caller by RxBus
  * "scanOnResult"; and the rules of a scanned code.
  */

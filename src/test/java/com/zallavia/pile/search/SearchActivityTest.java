@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4: the station search at /pile/toSearch around the last fix: by name with its history, and by
+ * The station search at /pile/toSearch around the last fix: by name with its history, and by
  * the type and distance filters.
  */
 @RunWith(RobolectricTestRunner.class)

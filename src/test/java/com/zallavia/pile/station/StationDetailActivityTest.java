@@ -25,8 +25,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J5: a station's detail at /pile/toStationDetail lists its devices, and a device opens its
- * detail; J6: its distance opens navigation, the built-in one when no map app is installed.
+ * A station's detail at /pile/toStationDetail lists its devices, and a device opens its
+ * detail; its distance opens navigation, the built-in one when no map app is installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: from an online pile's refund row, /pile/toWithholding sets the user's refund mode for the
+ * From an online pile's refund row, /pile/toWithholding sets the user's refund mode for the
  * pile, and the backend stand-in keeps it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for a charging pile reached over Bluetooth LE (a device: not rebuilt, PLAN.md decision 5).
+ * Stand-in for a charging pile reached over Bluetooth LE (a device: not rebuilt).
  * It lives on Robolectric's Bluetooth shadows: it advertises its serial as its LE name to the app's
  * scan, takes the GATT connection (service FFF0, notify FFF1, write FFF2) and the MTU, reassembles
  * the frames the app writes ('L' 'Y' | length | code | body | CRC16 | 0x69, numbers big-endian) and

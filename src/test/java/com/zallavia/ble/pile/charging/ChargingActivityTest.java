@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** B3 and B16: the charge started on the detail screen watched, refreshed and stopped over Bluetooth. */
+/** The charge started on the detail screen watched, refreshed and stopped over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingActivityTest extends BlePileScreens {
 
@@ -50,7 +50,7 @@ public class ChargingActivityTest extends BlePileScreens {
         waitFor(() -> pile.orderAcknowledged);
         assertEquals(1, pile.received(0x89).size());
         assertTrue(charging.isFinishing());
-        // B16: what the pile reported went to the server while online
+        // What the pile reported went to the server while online
         waitFor(() -> uploads("receiveUploadGunData") == 1);
         assertEquals(1, uploads("receiveOrderData"));
         assertTrue(uploads("receiveRealData") >= 1 && uploads("receiveLogin") >= 1);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2 on an operator pile, B8 and the service call of B15: the pile the server knows and charges for. */
+/** An operator pile: the pile the server knows and charges for. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorPileTest extends BlePileScreens {
 
@@ -64,7 +64,7 @@ public class OperatorPileTest extends BlePileScreens {
         assertEquals("com.zallavia.ble.pile.charging.ChargingActivity", charging.getComponent().getClassName());
         assertEquals("8800000001", charging.getStringExtra("Account"));
         assertEquals(order.get("orderNum").getAsString(), String.valueOf(charging.getIntExtra("orderNum", 0)));
-        // B16: the start result of an operator pile goes to the server
+        // The start result of an operator pile goes to the server
         waitFor(() -> uploads("receiveStartStopChargeResult") == 1);
     }
 

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** B1: the detail screen, opened as the program opens it, connects to the pile and logs in. */
+/** The detail screen, opened as the program opens it, connects to the pile and logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PileDetailActivityTest extends BlePileScreens {
 

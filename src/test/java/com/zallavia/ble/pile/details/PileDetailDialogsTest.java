@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** B4-B7, B14, B15: what the owner does from the detail screen's buttons and menu. */
+/** What the owner does from the detail screen's buttons and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PileDetailDialogsTest extends BlePileScreens {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: bind my car from the brand and model drawers, then edit it. */
+/** Bind my car from the brand and model drawers, then edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCarActivityTest {
 

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J20-J26: orders to invoice, the request, headers, history, one invoice and its orders. */
+/** Orders to invoice, the request, headers, history, one invoice and its orders. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceScreensTest {
 
@@ -102,7 +102,7 @@ public class InvoiceScreensTest {
     }
 
     /**
-     * J20 then J21: requests an invoice for the first order from the order list, with the default
+     * Requests an invoice for the first order from the order list, with the default
      * header, and hands the result back to the list; returns the list.
      */
     private InvoiceControlActivity request() throws Exception {
@@ -118,7 +118,7 @@ public class InvoiceScreensTest {
         return control;
     }
 
-    /** J24: the history as the order list opens it, showing the pending request. */
+    /** The history as the order list opens it, showing the pending request. */
     private InvoiceHistoryActivity history() throws Exception {
         InvoiceControlActivity control = request();
         InvoiceHistoryActivity history = open(control, () -> click(control.findViewById(R.id.tv_history)));
@@ -126,7 +126,7 @@ public class InvoiceScreensTest {
         return history;
     }
 
-    /** J25: the issued invoice, opened from its row under the history's second tab. */
+    /** The issued invoice, opened from its row under the history's second tab. */
     private InvoiceInfoActivity issued() throws Exception {
         InvoiceHistoryActivity history = history();
         history.mHeader.check(R.id.rb_header2);

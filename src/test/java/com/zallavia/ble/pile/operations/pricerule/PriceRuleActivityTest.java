@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B9: the pile's price rule shown, edited and issued over Bluetooth, and the cloud versions. */
+/** The pile's price rule shown, edited and issued over Bluetooth, and the cloud versions. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceRuleActivityTest {
     PileScreens screens;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** B12: the pile's log printed on the screen (0x1D, lines 0x1E), saved to a file and uploaded. */
+/** The pile's log printed on the screen (0x1D, lines 0x1E), saved to a file and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PileLogPrintActivityTest {
     PileScreens screens;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** B13: the pile's records exported one by one and kept for the main screen's upload. */
+/** The pile's records exported one by one and kept for the main screen's upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportRecordsActivityTest {
     PileScreens screens;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** B10: the pile's parameters read (0x03) and written (0x04), saved presets, restart. */
+/** The pile's parameters read (0x03) and written (0x04), saved presets, restart. */
 @RunWith(RobolectricTestRunner.class)
 public class PileSettingActivityTest {
     PileScreens screens;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** B11: the newest firmware fetched from the server, cached, and sent to the pile block by block. */
+/** The newest firmware fetched from the server, cached, and sent to the pile block by block. */
 @RunWith(RobolectricTestRunner.class)
 public class PileUpdateActivityTest {
     PileScreens screens;
