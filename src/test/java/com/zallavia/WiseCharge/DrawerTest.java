@@ -84,7 +84,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void a5_loggedInTheMenuShowsTheMaskedPhoneTheInvoiceRowAndTheUnreadReplies() throws Exception {
+    public void loggedInTheMenuShowsTheMaskedPhoneTheInvoiceRowAndTheUnreadReplies() throws Exception {
         Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
         View invoice = main.findViewById(R.id.tr_invoice);
@@ -128,7 +128,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void a5_notLoggedInTheMenuButtonOpensTheLogin() throws Exception {
+    public void notLoggedInTheMenuButtonOpensTheLogin() throws Exception {
         Backend backend = Shell.start();
         MainActivity main = Shell.main(backend);
         openMenu(main);
@@ -139,7 +139,7 @@ public class DrawerTest {
 
     /** The session ended with the menu open: 联系客服 asks for the login first. */
     @Test
-    public void a6_signedOutTheServiceRowOpensTheLogin() throws Exception {
+    public void signedOutTheServiceRowOpensTheLogin() throws Exception {
         Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
         openMenu(main);
@@ -153,7 +153,7 @@ public class DrawerTest {
      * credentials, then opens.
      */
     @Test
-    public void a5_withAStoredLoginTheMenuLogsInFirst() throws Exception {
+    public void withAStoredLoginTheMenuLogsInFirst() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
@@ -177,7 +177,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void a7_logOutEndsTheSessionForgetsTheLoginAndOpensTheLogin() throws Exception {
+    public void logOutEndsTheSessionForgetsTheLoginAndOpensTheLogin() throws Exception {
         Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
         openMenu(main);
@@ -196,7 +196,7 @@ public class DrawerTest {
      * dialog checks the custom key, stores it and makes it the pile login key; "built-in" drops it.
      */
     @Test
-    public void a8_theKeyDialogChecksStoresAndAppliesTheBleKey() throws Exception {
+    public void theKeyDialogChecksStoresAndAppliesTheBleKey() throws Exception {
         Backend backend = Shell.startSignedIn();
         JsonObject authorize = new JsonObject();
         authorize.addProperty("roleCode", "0");
@@ -245,7 +245,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j31_theAppointmentRowOpensTheAppointmentScreenWhoseBackClosesIt() throws Exception {
+    public void theAppointmentRowOpensTheAppointmentScreenWhoseBackClosesIt() throws Exception {
         Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
         openMenu(main);
@@ -257,7 +257,7 @@ public class DrawerTest {
     }
     /** Each row opens its route (the screens behind them have their own tests). */
     @Test
-    public void a6_eachRowOpensItsRoute() throws Exception {
+    public void eachRowOpensItsRoute() throws Exception {
         Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
         openMenu(main);

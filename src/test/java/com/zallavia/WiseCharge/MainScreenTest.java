@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 public class MainScreenTest {
 
     @Test
-    public void a2_theGuideShowsItsPagesOnceOnTheFirstStart() throws Exception {
+    public void theGuideShowsItsPagesOnceOnTheFirstStart() throws Exception {
         Backend backend = Shell.install();
         new SPProvider().setShowPrivacy(true);
         MainActivity main = Shell.main(backend);
@@ -83,7 +83,7 @@ public class MainScreenTest {
 
     /** Back on the guide opens the main screen, which must not send the user to the guide again. */
     @Test
-    public void a2_leavingTheGuideByBackAlsoEndsTheFirstStart() throws Exception {
+    public void leavingTheGuideByBackAlsoEndsTheFirstStart() throws Exception {
         Backend backend = Shell.install();
         new SPProvider().setShowPrivacy(true);
         Shell.main(backend);
@@ -99,7 +99,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void a3_thePrivacyDialogViewsTheAgreementRefusesByClosingAndAgreesOnce() throws Exception {
+    public void thePrivacyDialogViewsTheAgreementRefusesByClosingAndAgreesOnce() throws Exception {
         Backend backend = Shell.install();
         new SPProvider().setIsFirst(false);
         // push not started yet, as in a new process (the stand-in keeps it in a static)
@@ -145,7 +145,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void a4_aNewerVersionIsOfferedAndIgnoredOnceTheUserSaysDontRemind() throws Exception {
+    public void aNewerVersionIsOfferedAndIgnoredOnceTheUserSaysDontRemind() throws Exception {
         Backend backend = Shell.start();
         version(backend, "2.5.0");
         MainActivity main = Shell.main(backend);
@@ -171,7 +171,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void a4_aForcedVersionCannotBeDismissedOnlyLeftByClosingTheApp() throws Exception {
+    public void aForcedVersionCannotBeDismissedOnlyLeftByClosingTheApp() throws Exception {
         Backend backend = Shell.start();
         version(backend, "2.4.1");
         version(backend, "2.6.0.F");
@@ -185,7 +185,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void a4_theUpgradeDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
+    public void theUpgradeDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
         Backend backend = Shell.start();
         version(backend, "2.5.0");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -208,7 +208,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void a10_pendingExportRecordsAreUploadedOnePileAndTypeAtATime() throws Exception {
+    public void pendingExportRecordsAreUploadedOnePileAndTypeAtATime() throws Exception {
         Backend backend = Shell.startSignedIn();
         IDBProvider db = DaggerAppComponent.builder().appModule(new AppModule(APP.getInstance())).build().getDataManager().getDbProvider();
         db.addUpdateLog(new updateLog(null, "AC0000000002", 2, "2026-12-01 10:00,20.5", null));
@@ -236,7 +236,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void a11_theAnnouncementsInForceRunOnTheHomeScreenAndOpenInAList() throws Exception {
+    public void theAnnouncementsInForceRunOnTheHomeScreenAndOpenInAList() throws Exception {
         // signed in: a guest's session check (every 15 s) hides the marquee again
         Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
@@ -250,7 +250,7 @@ public class MainScreenTest {
 
     /** Every 15 s the stored login is checked again; a refused one logs out with its message. */
     @Test
-    public void a12_theSessionIsRefreshedEvery15sAndEndsWhenTheServerRefusesIt() throws Exception {
+    public void theSessionIsRefreshedEvery15sAndEndsWhenTheServerRefusesIt() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
@@ -279,7 +279,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void a13_aPushNotificationClickOpensTheChargeRecordTab() throws Exception {
+    public void aPushNotificationClickOpensTheChargeRecordTab() throws Exception {
         Backend backend = Shell.startSignedIn();
         MainActivity main = Shell.main(backend);
         GeTuiIntentService push = Robolectric.buildService(GeTuiIntentService.class).create().get();
@@ -298,7 +298,7 @@ public class MainScreenTest {
         assertNotNull(main);
     }
     @Test
-    public void a14_aChargingNoticeStartsTheAppOrOpensItsLiveCharging() throws Exception {
+    public void aChargingNoticeStartsTheAppOrOpensItsLiveCharging() throws Exception {
         Backend backend = Shell.startSignedIn();
         android.content.Context app = RuntimeEnvironment.getApplication();
         // Android hands the manifest's receiver the explicit broadcast (Robolectric delivers only to

@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 public class AboutUsActivityTest {
 
     @Test
-    public void j30_aboutUsShowsTheVersion() throws Exception {
+    public void aboutUsShowsTheVersion() throws Exception {
         signIn();
         AboutUsActivity screen = open(host(), () -> new RouterMgr().openAboutUs());
         assertEquals("版本号：2.4.2", screen.mTvVersion.getText().toString());
     }
 
     @Test
-    public void j31_theAppointmentScreenClosesFromItsBackButton() throws Exception {
+    public void theAppointmentScreenClosesFromItsBackButton() throws Exception {
         signIn();
         AppointActivity screen = open(host(), () -> new RouterMgr().openChargeAppoint());
         screen.mTitleBar.findViewById(android.R.id.home);

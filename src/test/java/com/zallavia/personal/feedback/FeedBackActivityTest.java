@@ -49,7 +49,7 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void j27_feedbackGoesToTheChosenOperatorAndTheScreenCloses() throws Exception {
+    public void feedbackGoesToTheChosenOperatorAndTheScreenCloses() throws Exception {
         click(screen.findViewById(R.id.rl_merchant_choose));
         click(row(screen.merchantList, 1).findViewById(R.id.city_name));
         assertEquals("西湖能源", screen.mTvMerchantChoose.getText().toString());
@@ -64,7 +64,7 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void j28_expandingAReplyShowsItAndMarksItRead() throws Exception {
+    public void expandingAReplyShowsItAndMarksItRead() throws Exception {
         assertEquals(1, unread());
         View item = row(screen.feedbackList, 0);
         assertEquals(View.VISIBLE, item.findViewById(R.id.tv_isRead).getVisibility());

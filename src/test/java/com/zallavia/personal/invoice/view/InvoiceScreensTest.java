@@ -136,7 +136,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j20_checkingAnOrderSumsItAndOpensTheRequestWithItsAmounts() throws Exception {
+    public void checkingAnOrderSumsItAndOpensTheRequestWithItsAmounts() throws Exception {
         InvoiceControlActivity screen = control();
         assertEquals("示例运营商", screen.mBtnOperator.getText().toString());
         check(screen, 0);
@@ -153,7 +153,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j20_oneStationAtATimeSelectAllAllOrdersAndTheTotals() throws Exception {
+    public void oneStationAtATimeSelectAllAllOrdersAndTheTotals() throws Exception {
         InvoiceControlActivity screen = control();
         assertFalse(screen.mBtnSubmit.isEnabled());
         check(screen, 0);
@@ -185,7 +185,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j20_uncheckingOneOfTwoOrdersKeepsTheOtherStationOut() throws Exception {
+    public void uncheckingOneOfTwoOrdersKeepsTheOtherStationOut() throws Exception {
         InvoiceControlActivity screen = control();
         check(screen, 0);
         check(screen, 1);
@@ -195,7 +195,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j20_anOrderTakenOutOfAllOrdersSendsTheOrdersLeft() throws Exception {
+    public void anOrderTakenOutOfAllOrdersSendsTheOrdersLeft() throws Exception {
         InvoiceControlActivity screen = control();
         click(screen.mAllOrderChoose);
         click(row(screen.mRecyclerView, 2));
@@ -207,7 +207,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j20_anotherMerchantReloadsItsOrdersCountingOnlyTheElectricityFee() throws Exception {
+    public void anotherMerchantReloadsItsOrdersCountingOnlyTheElectricityFee() throws Exception {
         InvoiceControlActivity screen = control();
         check(screen, 0);
         click(screen.mBtnOperator);
@@ -223,7 +223,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j21_theOrderIsRequestedWithTheDefaultHeaderAndLeavesTheList() throws Exception {
+    public void theOrderIsRequestedWithTheDefaultHeaderAndLeavesTheList() throws Exception {
         InvoiceControlActivity control = request();
         JsonObject invoice = backend.state.list("invoices").get(0).getAsJsonObject();
         assertEquals("杭州示例科技有限公司", invoice.get("enterprise").getAsString());
@@ -235,7 +235,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j21_theFormChecksHeaderTaxNumberNamePhoneMailAndTelephone() throws Exception {
+    public void theFormChecksHeaderTaxNumberNamePhoneMailAndTelephone() throws Exception {
         InvoiceDetailsActivity screen = details("32.80", "24.60", "8.20", "1");
         screen.InvoiceHeaders.setText("");
         click(screen.btnSubimt);
@@ -267,7 +267,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j21_aPersonalNameTypedBeforeTheMerchantSettingsArrive() throws Exception {
+    public void aPersonalNameTypedBeforeTheMerchantSettingsArrive() throws Exception {
         InvoiceDetailsActivity screen;
         synchronized (backend.state) { // the stand-in answers nothing meanwhile: a slow network
             screen = open(host(), () -> new RouterMgr().opentoInvoiceDetails("32.80", "24.60", "8.20",
@@ -280,7 +280,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j21_aMerchantWithoutServiceFeeInvoicesTheElectricityFeeOnly() throws Exception {
+    public void aMerchantWithoutServiceFeeInvoicesTheElectricityFeeOnly() throws Exception {
         InvoiceDetailsActivity screen = details("9.50", "7.50", "2.00", "2");
         assertEquals("7.50", screen.mInvoiceInfo.getMoney().toPlainString());
         assertEquals("0.00", screen.mInvoiceInfo.getServiceAmount().toPlainString());
@@ -288,7 +288,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j22_aHeaderPickedFromTheListFillsTheRequest() throws Exception {
+    public void aHeaderPickedFromTheListFillsTheRequest() throws Exception {
         InvoiceDetailsActivity screen = details("32.80", "24.60", "8.20", "1");
         until(() -> "杭州示例科技有限公司".equals(screen.InvoiceHeaders.getText().toString()));
         screen.InvoiceHeaders.setText("");
@@ -303,7 +303,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j23_aHeaderIsCheckedAddedEditedMadeTheDefaultAndAnotherDeleted() throws Exception {
+    public void aHeaderIsCheckedAddedEditedMadeTheDefaultAndAnotherDeleted() throws Exception {
         InvoiceHeadersActivity headers = open(host(), () -> new RouterMgr().opentoInvoiceHeaders());
         settle(headers.mRefreshLayout, "center/findInvoiceTitle", 1, () -> headers.mHeadersAdapter != null);
 
@@ -346,7 +346,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j24_theHistoryShowsTheRequestPendingThenIssued() throws Exception {
+    public void theHistoryShowsTheRequestPendingThenIssued() throws Exception {
         InvoiceHistoryActivity history = history();
         assertEquals("1", history.status);
         View pending = row(history.mRecyclerView, 0);
@@ -360,7 +360,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j25_anIssuedInvoiceShowsItsDetailsAndItsPdfDownloads() throws Exception {
+    public void anIssuedInvoiceShowsItsDetailsAndItsPdfDownloads() throws Exception {
         InvoiceInfoActivity info = issued();
         assertEquals("增值税普通发票", info.tvInvoiceType.getText().toString());
         assertEquals("企业", info.tvBillType.getText().toString());
@@ -377,7 +377,7 @@ public class InvoiceScreensTest {
     }
 
     @Test
-    public void j26_anInvoiceListsTheOrdersItHolds() throws Exception {
+    public void anInvoiceListsTheOrdersItHolds() throws Exception {
         InvoiceInfoActivity info = issued();
         InvoiceOrderActivity orders = open(info, () -> click(info.findViewById(R.id.to_OrderList)));
         until(() -> orders.mInvoiceAdapter != null && orders.mInvoiceAdapter.getItemCount() == 1);
