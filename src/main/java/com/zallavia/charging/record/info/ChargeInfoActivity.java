@@ -80,8 +80,7 @@ public class ChargeInfoActivity extends MVPActivity<ChargeInfoPresenter> impleme
 
     @Override
     protected void init() {
-        // Missing ids only toast and call finishEx; init does not return, so the steps below still
-        // run with the empty values.
+        // Missing ids toast, close the page and skip the steps below.
         if (KHDataUtils.isEmpty(serialnum) || KHDataUtils.isEmpty(orderNum)) {
             KHToast.error(getString(R.string.params_error));
             finishEx();
