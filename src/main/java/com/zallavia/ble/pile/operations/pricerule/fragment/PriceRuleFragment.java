@@ -431,6 +431,18 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
         super.onResume();
     }
 
+    /** A lone "." passes the input filter but does not parse: the four prices and fees must parse. */
+    private boolean amountsAreNumbers() {
+        try {
+            for (EditText et : new EditText[]{etPice_j, etPice_f, etPice_p, etPice_g, etServer_j, etServer_f, etServer_p, etServer_g})
+                Float.valueOf(et.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            KHToast.info("请输入正确金额数字");
+            return false;
+        }
+    }
+
     //上传计费规则
     @OnClick({R.id.btnIssue})
     public void onIssue() {
@@ -499,12 +511,7 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                 if(hadAdd){ item.add(null); }
                 return;
             }
-            // A lone "." passes the input filter but does not parse.
-            try {
-                for (EditText et : new EditText[]{etPice_j, etPice_f, etPice_p, etPice_g, etServer_j, etServer_f, etServer_p, etServer_g})
-                    Float.valueOf(et.getText().toString());
-            } catch (NumberFormatException e) {
-                KHToast.info("请输入正确金额数字");
+            if (!amountsAreNumbers()) {
                 if(hadAdd){ item.add(null); }
                 return;
             }
@@ -631,11 +638,7 @@ public class PriceRuleFragment extends StatusFragment<PriceRulePresenter> implem
                 KHToast.info("请先填写尖峰平谷服务费");
                 return;
             }
-            try {
-                for (EditText et : new EditText[]{etPice_j, etPice_f, etPice_p, etPice_g, etServer_j, etServer_f, etServer_p, etServer_g})
-                    Float.valueOf(et.getText().toString());
-            } catch (NumberFormatException e) {
-                KHToast.info("请输入正确金额数字");
+            if (!amountsAreNumbers()) {
                 return;
             }
 
