@@ -65,29 +65,31 @@ public class PriceRuleActivityTest {
 
     /** Taps the add row of the edit page and fills the period dialog: end time, flag, price, fee. */
     static void addPeriod(Fragment page, int hour, int minute, int flag, String price, String fee) {
-        pause();
-        views(page.getView(), R.id.btn_add).get(0).performClick();
-        Dialog dialog = PileScreens.dialog();
-        TimePicker end = dialog.findViewById(R.id.tp_endtime);
-        end.setHour(hour);
-        end.setMinute(minute);
+        Dialog dialog = periodDialog(page, hour, minute);
         ((EditText) dialog.findViewById(R.id.et_flag)).setText(String.valueOf(flag));
         ((EditText) dialog.findViewById(R.id.et_price)).setText(price);
         ((EditText) dialog.findViewById(R.id.et_priceServers)).setText(fee);
-        dialog.findViewById(R.id.rtv_binding).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(!dialog.isShowing());
+        confirm(dialog);
     }
 
     /** Below protocol 109 the add row opens the dialog that picks one of the four unit prices. */
     static void addOldPeriod(Fragment page, int hour, int minute, int flagButton) {
+        Dialog dialog = periodDialog(page, hour, minute);
+        dialog.findViewById(flagButton).performClick();
+        confirm(dialog);
+    }
+
+    static Dialog periodDialog(Fragment page, int hour, int minute) {
         pause();
         views(page.getView(), R.id.btn_add).get(0).performClick();
         Dialog dialog = PileScreens.dialog();
         TimePicker end = dialog.findViewById(R.id.tp_endtime);
         end.setHour(hour);
         end.setMinute(minute);
-        dialog.findViewById(flagButton).performClick();
+        return dialog;
+    }
+
+    static void confirm(Dialog dialog) {
         dialog.findViewById(R.id.rtv_binding).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!dialog.isShowing());
