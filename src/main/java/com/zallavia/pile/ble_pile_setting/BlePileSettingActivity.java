@@ -202,6 +202,7 @@ public class BlePileSettingActivity extends StatusActivity<BlePileSettingPresent
         if (RxBus.get().hasRegistered(this)) {
             RxBus.get().unregister(this);
         }
+        unbindService(mServiceConnection);
         unregisterReceiver(mGattUpdateReceiver);
     }
 

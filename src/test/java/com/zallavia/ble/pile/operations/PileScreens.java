@@ -33,6 +33,7 @@ import com.zallavia.host.RouteCache;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ public class PileScreens {
     public final Backend backend;
     public final StandInPile pile;
     public PileDetailActivity detail;
+    ActivityController<? extends Activity> screen;
 
     /** roleCode null: the home pile's owner; 0: operations staff (bluetooth and parameter rights). */
     public PileScreens(Integer roleCode) throws Exception {
@@ -106,7 +108,15 @@ public class PileScreens {
         adapter.getOnItemClickListener().onItemClick(adapter, null, names.indexOf(name));
         Intent intent = nextStarted();
         assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        screen = Robolectric.buildActivity(type, intent).setup();
+        return (T) screen.get();
+    }
+
+    /** Leaves the screen last opened from the menu (through its onDestroy); true if it let go of the pile's service. */
+    public boolean closeReleasesTheService() {
+        int bound = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        screen.pause().stop().destroy();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() == bound - 1;
     }
 
     public static Intent nextStarted() {

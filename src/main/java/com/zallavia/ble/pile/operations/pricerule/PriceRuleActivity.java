@@ -506,6 +506,7 @@ public class PriceRuleActivity extends SimpleActivity implements PriceRuleFragme
         super.onDestroy();
         // Unregisters after super.onDestroy, so isDestroyed() is already true for any broadcast
         // delivered in between.
+        unbindService(mServiceConnection);
         unregisterReceiver(mGattUpdateReceiver);
     }
 

@@ -155,7 +155,8 @@ public class PileLogPrintActivity extends MVPActivity<PileLogPrintPresenter> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in initBluetoothBleService.
+        // Pairs with the bindService and registerReceiver calls in initBluetoothBleService.
+        unbindService(mServiceConnection);
         unregisterReceiver(mGattUpdateReceiver);
     }
 

@@ -134,6 +134,7 @@ public class ExportRecordsActivity extends MVPActivity<ExportRecordsPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unbindService(mServiceConnection);
         unregisterReceiver(mGattUpdateReceiver);
     }
 

@@ -241,10 +241,10 @@ public class PileSettingActivity extends StatusActivity<PileSettingPresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is unregistered here, but the service bound in init is not unbound.
         if (RxBus.get().hasRegistered(this)) {
             RxBus.get().unregister(this);
         }
+        unbindService(mServiceConnection);
         unregisterReceiver(mGattUpdateReceiver);
     }
 

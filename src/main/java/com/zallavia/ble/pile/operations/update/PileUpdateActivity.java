@@ -183,6 +183,7 @@ public class PileUpdateActivity extends SimpleActivity implements PileUpdateFrag
             RxBus.get().post("START_MAIN_ACTIVITY", "");
         }
         super.onDestroy();
+        unbindService(mServiceConnection);
         // The flag keeps unregisterReceiver from being called twice, which would throw
         // IllegalArgumentException.
         if (isRegisterReceiver) {

@@ -120,6 +120,7 @@ public class PriceRuleActivityTest {
         // the pile answers the rule it keeps when the page asks again
         waitFor(() -> rows(screen.Fragment1).size() == 2);
         assertEquals("[00:00~08:00 2 0.80/0.40, 08:00~00:00 0 1.50/0.70]", rows(screen.Fragment1).toString());
+        assertTrue(screens.closeReleasesTheService());
     }
 
     @Test

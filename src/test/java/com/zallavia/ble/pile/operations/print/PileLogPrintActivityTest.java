@@ -86,6 +86,7 @@ public class PileLogPrintActivityTest {
         assertEquals("uploadPileLog", upload.get("kind").getAsString());
         assertEquals(PileScreens.SERIAL, upload.get("serialnum").getAsString());
         assertTrue(upload.get("data").getAsString().contains("4G 信号 23"));
+        assertTrue(screens.closeReleasesTheService());
     }
 
     @Test

@@ -88,6 +88,7 @@ public class ExportRecordsActivityTest {
         for (int i = 1; i <= 3; i++) {
             assertTrue(frames.toString(), frames.toString().contains("0" + i + " 20 26 01 02 1" + i));
         }
+        assertTrue(screens.closeReleasesTheService());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class PileSettingActivityTest {
         waitFor(() -> dialog().isShowing() && PileScreens.dialogTexts().contains("指令下发成功"));
         tapInDialog("确定");
         assertTrue(PileScreens.nextStarted().getComponent().getClassName().endsWith("MainActivity"));
+        assertTrue(screens.closeReleasesTheService());
     }
 
     @Test

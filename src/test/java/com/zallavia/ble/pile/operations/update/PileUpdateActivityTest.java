@@ -6,6 +6,7 @@ import static com.zallavia.ble.pile.operations.PileScreens.waitFor;
 import static com.zallavia.ble.pile.operations.PileScreens.waitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.EditText;
@@ -79,6 +80,7 @@ public class PileUpdateActivityTest {
         assertEquals(1, screens.pile.received(0x0A).size());
         assertEquals(firmware.length / 16, screens.pile.received(0x8B).size());
         assertArrayEquals(firmware, screens.pile.firmware.toByteArray());
+        assertTrue(screens.closeReleasesTheService());
     }
 
     /** Types a version on the cross-version page and fetches it into the cache. */
