@@ -301,6 +301,7 @@ public class PileLogPrintActivity extends MVPActivity<PileLogPrintPresenter> imp
                                         if (aBoolean) {
                                             saveTextByLogList(PrintLogListData);
                                         } else {
+                                            stopWaiting();
                                             DialogUtils.showPermissionWarning(ActivityUtils.getTopActivity(), "需要您手动开启手机存储权限");
                                         }
                                     }
@@ -395,7 +396,7 @@ public class PileLogPrintActivity extends MVPActivity<PileLogPrintPresenter> imp
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         printConfig.isPrintToEnd = isChecked;
-        if (printConfig.isPrintToEnd) {
+        if (printConfig.isPrintToEnd && mPrintListAdapter.getItemCount() > 0) {
             mRecyclerView.smoothScrollToPosition(mPrintListAdapter.getItemCount() - 1);
         }
     }

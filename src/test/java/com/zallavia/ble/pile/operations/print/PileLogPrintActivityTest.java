@@ -5,12 +5,15 @@ import static com.zallavia.ble.pile.operations.PileScreens.toast;
 import static com.zallavia.ble.pile.operations.PileScreens.waitFor;
 import static com.zallavia.ble.pile.operations.PileScreens.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -87,6 +91,36 @@ public class PileLogPrintActivityTest {
         assertEquals(PileScreens.SERIAL, upload.get("serialnum").getAsString());
         assertTrue(upload.get("data").getAsString().contains("4G 信号 23"));
         assertTrue(screens.closeReleasesTheService());
+    }
+
+    @Test
+    public void followingToTheEndCanBeTurnedOffAndOnBeforeAnyLine() throws Exception {
+        screens = new PileScreens(0);
+        screens.openDetail();
+        PileLogPrintActivity screen = screens.openFromMenu("桩体日志", PileLogPrintActivity.class);
+        CheckBox follow = screen.findViewById(R.id.cb_toEnd);
+        follow.performClick();
+        follow.performClick();
+        assertTrue(follow.isChecked());
+    }
+
+    @Test
+    public void aSaveWhosePermissionIsDeniedTakesTheWaitAway() throws Exception {
+        screens = new PileScreens(0);
+        screens.pile.logLines.add("GUN1 idle");
+        screens.openDetail();
+        PileLogPrintActivity screen = screens.openFromMenu("桩体日志", PileLogPrintActivity.class);
+        tap(screen, R.id.btn_stop);
+        RecyclerView lines = screen.findViewById(R.id.rv_print_list);
+        waitFor(() -> lines.getAdapter().getItemCount() == 1);
+        tap(screen, R.id.btn_save);
+        PileScreens.tapInDialog("现在开启");
+        screen.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(PileScreens.dialogTexts().contains("需要您手动开启手机存储权限"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.tv_waiting) != null);
+        }
     }
 
     @Test
