@@ -37,6 +37,7 @@ public class FeedBackListAdapter extends BaseTurboAdapter<FeedBack, BaseViewHold
 
     public FeedBackListAdapter(Context context) {
         super(context);
+        isShow = new HashMap<>();
     }
 
 
@@ -52,8 +53,8 @@ public class FeedBackListAdapter extends BaseTurboAdapter<FeedBack, BaseViewHold
 
     /**
      * The list is replaced, and only ids not seen before get a collapsed entry. Existing states
-     * are kept, and ids that have disappeared stay in the map. Each index of the new list is
-     * notified.
+     * are kept, and ids that have disappeared stay in the map. The whole list is redrawn, as
+     * rows may have been added or removed.
      */
     public void setData(List<FeedBack> feedbackList) {
         mData = feedbackList;
@@ -62,8 +63,8 @@ public class FeedBackListAdapter extends BaseTurboAdapter<FeedBack, BaseViewHold
             if (isShow != null && !isShow.containsKey(feedBack.getId())) {
                 isShow.put(feedBack.getId(), false);
             }
-            notifyItemChanged(i);
         }
+        notifyDataSetChanged();
     }
 
     @Override
