@@ -51,8 +51,11 @@ public class VersionUpgradeDialog extends Dialog {
         getWindow().setWindowAnimations(R.style.AnimationZoom);
         // upgradeType 2 is a forced upgrade
         setCanceledOnTouchOutside(Beta.getUpgradeInfo().upgradeType == 2 ? false : true);
+        setContentView(R.layout.dialog_upgrade);
 
         mIvColse = findViewById(R.id.iv_close);
+        mTvContent = findViewById(R.id.tv_content);
+        mSpb = findViewById(R.id.spb_version_upgrade);
         // Shows the feature notes from the upgrade info.
         mTvContent.setText(Beta.getUpgradeInfo().newFeature);
         mIvColse.setOnClickListener(new View.OnClickListener() {
