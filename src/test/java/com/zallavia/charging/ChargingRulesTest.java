@@ -25,8 +25,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Rules the charging screens rest on: the live-charging socket's frames, the order status labels,
@@ -102,6 +105,28 @@ public class ChargingRulesTest {
         model.closeSocket();
         RxBus.get().unregister(screen);
         assertEquals("2", screen.got.stream().filter(data -> "websocket".equals(data.getErrorMsg())).findFirst().get().getGunNo());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSocketOnItsDefaultListenerWaitsAfterAFailedConnectBeforeTheNext() throws Exception {
+        Backend backend = Backend.start();
+        Backend.RawEndpoint live = ((Map<String, Backend.RawEndpoint>) field(backend, Backend.class, "rawRoutes")).get("/webSocket/");
+        AtomicInteger tries = new AtomicInteger();
+        backend.onRaw("/webSocket/", request -> {
+            tries.incrementAndGet();
+            return new MockResponse().setResponseCode(503);
+        });
+        try {
+            WebSocketExample socket = new WebSocketExample(null);
+            socket.connectWebSocket();
+            Backend.waitFor(() -> tries.get() == 1);
+            Thread.sleep(1000);
+            assertEquals(1, tries.get());
+            socket.disconnectWebSocket();
+        } finally {
+            backend.onRaw("/webSocket/", live);
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.zallavia.data.wesocket;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zallavia.data.config.Config;
@@ -168,8 +170,8 @@ public class WebSocketExample {
                         super.onFailure(webSocket, t, response);
                         Log.e(TAG, "WebSocket connection failed: " + t.getMessage()); // 连接失败，打印错误
 
-                        // 连接失败后尝试重新连接
-                        reconnectWebSocket(); // 不处理状态码，直接调用重连方法
+                        // 连接失败后等待一个连接超时时长再重连，不处理状态码
+                        new Handler(Looper.getMainLooper()).postDelayed(WebSocketExample.this::reconnectWebSocket, TimeUnit.SECONDS.toMillis(CONNECT_TIMEOUT));
                     }
                 });
             } catch (Exception e) {
