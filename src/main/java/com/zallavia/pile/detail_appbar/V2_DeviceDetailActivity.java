@@ -1196,7 +1196,7 @@ public class V2_DeviceDetailActivity extends MVPActivity<DeviceDetailPresenter> 
             mChargingRuleDialog.show();
     }
 
-    @OnClick(2131427436)
+    @OnClick(R.id.btn_factory_settings)
     public void onFactorySettingsDialogShow() {
         startWaiting("加载中");
         mPresenter.readDileSetting(true);

@@ -174,11 +174,7 @@ public class InvoiceDetailsActivity extends StatusActivity<InvoiceDetailsPresent
     @Inject
     RouterMgr mRouterMgr;
 
-    /**
-     * Bound by a raw resource id rather than R2, so the handler stops firing if that id is
-     * renumbered.
-     */
-    @OnClick(2131427579)
+    @OnClick(R2.id.iv_back)
     public void onBack() {
         finishEx();
     }
