@@ -452,6 +452,9 @@ public class BLEService extends Service {
             return false;
         }
         for (BluetoothGattDescriptor mBluetoothGattDescriptor : mBluetoothGattCharacteristic.getDescriptors()) { //启用通知的配置
+            // Only the client configuration descriptor (0x2902) turns notifications on; a write to
+            // another one would keep the GATT busy and make the next write fail.
+            if (!mBluetoothGattDescriptor.getUuid().equals(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))) continue;
             mBluetoothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             bluetoothGatt.writeDescriptor(mBluetoothGattDescriptor);
         }
